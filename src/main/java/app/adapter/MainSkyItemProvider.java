@@ -1,0 +1,55 @@
+package app.adapter;
+
+import a.a.a.a.a.c.a_2;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alrara.system.R;
+import com.alrara.system.bean.MainMultiEntity;
+import com.alrara.system.ui.SpaceRaceDetailsActivity;
+
+/**
+ * Binds a MainMultiEntity row to item_sky_file; c() always returns 4 and f() opens
+ * SpaceRaceDetailsActivity.
+ */
+public class MainSkyItemProvider extends a_2<MainMultiEntity> {
+
+
+    @Override
+    public int c() {
+        return 4;
+    }
+
+    @Override
+    public int d() {
+        return R.layout.item_sky_file;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, MainMultiEntity item) {
+        // A null or empty yesterday-earnings string shows as "0"; the other three texts are set as
+        // given.
+        String yesterdayValue = !TextUtils.isEmpty(item.getYesterday_earnings()) ? item.getYesterday_earnings() : "0";
+        helper.setText(R.id.tv_name,item.getTitle())
+                .setText(R.id.tv_balance_money,yesterdayValue)
+                .setText(R.id.tv_release_num,item.getTodaysky())
+                .setText(R.id.tv_balance_num,item.getSytotal());
+    }
+
+    @Override
+    public void f(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
+        Intent intent = new Intent(b(), SpaceRaceDetailsActivity.class);
+        // The details screen gets int extra "type" = 5, so key and value must match what
+        // SpaceRaceDetailsActivity reads.
+        intent.putExtra("type", 5);
+        b().startActivity(intent);
+    }
+
+    @Override
+    public void e(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.AboutBean;
+
+/**
+ * Single call with no arguments; AboutPresenter2.loadAbout pairs with it.
+ */
+public interface AboutApi extends UpdateListener {
+
+    d.a.d_2<AboutBean> getAbout();
+
+}

@@ -1,0 +1,19 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.BandBean;
+import com.alrara.system.bean.LoginBean;
+
+/**
+ * 手环的绑定信息
+ */
+public interface BandApi extends UpdateListener{
+
+    d.a.d_2<BandBean> getBandInfo(int id);
+
+    /**
+     * Binding returns LoginBean, while the info query returns BandBean.
+     */
+    d.a.d_2<LoginBean> bindBand(int id, String bindDeviceNo, String bindDeviceType, String position);
+
+}

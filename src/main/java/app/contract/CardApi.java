@@ -1,0 +1,48 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.CardBean;
+import com.alrara.system.bean.LoginBean;
+
+import java.util.List;
+
+/**
+ * 绑定银行卡
+ * <p>
+ * 查询用户银行卡信息
+ */
+public interface CardApi extends UpdateListener {
+
+    /**
+     * 绑定银行卡
+     *
+     * @param id            用户ID
+     * @param cardCategory: 卡类别
+     * @param accountNo:    账号
+     * @param accountName:  持卡人姓名
+     * @param idCard:       身份证号码
+     */
+    d.a.d_2<LoginBean> bindCard(int id, String cardCategory, int accountNo, String accountName, String idCard);
+
+    /**
+     * 绑定银行卡
+     *
+     * @param id            用户ID
+     * @param cardCategory: 卡类别
+     * @param accountNo:    账号
+     * @param accountName:  持卡人姓名
+     * @param idCard:       身份证号码
+     * @param photos:       身份证图片
+     */
+    d.a.d_2<LoginBean> submitCard(int id, String cardCategory, int accountNo, String accountName, String idCard
+            , List<f.w.b_2> photos);
+
+
+    /**
+     * 查询用户银行卡信息
+     *
+     * @param id 用户ID
+     */
+    d.a.d_2<CardBean> getCardInfo(int id);
+
+}

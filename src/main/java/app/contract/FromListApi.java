@@ -1,0 +1,13 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.FromList;
+
+public interface FromListApi extends UpdateListener {
+
+    /**
+     * Keyed by a single id; returns the FromList bean.
+     */
+    d.a.d_2<FromList> getFromList(int id);
+
+}

@@ -1,0 +1,11 @@
+package app.contract;
+
+import app.mvp.PresenterView;
+
+/**
+ * Presenter whose view is LoginViewContract2. Takes the same arguments as LoginRequestContract.
+ */
+public interface LoginPresenterCallback extends PresenterView<LoginViewContract2>
+{
+    void onLoginByCode(int userId, String walletAddress, String balance);
+}

@@ -1,0 +1,15 @@
+package app.contract;
+
+import app.mvp.PresenterView;
+
+//个人信息相关的接口
+public interface PersonInfoPresenter extends PresenterView<PersonInfoView> {
+
+    /**
+     * Keyed by addressId, while updatePersonInfo below is keyed by userId.
+     */
+    void loadPersonInfo(int addressId);
+
+    void updatePersonInfo(int userId, f.w.b_2 uploadPart);
+
+}

@@ -1,0 +1,13 @@
+package app.contract;
+
+import app.mvp.LoadingView;
+import com.alrara.system.bean.ScInfo;
+
+public interface ScView extends LoadingView {
+
+    /**
+     * Receives the ScInfo from ScApi.getScList.
+     */
+    void showScList(ScInfo scInfo);
+
+}

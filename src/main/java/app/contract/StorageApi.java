@@ -1,0 +1,13 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.StorageBean;
+
+public interface StorageApi extends UpdateListener {
+
+    /**
+     * Keyed by a single chargeId; StoragePresenter.loadStorageList mirrors it.
+     */
+    d.a.d_2<StorageBean> getStorageList(int chargeId);
+
+}

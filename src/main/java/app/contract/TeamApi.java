@@ -1,0 +1,13 @@
+package app.contract;
+
+import app.mvp.UpdateListener;
+import com.alrara.system.bean.TeamBean;
+
+public interface TeamApi extends UpdateListener {
+
+    /**
+     * Paged by pageNum and pageSize; TeamPresenter2.loadTeamList mirrors it.
+     */
+    d.a.d_2<TeamBean> getTeamList(int pageNum, int pageSize);
+
+}

@@ -1,0 +1,63 @@
+package app.ui.callback;
+
+import app.idcard.ImageCompressor;
+import app.view.util.LoadingDialog;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.alrara.system.ui.AuthenticationActivity;
+import com.ypx.imagepicker.bean.ImageItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same flow as AuthImagePickListener, except the change is reported to the adapter passed in here.
+ */
+public class AdapterImagePickListener implements ImageCompressor.CompressListener
+{
+    public final AuthenticationActivity activity;
+    public final BaseQuickAdapter adapter;
+
+    public AdapterImagePickListener(AuthenticationActivity activity, BaseQuickAdapter adapter)
+    {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onStart()
+    {
+        // The dialog cannot be cancelled by touch or back. Only the callbacks below dismiss it.
+        activity.unusedListener = new LoadingDialog(activity.context, "正在处理图片.....");
+        activity.unusedListener.setCanceledOnTouchOutside(false);
+        activity.unusedListener.setCancelable(false);
+        activity.unusedListener.show();
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ImageItem> mErrorList)
+    {
+        // Only the first item is used, and an empty list throws. The card updated is the one at
+        // selectedPosition at callback time.
+        final String any = mErrorList.get(0).m;
+        activity.cards.get(activity.selectedPosition).setAny(any);
+        // Posted so the adapter refresh and the dismiss happen on the UI thread.
+        activity.runOnUiThread(() ->
+        {
+            adapter.notifyItemChanged(activity.selectedPosition);
+            activity.unusedListener.dismiss();
+        });
+    }
+
+    @Override
+    public void onError(ArrayList<ImageItem> mErrorList, String mError)
+    {
+        // The error path stores the path and refreshes exactly as success does.
+        final String any = mErrorList.get(0).m;
+        activity.cards.get(activity.selectedPosition).setAny(any);
+        activity.runOnUiThread(() ->
+        {
+            adapter.notifyItemChanged(activity.selectedPosition);
+            activity.unusedListener.dismiss();
+        });
+    }
+}

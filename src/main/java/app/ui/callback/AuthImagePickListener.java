@@ -1,0 +1,61 @@
+package app.ui.callback;
+
+import app.idcard.ImageCompressor;
+import app.view.util.LoadingDialog;
+
+import com.alrara.system.ui.AuthenticationActivity;
+import com.ypx.imagepicker.bean.ImageItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a blocking dialog while images compress, then stores the first image's path on the
+ * selected card.
+ */
+public class AuthImagePickListener implements ImageCompressor.CompressListener
+{
+    public final AuthenticationActivity activity;
+
+    public AuthImagePickListener(AuthenticationActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart()
+    {
+        // The dialog cannot be cancelled by touch or back, so only onSuccess or onError closes it.
+        activity.unusedListener = new LoadingDialog(activity.context, "正在处理图片.....");
+        activity.unusedListener.setCanceledOnTouchOutside(false);
+        activity.unusedListener.setCancelable(false);
+        activity.unusedListener.show();
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ImageItem> mErrorList)
+    {
+        // Only the first item is used, and an empty list throws. The card updated is the one at
+        // selectedPosition when this runs.
+        final String any = mErrorList.get(0).m;
+        activity.cards.get(activity.selectedPosition).setAny(any);
+        // The adapter and the dialog are only touched on the UI thread.
+        activity.runOnUiThread(() ->
+        {
+            activity.cardAdapter.notifyItemChanged(activity.selectedPosition);
+            activity.unusedListener.dismiss();
+        });
+    }
+
+    @Override
+    public void onError(ArrayList<ImageItem> mErrorList, String mError)
+    {
+        // The error path stores the path and refreshes exactly as success does.
+        final String any = mErrorList.get(0).m;
+        activity.cards.get(activity.selectedPosition).setAny(any);
+        activity.runOnUiThread(() ->
+        {
+            activity.cardAdapter.notifyItemChanged(activity.selectedPosition);
+            activity.unusedListener.dismiss();
+        });
+    }
+}

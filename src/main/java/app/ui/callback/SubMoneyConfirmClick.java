@@ -1,0 +1,59 @@
+package app.ui.callback;
+
+import a.d.a.a.a_2;
+
+import app.contract.WalletLoginPresenter;
+import app.idcard.ThrottledClickListener;
+import app.idcard.ToastUtils;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import b.a.a.a.f1.l.w0;
+
+import com.alrara.system.ui.SubMoneyActivity;
+
+/**
+ * Checks the typed password, then passes it with code to the wallet login presenter.
+ */
+public class SubMoneyConfirmClick extends ThrottledClickListener
+{
+    public final SubMoneyActivity activity;
+    public final EditText passwordInput;
+    public final String code;
+
+    public SubMoneyConfirmClick(SubMoneyActivity activity, EditText passwordInput, String code)
+    {
+        this.activity = activity;
+        this.passwordInput = passwordInput;
+        this.code = code;
+    }
+
+    @Override
+    public void onValidClick(View v)
+    {
+        String password = a_2.m(passwordInput);
+        if (TextUtils.isEmpty(password))
+        {
+            w0.L(activity.context, "请输入密码");
+            return;
+        }
+        // Rejects text that is not alphanumeric and anything under six characters, showing a toast
+        // instead.
+        if (!ToastUtils.isAlphanumeric(password) || password.length() < 6)
+        {
+            w0.L(activity.context, "密码请输入6-16位的数字或字母");
+            return;
+        }
+        // Nothing is sent when getPresenter returns null. Clicks judged too frequent are ignored.
+        if (SubMoneyActivity.getPresenter(activity) != null)
+            ((WalletLoginPresenter) activity.loginPresenter).loadWalletLogin(activity.userId, password, code);
+    }
+
+    @Override
+    public void onTooFrequent()
+    {
+
+    }
+}

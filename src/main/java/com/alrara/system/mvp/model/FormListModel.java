@@ -1,0 +1,24 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.FromListApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.FromList;
+
+import d.a.d_2;
+
+/**
+ * Binding list model for FromListApi; getFromList sends the uid to getBindingList on a fresh
+ * client.
+ */
+public class FormListModel extends BaseModel implements FromListApi {
+
+    @Override
+    public d_2<FromList> getFromList(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getBindingList(uid);
+    }
+}

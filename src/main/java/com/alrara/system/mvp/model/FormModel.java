@@ -1,0 +1,61 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.FormApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.FormInfoBean;
+import com.alrara.system.bean.FormUpdateBean;
+import com.alrara.system.bean.LoginBean;
+
+import d.a.d_2;
+
+import f.w;
+
+import java.util.List;
+
+/**
+ * Binding form model for FormApi. Every method creates a new ApiClient and passes its arguments
+ * positionally to ApiService.
+ */
+public class FormModel extends BaseModel implements FormApi {
+    /**
+     * Twelve positional arguments go straight to submitBindingInfo. Swapping two of the same type
+     * would still compile, so keep the order.
+     */
+    @Override
+    public d_2<LoginBean> saveForm(int uid, String adressTitle, int provice, int cityId, String adress, String address_phone, String bian, int isMain, String name, String android_id, int android_account, List<w.b_2> imgs) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.submitBindingInfo(uid, adressTitle, provice, cityId, adress, address_phone, bian, isMain, name, android_id, android_account, imgs);
+    }
+
+    @Override
+    public d_2<FormInfoBean> getFormInfo(int bindingId, int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getBoundUser(bindingId, uid);
+    }
+
+    /**
+     * Calls getBindingDetail with bindingId first, then uid.
+     */
+    @Override
+    public d_2<FormUpdateBean> getFormUpdate(int bindingId, int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getBindingDetail(bindingId, uid);
+    }
+
+    /**
+     * Calls updateBinding with fourteen arguments in the same order. names and part go as two
+     * separate lists.
+     */
+    @Override
+    public d_2<LoginBean> submitForm(int bindingId, int uid, String adressTitle, int provice, int Cityid, String adress, String address_phone, String bian, int isMain, String id, String name, int userId, List<String> names, List<w.b_2> part) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.updateBinding(bindingId, uid, adressTitle, provice, Cityid, adress, address_phone, bian, isMain, id, name, userId, names, part);
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.SmsApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.VerificationBean;
+
+import d.a.d_2;
+
+/**
+ * SMS model for SmsApi, with one ApiClient per call.
+ */
+public class MoneyPhoneModel extends BaseModel implements SmsApi {
+
+    /**
+     * verifyCode takes the code first and tb_account second, the same order as the parameters
+     * here.
+     */
+    @Override
+    public d_2<LoginBean> loginWithSms(String verification_code, String tb_account) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.verifyCode(verification_code, tb_account);
+    }
+
+    /**
+     * Requests sendTbCode for the uid.
+     */
+    @Override
+    public d_2<VerificationBean> getVerificationInfo(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.sendTbCode(uid);
+    }
+
+    /**
+     * Requests sendWalletCode for the uid.
+     */
+    @Override
+    public d_2<VerificationBean> getVerificationStatus(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.sendWalletCode(uid);
+    }
+}

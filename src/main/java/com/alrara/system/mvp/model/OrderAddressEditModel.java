@@ -1,0 +1,86 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.AddressApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.AddressDetail;
+import com.alrara.system.bean.LoginBean;
+
+import d.a.d_2;
+
+/**
+ * Address model for AddressApi. Each method builds a new ApiClient, and the ApiService call behind
+ * each method is noted on it.
+ */
+public class OrderAddressEditModel extends BaseModel implements AddressApi {
+
+    /**
+     * Calls cancelDefaultAddress for uid and addr_id.
+     */
+    @Override
+    public d_2<LoginBean> getAddressList(int uid, int addr_id) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.cancelDefaultAddress(uid, addr_id);
+    }
+
+    /**
+     * Calls deleteAddress for uid and addr_id.
+     */
+    @Override
+    public d_2<LoginBean> getAddressDetail(int uid, int addr_id) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.deleteAddress(uid, addr_id);
+    }
+
+    /**
+     * Calls editAddress with uid, address_id and the six address fields, eight positional
+     * arguments in all.
+     */
+    @Override
+    public d_2<LoginBean> saveAddress(int uid, int address_id, String code, String consignee, String phone, String province, String city, String district) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.editAddress(uid, address_id, code, consignee, phone, province, city, district);
+    }
+
+    /**
+     * Calls createAddress with the same fields as saveAddress but no address id.
+     */
+    @Override
+    public d_2<LoginBean> updateAddress(int uid, String code, String consignee, String phone, String province, String city, String district) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.createAddress(uid, code, consignee, phone, province, city, district);
+    }
+
+    /**
+     * Calls searchAddress with uid and consignee.
+     */
+    @Override
+    public d_2<AddressDetail> getAddressInfo(int uid, String consignee) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.searchAddress(uid, consignee);
+    }
+
+    /**
+     * Calls getMyAddress for the uid; no address id is taken.
+     */
+    @Override
+    public d_2<AddressDetail> deleteAddress(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getMyAddress(uid);
+    }
+
+    @Override
+    public d_2<LoginBean> setDefaultAddress(int uid, int addr_id) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.setDefaultAddress(uid, addr_id);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.PayTypeContract;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.PayTypeReturnInfo;
+
+import d.a.d_2;
+
+/**
+ * Payment model for PayTypeContract; requestPayTypes calls payOrder with uid, actions and
+ * order_id.
+ */
+public class PayOrderFormModel extends BaseModel implements PayTypeContract {
+
+    @Override
+    public d_2<PayTypeReturnInfo> requestPayTypes(int uid, int actions, int order_id) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.payOrder(uid, actions, order_id);
+    }
+}

@@ -1,0 +1,45 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.WalletContract;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.MineBean;
+import com.alrara.system.bean.ShareBean;
+import com.alrara.system.bean.WalletAddressBean;
+
+import d.a.d_2;
+
+/**
+ * Personal page model for WalletContract. It creates a new ApiClient for each request.
+ */
+public class PersonModel extends BaseModel implements WalletContract {
+
+    @Override
+    public d_2<WalletAddressBean> requestWalletAddress(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getWalletAddress(uid);
+    }
+
+    /**
+     * Calls getMyInfo for the uid.
+     */
+    @Override
+    public d_2<MineBean> requestMine(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getMyInfo(uid);
+    }
+
+    /**
+     * Calls getPoster for the uid and returns the result as a ShareBean.
+     */
+    @Override
+    public d_2<ShareBean> requestShare(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getPoster(uid);
+    }
+}

@@ -1,0 +1,37 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.PersonRequestContract;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.PersonInfo;
+
+import d.a.d_2;
+
+import f.w;
+
+/**
+ * Profile model for PersonRequestContract. Each call builds its own ApiClient.
+ */
+public class PersonSettingModel extends BaseModel implements PersonRequestContract {
+
+    /**
+     * Sends a single part to uploadAvatar along with the uid.
+     */
+    @Override
+    public d_2<LoginBean> requestPersonWithForm(int uid, w.b_2 part) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.uploadAvatar(uid, part);
+    }
+
+    @Override
+    public d_2<PersonInfo> requestPerson(int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getPersonInfo(uid);
+    }
+
+}

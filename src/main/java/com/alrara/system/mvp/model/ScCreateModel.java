@@ -1,0 +1,23 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.ScApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.ScInfo;
+
+import d.a.d_2;
+
+/**
+ * Lock creation model; getScList calls createLocks with uid, expire_at and locked_num in that
+ * order.
+ */
+public class ScCreateModel extends BaseModel implements ScApi {
+    @Override
+    public d_2<ScInfo> getScList(int uid, String expire_at, int locked_num) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.createLocks(uid,expire_at, locked_num);
+    }
+}

@@ -1,0 +1,32 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.ScListApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.ScInfo;
+
+import d.a.d_2;
+
+/**
+ * Lock detail model for ScListApi, with one ApiClient per call.
+ */
+public class ScDetailModel extends BaseModel implements ScListApi {
+    /**
+     * Calls cancelLocks with lock_id first, while getScInfo puts uid first.
+     */
+    @Override
+    public d_2<ScInfo> getScDetail(int lock_id, int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.cancelLocks(lock_id, uid);
+    }
+
+    @Override
+    public d_2<ScInfo> getScInfo(int uid, int lock_id) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getLocksDetail(uid, lock_id);
+    }
+}

@@ -1,0 +1,23 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.ScIncomingApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.ScIncomingInfo;
+
+import d.a.d_2;
+
+/**
+ * Finished locks model; getScIncoming calls getFinishedLocks with size, locked_at, then uid.
+ */
+public class ScIncomingModel extends BaseModel implements ScIncomingApi {
+
+    @Override
+    public d_2<ScIncomingInfo> getScIncoming(int size, String locked_at, int uid) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.getFinishedLocks(size,locked_at,uid);
+    }
+}

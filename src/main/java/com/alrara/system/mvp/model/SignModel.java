@@ -1,0 +1,35 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.RegisterApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.VerificationBean;
+
+import d.a.d_2;
+
+/**
+ * Registration model for RegisterApi, with one ApiClient per request.
+ */
+public class SignModel extends BaseModel implements RegisterApi {
+
+    @Override
+    public d_2<VerificationBean> requestCode(String phone) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.sendRegisterCode(phone);
+    }
+
+    /**
+     * Calls register with phone, password, name, code, invited_code. All are strings, so a wrong
+     * order still compiles.
+     */
+    @Override
+    public d_2<LoginBean> registerUser(String phone, String password, String name, String code, String invited_code) {
+        ApiClient httpClient = new ApiClient();
+        ApiService apiService = (ApiService) httpClient.service;
+        return apiService.register(phone, password, name, code, invited_code);
+    }
+}

@@ -1,0 +1,35 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.SubMoneyContract;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.TxBean;
+
+import d.a.d_2;
+
+/**
+ * Every method builds a new ApiClient per call, casts its service to ApiService and forwards its
+ * arguments unchanged.
+ */
+public class TxModel extends BaseModel implements SubMoneyContract {
+    @Override
+    public d_2<LoginBean> loginByCode(int accountId,String phone,String amount) {
+        // This sends a withdrawal through withdrawMoney. The amount stays a String and is not
+        // checked here.
+        return ((ApiService) new ApiClient().service).withdrawMoney(accountId,phone,amount);
+    }
+
+    @Override
+    public d_2<TxBean> loginByPhone(int accountId) {
+        // Reads getMyMoney for the account. Only the id is sent.
+        return ((ApiService) new ApiClient().service).getMyMoney(accountId);
+    }
+
+    @Override
+    public d_2<LoginBean> submitWithdrawInfo(int accountId,String info) {
+        return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,info);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alrara.system.mvp.model;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.contract.WalletApi;
+
+import com.alrara.baselibs.mvp.BaseModel;
+import com.alrara.system.bean.WalletBean;
+
+import d.a.d_2;
+
+/**
+ * One new ApiClient per request. The getWallet result is returned unchanged.
+ */
+public class WalletModel extends BaseModel implements WalletApi {
+    @Override
+    public d_2<WalletBean> getWalletList(int accountId) {
+        return ((ApiService) new ApiClient().service).getWallet(accountId);
+    }
+}

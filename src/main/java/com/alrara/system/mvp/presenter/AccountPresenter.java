@@ -1,0 +1,70 @@
+package com.alrara.system.mvp.presenter;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.core.base.net.config.BaseConfigKt;
+import app.rx.transform.SchedulerTransformer;
+import app.contract.GasAccountPresenter;
+import app.contract.GasAccountView;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.AccountBean;
+import com.alrara.system.bean.GasBean;
+import com.alrara.system.mvp.model.AccountModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class AccountPresenter extends BasePresenter implements GasAccountPresenter {
+
+    @Override
+    public void loadAccountRecords(int accountId,int page,String timestamp,String index) {
+        // Each call starts an independent request. Nothing here cancels an earlier one for the
+        // same list.
+        addDisposable(Objects.requireNonNull(model).getAccountRecords(accountId,page,timestamp,index)
+            .d(new SchedulerTransformer())
+            .l(this::onAccountSuccess,this::onAccountError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public void loadGasRecords(int accountId,int page,String date) {
+        // Gas records take a date string instead of a timestamp and an index.
+        addDisposable(Objects.requireNonNull(model).getGasRecords(accountId,page,date)
+            .d(new SchedulerTransformer())
+            .l(this::onGasSuccess,this::onGasError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new AccountModel();
+    }
+
+    /**
+     * Logging calls toString first, so a null result throws before the view is updated.
+     */
+    public void onAccountSuccess(AccountBean accountBean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(accountBean.toString());
+        ((GasAccountView)view).showAccountRecords(accountBean);
+    }
+
+    public void onAccountError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+
+    /**
+     * Same order as the account path: showLoading, log, then cast to GasAccountView.
+     */
+    public void onGasSuccess(GasBean GasBean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(GasBean.toString());
+        ((GasAccountView)view).showGasRecords(GasBean);
+    }
+
+    public void onGasError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+}

@@ -1,0 +1,99 @@
+package com.alrara.system.mvp.presenter;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.core.base.net.config.BaseConfigKt;
+import app.rx.transform.SchedulerTransformer;
+import app.contract.CardPresenter;
+import app.contract.CardView2;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.CardBean;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.mvp.model.AutentucationModlel;
+
+import d.a.n.b.a_2;
+
+import f.w;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Covers card info, a submission with files, and a bind without files. Both write paths report
+ * through showSubmitResult.
+ */
+public class AutentucationPresenter extends BasePresenter implements CardPresenter {
+
+
+    @Override
+    public void loadCardInfo(int accountId) {
+        addDisposable(Objects.requireNonNull(model).getCardInfo(accountId)
+            .d(new SchedulerTransformer())
+            .l(this::onCardSuccess,this::onCardError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public void submitCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address,
+                                 List<w.b_2> files) {
+        // files is passed through unchanged. This method never inspects, copies or empties it.
+        addDisposable(Objects.requireNonNull(model).submitCard(accountId,account_name,bank_type,bank_number,bank_address,files)
+            .d(new SchedulerTransformer())
+            .l(this::onSubmitSuccess,this::onSubmitError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public void bindCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address) {
+        // Bind uses the same fields minus files and reports through the onUpdate handlers.
+        addDisposable(Objects.requireNonNull(model).bindCard(accountId,account_name,bank_type,bank_number,bank_address)
+            .d(new SchedulerTransformer())
+            .l(this::onUpdateSuccess,this::onUpdateError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new AutentucationModlel();
+    }
+
+    public void onCardSuccess(CardBean CardBean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(CardBean.toString());
+        ((CardView2)view).showCardInfo(CardBean);
+    }
+
+    /**
+     * All three error handlers share this shape: showLoading, then the message from getErrorMsg.
+     */
+    public void onCardError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+
+    /**
+     * Submit and bind results both end in showSubmitResult, so the view cannot tell them apart by
+     * callback.
+     */
+    public void onSubmitSuccess(LoginBean register2Bean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(register2Bean.toString());
+        ((CardView2)view).showSubmitResult(register2Bean);
+        //处理保存结果。
+    }
+
+    public void onSubmitError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+
+    public void onUpdateSuccess(LoginBean register2Bean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(register2Bean.toString());
+        ((CardView2)view).showSubmitResult(register2Bean);
+        //处理更新结果。
+    }
+
+    public void onUpdateError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+}

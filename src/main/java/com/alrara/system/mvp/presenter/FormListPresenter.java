@@ -1,0 +1,49 @@
+package com.alrara.system.mvp.presenter;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.core.base.net.config.BaseConfigKt;
+import app.rx.transform.SchedulerTransformer;
+import app.contract.FromListViewContract;
+import app.contract.SubMoneyViewContract;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.FromList;
+import com.alrara.system.mvp.model.FormListModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Implements SubMoneyViewContract but casts the view to FromListViewContract on success.
+ */
+public class FormListPresenter extends BasePresenter implements SubMoneyViewContract {
+    @Override
+    public void onPageChanged(int currentPage) {
+        // currentPage goes to getFromList unchanged. Each page change starts a new request without
+        // cancelling the last.
+        addDisposable(Objects.requireNonNull(model).getFromList(currentPage)
+            .d(new SchedulerTransformer())
+            .l(this::onFormListSuccess,this::onFormListError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new FormListModel();
+    }
+
+    /**
+     * The parameter shadows the FromList type name, so calls here act on the instance.
+     */
+    public void onFormListSuccess(FromList FromList) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(FromList.toString());
+        ((FromListViewContract)view).showFromList(FromList);
+    }
+
+    public void onFormListError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrara.system.mvp.presenter;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.core.base.net.config.BaseConfigKt;
+import app.rx.transform.SchedulerTransformer;
+import app.contract.MainViewCallback;
+import app.contract.MainViewContract;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.MainBean;
+import com.alrara.system.mvp.model.HomeCattleModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Shares getMainInfo and MainBean with HomePresenter but casts to MainViewCallback instead of
+ * MainView.
+ */
+public class HomeCattlePresenter extends BasePresenter implements MainViewContract {
+    @Override
+    public void onMainLoaded(int accountId) {
+        addDisposable(Objects.requireNonNull(model).getMainInfo(accountId)
+            .d(new SchedulerTransformer())
+            .l(this::onCattleSuccess,this::onCattleError,a_2.c,a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new HomeCattleModel();
+    }
+
+    /**
+     * The log runs before the cast. A null bean throws at toString and the view is never updated.
+     */
+    public void onCattleSuccess(MainBean mainBean) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(mainBean.toString());
+        ((MainViewCallback)view).showMain(mainBean);
+    }
+
+    public void onCattleError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+    }
+}

@@ -1,0 +1,116 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.SmsPresenter;
+import app.contract.SmsView;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.common.base.net.error.ErrorHandler;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.VerificationBean;
+import com.alrara.system.mvp.model.MoneyPhoneModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Presenter for SMS login and verification requests. Each of the three requests has its own
+ * success and error handler.
+ */
+public class MoneyPhonePresenter extends BasePresenter<SmsView> implements SmsPresenter {
+
+    @Override
+    public UpdateListener createModel()
+    {
+        return new MoneyPhoneModel();
+    }
+
+    @Override
+    public void loadSmsLogin(String phoneNum,String code)
+    {
+        addDisposable(Objects.requireNonNull(model)
+                .loginWithSms(phoneNum,code)
+                .d(new SchedulerTransformer<LoginBean>())
+                .l(this::onSubmitSuccess, this::onSubmitError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void loadVerification(int phoneNum)
+    {
+        // The phone number is an int here and is passed to the model unchanged.
+        addDisposable(Objects.requireNonNull(model)
+                .getVerificationInfo(phoneNum)
+                .d(new SchedulerTransformer<VerificationBean>())
+                .l(this::onVerifySuccess, this::onVerifyError, a_2.c, a_2.d));
+
+    }
+
+    @Override
+    public void loadVerificationStatus(int requestId)
+    {
+
+        addDisposable(Objects.requireNonNull(model)
+                .getVerificationStatus(requestId)
+                .d(new SchedulerTransformer<VerificationBean>())
+                .l(this::onCodeSuccess, this::onCodeError, a_2.c, a_2.d));
+    }
+
+    public void onSubmitSuccess(LoginBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showSmsLogin(mineBean);
+    }
+
+    public void onSubmitError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+
+    /**
+     * Verification results and status results both end in showSmsVerification. The view cannot
+     * tell from the call which request answered.
+     */
+    public void onVerifySuccess(VerificationBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showSmsVerification(mineBean);
+    }
+
+    public void onVerifyError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+
+    /**
+     * Receives the loadVerificationStatus result, typed as VerificationBean like the verification
+     * request.
+     */
+    public void onCodeSuccess(VerificationBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showSmsVerification(mineBean);
+    }
+
+    public void onCodeError(Throwable throwable)
+    {
+        // Every error path shows only the text from ErrorHandler.getMessage. The throwable itself
+        // is not logged.
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+}

@@ -1,0 +1,91 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.FromInfoPresenter;
+import app.contract.FromInfoView;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.common.base.net.error.ErrorHandler;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.FromInfoDetail;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.mvp.model.OrderDetailModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Presenter for from-info screens. It has one detail request and one status request, each with its
+ * own handler pair.
+ */
+public class OrderDetailPresenter extends BasePresenter<FromInfoView> implements FromInfoPresenter {
+
+    @Override
+    public UpdateListener createModel()
+    {
+        return new OrderDetailModel();
+    }
+
+    @Override
+    public void loadFromInfoDetail(int keyCode,int status)
+    {
+        addDisposable(Objects.requireNonNull(model)
+                .getFromInfoDetail(keyCode,status)
+                .d(new SchedulerTransformer<FromInfoDetail>())
+                .l(this::onDetailSuccess, this::onDetailError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void loadFromStatus(int key,int id)
+    {
+        // key and id go to the model in that order. getFromInfoDetail instead takes keyCode and
+        // then status.
+        addDisposable(Objects.requireNonNull(model)
+                .getFromStatus(key,id)
+                .d(new SchedulerTransformer<LoginBean>())
+                .l(this::onActionSuccess, this::onActionError, a_2.c, a_2.d));
+    }
+
+
+    /**
+     * The status result is a LoginBean and reaches the view through showFromLogin.
+     */
+    public void onActionSuccess(LoginBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showFromLogin(mineBean);
+    }
+
+    public void onActionError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+
+    public void onDetailSuccess(FromInfoDetail mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showFromInfo(mineBean);
+    }
+
+    /**
+     * view is checked twice. If it is null, the first check throws before any message is built.
+     */
+    public void onDetailError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+
+
+
+}

@@ -1,0 +1,60 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.PayTypePresenterContract;
+import app.contract.PayTypeViewContract;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.common.base.net.error.ErrorHandler;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.PayTypeReturnInfo;
+import com.alrara.system.mvp.model.PayOrderFormModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Presenter for the pay-type request. Its one result or error goes to PayTypeViewContract.
+ */
+public class PayOrderFormPresenter extends BasePresenter<PayTypeViewContract> implements PayTypePresenterContract {
+
+    @Override
+    public UpdateListener createModel()
+    {
+        return new PayOrderFormModel();
+    }
+
+    @Override
+    public void requestPayTypes(int userId,int orderId,int status)
+    {
+        // userId, orderId and status reach the model in that order. A null model throws
+        // NullPointerException here.
+        addDisposable(Objects.requireNonNull(model)
+                .requestPayTypes(userId,orderId,status)
+                .d(new SchedulerTransformer<PayTypeReturnInfo>())
+                .l(this::onPayTypeSuccess, this::onPayTypeError, a_2.c, a_2.d));
+    }
+
+    /**
+     * The result must be non-null, because its toString is logged before showPayTypes.
+     */
+    public void onPayTypeSuccess(PayTypeReturnInfo mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showPayTypes(mineBean);
+    }
+
+
+    public void onPayTypeError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+
+}

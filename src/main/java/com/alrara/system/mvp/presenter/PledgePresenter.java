@@ -1,0 +1,56 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.PledgePresenter2;
+import app.contract.PledgeView;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.common.base.net.error.ErrorHandler;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.PledgeBean;
+import com.alrara.system.mvp.model.PledgeModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Presenter for the pledge list. Its one request sends the result to showPledge and any error to
+ * showMessage.
+ */
+public class PledgePresenter extends BasePresenter<PledgeView> implements PledgePresenter2 {
+
+    @Override
+    public UpdateListener createModel()
+    {
+        return new PledgeModel();
+    }
+
+    @Override
+    public void loadPledgeList(int userId,int pageSize,int status,String cDate)
+    {
+        // Arguments reach the model in the order userId, pageSize, status, cDate. cDate is passed
+        // through as given.
+        addDisposable(Objects.requireNonNull(model)
+                .getPledgeList(userId,pageSize,status,cDate)
+                .d(new SchedulerTransformer<PledgeBean>())
+                .l(this::onPledgeSuccess, this::onPledgeError, a_2.c, a_2.d));
+    }
+
+    public void onPledgeSuccess(PledgeBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showPledge(mineBean);
+    }
+
+    public void onPledgeError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+}

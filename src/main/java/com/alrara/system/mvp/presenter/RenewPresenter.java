@@ -1,0 +1,56 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.RenewPresenter2;
+import app.contract.RenewView;
+
+import app.log.Logger;
+import app.mvp.UpdateListener;
+import app.common.base.net.error.ErrorHandler;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.RenewBean;
+import com.alrara.system.mvp.model.RenewModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Presenter for the renew list. Its one request sends the result to showRenewList.
+ */
+public class RenewPresenter extends BasePresenter<RenewView> implements RenewPresenter2 {
+
+    @Override
+    public UpdateListener createModel()
+    {
+        return new RenewModel();
+    }
+
+    @Override
+    public void loadRenewList(int userId,int pageSize,String cDate)
+    {
+        // userId, pageSize and the cDate string reach the model unchanged and in that order. There
+        // is no status filter here.
+        addDisposable(Objects.requireNonNull(model)
+                .getRenewList(userId,pageSize,cDate)
+                .d(new SchedulerTransformer<RenewBean>())
+                .l(this::onRenewSuccess, this::onRenewError, a_2.c, a_2.d));
+    }
+
+    public void onRenewSuccess(RenewBean mineBean)
+    {
+        Objects.requireNonNull(view).showLoading();
+
+        Logger.INSTANCE.logMessage(mineBean.toString());
+
+        view.showRenewList(mineBean);
+    }
+
+
+    public void onRenewError(Throwable throwable)
+    {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.ScPresenter;
+import app.contract.ScView;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.ScInfo;
+import com.alrara.system.mvp.model.ScCreateModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class ScCreatePresenter extends BasePresenter implements ScPresenter {
+    @Override
+    public UpdateListener createModel() {
+        return new ScCreateModel();
+    }
+
+    /**
+     * view must be non-null and implement ScView; a null t throws at toString, so showScList is
+     * never reached.
+     */
+    public void onCreateSuccess(ScInfo t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((ScView) view).showScList(t);
+    }
+
+    public void onCreateError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    @Override
+    public void loadScList(int i, String time, int pSize) {
+        // requireNonNull throws NullPointerException if api is null. This request is paired with
+        // onCreateSuccess and onCreateError.
+        addSubscription(Objects.requireNonNull(api).getScList(i, time, pSize)
+                .d(new SchedulerTransformer())
+                .l(this::onCreateSuccess, this::onCreateError, a_2.c, a_2.d));
+    }
+}

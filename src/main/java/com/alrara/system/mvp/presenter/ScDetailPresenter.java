@@ -1,0 +1,70 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.ScDetailPresenter2;
+import app.contract.ScDetailView;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.ScInfo;
+import com.alrara.system.mvp.model.ScDetailModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class ScDetailPresenter extends BasePresenter implements ScDetailPresenter2 {
+    @Override
+    public void loadScDetail(int i, int detailType) {
+        // Paired with onDetailUpdated and onDetailUpdateError, which call showScInfo, not
+        // showScDetail. requireNonNull throws NullPointerException if api is null.
+        addSubscription(Objects.requireNonNull(api).getScDetail(i, detailType)
+                .d(new SchedulerTransformer())
+                .l(this::onDetailUpdated, this::onDetailUpdateError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void loadScInfo(int id, int page) {
+        // Paired with onDetailLoaded and onDetailError; the loaded value goes to showScDetail.
+        addSubscription(Objects.requireNonNull(api).getScInfo(id, page)
+                .d(new SchedulerTransformer())
+                .l(this::onDetailLoaded, this::onDetailError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new ScDetailModel();
+    }
+
+    /**
+     * view must be non-null and implement ScDetailView; a null t throws at toString before the
+     * view sees it.
+     */
+    public void onDetailLoaded(ScInfo t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((ScDetailView) view).showScDetail(t);
+    }
+
+    public void onDetailError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    public void onDetailUpdated(ScInfo t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((ScDetailView) view).showScInfo(t);
+    }
+
+    /**
+     * Same steps as onDetailError, so both error paths show only the ErrorHandler text for e.
+     */
+    public void onDetailUpdateError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

@@ -1,0 +1,72 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.RegisterPresenter;
+import app.contract.RegisterView;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.VerificationBean;
+import com.alrara.system.mvp.model.SignModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class SignInPresenter extends BasePresenter implements RegisterPresenter {
+    @Override
+    public void loadCode(String s) {
+        // The requestCode result is paired with onVerificationReceived, which calls
+        // showRegisterCode. requireNonNull throws NullPointerException if api is null.
+        addSubscription(Objects.requireNonNull(api).requestCode(s)
+                .d(new SchedulerTransformer())
+                .l(this::onVerificationReceived, this::onVerificationError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void submitRegister(String s, String code2, String s3, String s4, String s5) {
+        // code2 is the second of five strings passed unchanged to registerUser; success calls
+        // showRegisterLogin.
+        addSubscription(Objects.requireNonNull(api).registerUser(s, code2, s3, s4, s5)
+                .d(new SchedulerTransformer())
+                .l(this::onSignInSuccess, this::onSignInError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new SignModel();
+    }
+
+    /**
+     * view must be non-null and implement RegisterView; a null t throws at toString before the
+     * view is updated.
+     */
+    public void onVerificationReceived(VerificationBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((RegisterView) view).showRegisterCode(t);
+    }
+
+    /**
+     * Both error paths run the same steps, so the view receives only the ErrorHandler text for e.
+     */
+    public void onVerificationError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    public void onSignInSuccess(LoginBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((RegisterView) view).showRegisterLogin(t);
+    }
+
+    public void onSignInError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.SpaceRacePresenter2;
+import app.contract.SpaceRaceView;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.SpaceRaceBean;
+import com.alrara.system.mvp.model.SpaceRaceModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class SpaceRacePresenter extends BasePresenter implements SpaceRacePresenter2 {
+    @Override
+    public void loadSpaceRaceList(int i, int time, int total, String s) {
+        // requireNonNull throws NullPointerException if api is null; the three ints and s reach
+        // getSpaceRaceList in the same order.
+        addSubscription(Objects.requireNonNull(api).getSpaceRaceList(i, time, total, s)
+                .d(new SchedulerTransformer())
+                .l(this::onSpaceRaceLoaded, this::onSpaceRaceError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new SpaceRaceModel();
+    }
+
+    /**
+     * view must be non-null and implement SpaceRaceView, else NullPointerException or
+     * ClassCastException. A null t fails at toString.
+     */
+    public void onSpaceRaceLoaded(SpaceRaceBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((SpaceRaceView) view).showSpaceRaceList(t);
+    }
+
+    public void onSpaceRaceError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

@@ -1,0 +1,95 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.LoginViewContract;
+import app.contract.LoginTxViewContract;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.TxBean;
+import com.alrara.system.mvp.model.TxModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+/**
+ * Three requests share one view. The handler names do not match the request names, so check the
+ * pairings below before moving any.
+ */
+public class TxPresenter extends BasePresenter implements LoginViewContract {
+    /**
+     * The class implements LoginViewContract, but the view is cast to LoginTxViewContract here.
+     * view must be non-null and a null t throws at toString.
+     */
+    public void onTxSubmitted(LoginBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((LoginTxViewContract) view).showLoginResult(t);
+    }
+
+    /**
+     * All three error handlers do the same thing: call showLoading, then show the ErrorHandler
+     * text for e.
+     */
+    public void onTxSubmitError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    @Override
+    public void loginByCode(int type, String type2, String type3) {
+        // loginByCode is paired with onTxVerified, which calls showLoginSuccess.
+        addSubscription(Objects.requireNonNull(api).loginByCode(type, type2, type3)
+                .d(new SchedulerTransformer())
+                .l(this::onTxVerified, this::onTxVerifyError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void getTxDetail(int type) {
+        // getTxDetail is paired with onTxLoaded, which passes a TxBean to showTxDetail.
+        addSubscription(Objects.requireNonNull(api).getTxDetail(type)
+                .d(new SchedulerTransformer())
+                .l(this::onTxLoaded, this::onTxError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void loginByPhone(int type, String type2) {
+        // loginByPhone is paired with onTxSubmitted, which calls showLoginResult, not
+        // showLoginSuccess.
+        addSubscription(Objects.requireNonNull(api).loginByPhone(type, type2)
+                .d(new SchedulerTransformer())
+                .l(this::onTxSubmitted, this::onTxSubmitError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new TxModel();
+    }
+
+    public void onTxLoaded(TxBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((LoginTxViewContract) view).showTxDetail(t);
+    }
+
+    public void onTxError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    public void onTxVerified(LoginBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((LoginTxViewContract) view).showLoginSuccess(t);
+    }
+
+    public void onTxVerifyError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

@@ -1,0 +1,48 @@
+package com.alrara.system.mvp.presenter;
+
+import app.core.system.mvp.contract.UpdatePsdPresenterContract;
+import app.contract.LoginViewCallback;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.mvp.model.UpdatePsdModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class UpdatePsdPresenter extends BasePresenter implements UpdatePsdPresenterContract {
+    @Override
+    public void updatePassword(String s, String s2, int i) {
+        // requireNonNull throws NullPointerException if api is null; s, s2 and i go to
+        // updatePassword in that order.
+        addSubscription(Objects.requireNonNull(api).updatePassword(s, s2, i)
+                .d(new SchedulerTransformer())
+                .l(this::onPasswordUpdated, this::onPasswordUpdateError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new UpdatePsdModel();
+    }
+
+    /**
+     * view must be non-null and implement LoginViewCallback. On success the returned LoginBean
+     * goes to showLogin, and a null t throws at toString first.
+     */
+    public void onPasswordUpdated(LoginBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((LoginViewCallback) view).showLogin(t);
+    }
+
+    public void onPasswordUpdateError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

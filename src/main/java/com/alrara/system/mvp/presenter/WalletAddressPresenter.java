@@ -1,0 +1,71 @@
+package com.alrara.system.mvp.presenter;
+
+import app.contract.WalletAddressView;
+import app.contract.PersonPresenterContract;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.error.ErrorHandler;
+import app.log.Logger;
+import app.rx.transform.SchedulerTransformer;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.LoginBean;
+import com.alrara.system.bean.WalletAddressBean;
+import com.alrara.system.mvp.model.WalletAddressModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class WalletAddressPresenter extends BasePresenter implements PersonPresenterContract {
+    @Override
+    public void onPersonRequest(int time) {
+        // onPersonRequest fetches the address with requestWalletAddress and is paired with
+        // onAddressLoaded.
+        addSubscription(Objects.requireNonNull(api).requestWalletAddress(time)
+                .d(new SchedulerTransformer())
+                .l(this::onAddressLoaded, this::onAddressError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public void onPersonSaved(int total, String s) {
+        // onPersonSaved issues requestLoginByPhone. Its LoginBean is only logged, and then
+        // showAddressSaved runs without it.
+        addSubscription(Objects.requireNonNull(api).requestLoginByPhone(total, s)
+                .d(new SchedulerTransformer())
+                .l(this::onAddressSaved, this::onAddressSaveError, a_2.c, a_2.d));
+    }
+
+    @Override
+    public UpdateListener createModel() {
+        return new WalletAddressModel();
+    }
+
+    /**
+     * view must be non-null and implement WalletAddressView; a null t throws at toString.
+     */
+    public void onAddressLoaded(WalletAddressBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((WalletAddressView) view).showWalletAddress(t);
+    }
+
+    public void onAddressError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+
+    public void onAddressSaved(LoginBean t) {
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(t.toString());
+        ((WalletAddressView) view).showAddressSaved();
+    }
+
+    /**
+     * Same steps as onAddressError, so the view cannot tell a failed load from a failed save.
+     */
+    public void onAddressSaveError(Throwable e) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
+    }
+}

@@ -1,0 +1,50 @@
+package com.alrara.system.mvp.presenter;
+
+import app.mvp.UpdateListener;
+import app.core.base.net.exception.ExceptionHandler;
+import app.rx.transform.SchedulerTransformer;
+import app.log.Logger;
+import app.contract.WithdrawPresenter2;
+import app.contract.WithdrawView;
+
+import com.alrara.baselibs.mvp.BasePresenter;
+import com.alrara.system.bean.WithdrawBean;
+import com.alrara.system.mvp.model.WithdrawModel;
+
+import d.a.n.b.a_2;
+
+import java.util.Objects;
+
+public class WithdrawPresenter extends BasePresenter implements WithdrawPresenter2 {
+
+    @Override
+    public void loadWithdrawList(int page, int pageSize, String keyword) {
+        // model is expected to be set from createModel() before this runs; requireNonNull fails
+        // fast with a NullPointerException instead of failing later inside the chain. The
+        // subscription is registered through addDisposable.
+        addDisposable(Objects.requireNonNull(model).getWithdrawList(page, pageSize, keyword)
+                .d(new SchedulerTransformer())
+                .l(this::onWithdrawSuccess, this::onWithdrawError, a_2.c, a_2.d));
+    }
+
+
+    @Override
+    public UpdateListener createModel() {
+        return new WithdrawModel();
+    }
+
+
+    public void onWithdrawSuccess(WithdrawBean withdrawBean) {
+        // Both the success and the error path call showLoading() first, so the view gets the same
+        // call whichever way the request ends.
+        Objects.requireNonNull(view).showLoading();
+        Logger.INSTANCE.logMessage(withdrawBean.toString());
+        ((WithdrawView) view).showWithdrawList(withdrawBean);
+    }
+
+
+    public void onWithdrawError(Throwable throwable) {
+        Objects.requireNonNull(view).showLoading();
+        Objects.requireNonNull(view).showMessage(ExceptionHandler.handleException(throwable));
+    }
+}

@@ -1,0 +1,255 @@
+package com.alrara.system.ui.fragment;
+
+import a.a.a.a.a.a.a_2;
+import a.b.a.a.b.d_2;
+import app.common.base.mvp.BasePresenter;
+import app.common.system.mvp.contract.ConsultingContractPresenter;
+import app.contract.ConsultingView;
+import app.ui.listener.ConsultingBannerListener;
+import app.idcard.StatusBarUtils;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.alrara.baselibs.base.BaseMvpFragment;
+import com.alrara.system.R;
+import com.alrara.system.adapter.ConsultingAdapter;
+import com.alrara.system.adapter.ConsultingImgPagerAdapter;
+import com.alrara.system.bean.Consulting;
+import com.alrara.system.bean.ConsultingData;
+import com.alrara.system.bean.ReadCount;
+import com.alrara.system.mvp.presenter.ConsultingPresenter;
+import com.alrara.system.weight.ZoomViewPager;
+
+import java.util.Objects;
+
+/**
+ * Shows a paged consulting list under a banner carousel that advances every 2000 ms through this
+ * fragment's Handler callback.
+ */
+public class ConsultingFragment extends BaseMvpFragment implements
+        ConsultingView, Handler.Callback, ConsultingAdapter.ConsultingHost {
+    public RecyclerView recyclerView;
+    public ConsultingAdapter adapter;
+    public boolean isRefresh = false;
+    public ConsultingImgPagerAdapter bannerAdapter;
+    public ZoomViewPager bannerPager;
+    public boolean hidden;
+    public Handler handler;
+    public int bannerIndex;
+    public LinearLayout indicatorContainer;
+    public AppBarLayout appBarLayout;
+    public int page;
+    public SwipeRefreshLayout refreshLayout;
+    public FrameLayout titleContainer;
+    public ImageView bgView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_consul;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new ConsultingPresenter();
+    }
+
+    @Override
+    public void initView(View view) {
+        // The light status bar is applied here and again in onHiddenChanged and onResume, because
+        // showing this fragment again does not rerun initView.
+        StatusBarUtils.setLightStatusBar(true, requireActivity());
+        super.initView(view);
+        bannerPager = view.findViewById(R.id.zvp_consulting);
+        recyclerView = view.findViewById(R.id.rcl_consulting_view);
+        indicatorContainer = view.findViewById(R.id.ll_indicator_container);
+        bannerAdapter = new ConsultingImgPagerAdapter();
+        bannerPager.setAdapter(bannerAdapter);
+        bannerPager.setOffscreenPageLimit(3);
+        // Starts the pager in the middle of the adapter's count, for example item 5 of 10. This is
+        // replaced by item 0 once a first page brings more than one banner.
+        bannerPager.setCurrentItem(bannerAdapter.getCount() / 2);
+        appBarLayout = view.findViewById(R.id.app_bar_layout);
+        titleContainer = view.findViewById(R.id.fl_title_container);
+        bgView = view.findViewById(R.id.iv_bg_view);
+        adapter = new ConsultingAdapter();
+        adapter.listener = this;
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        refreshLayout = view.findViewById(R.id.consulting_refresh_view);
+        refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshLayout.setOnRefreshListener(this::refresh);
+        adapter.m().f = true;
+        a_2 loadMoreModule = adapter.m();
+        loadMoreModule.a_5 = this::loadMore;
+        loadMoreModule.i(true);
+        adapter.m().g = false;
+        handler = new Handler(this);
+        // The AppBarLayout offset is 0 when fully expanded and negative while collapsing. Alpha is
+        // |offset| / total range, so an offset of -150 with a range of 300 gives 0.5.
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> {
+            if (Math.abs(i) > 0) {
+                float alpha = 0 + ((float) Math.abs(i)) / appBarLayout.getTotalScrollRange();
+                titleContainer.setAlpha(alpha);
+            } else {
+                titleContainer.setAlpha(0);
+            }
+            // Pull-to-refresh is enabled only while the bar is fully expanded (offset 0), so
+            // collapsing the header is not read as a refresh gesture.
+            refreshLayout.setEnabled(i >= 0);
+        });
+    }
+
+    /**
+     * Left empty because the first request is made in lazyLoad.
+     */
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void lazyLoad() {
+        if (presenter != null) {
+            // A false isRefresh marks the initial load, which is the only load that builds
+            // indicator dots and starts autoplay.
+            isRefresh = false;
+            page = 1;
+            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+        }
+    }
+
+    public void loadMore() {
+        // The page is incremented before the request, so showConsultingList treats the reply as a
+        // later page.
+        page++;
+        if (presenter != null) {
+            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+        }
+    }
+
+    @Override
+    public void showConsultingList(Consulting consultingList) {
+        bgView.setVisibility(View.GONE);
+        bannerPager.setVisibility(View.VISIBLE);
+        // A page above 1 is a load-more reply. Page 1, whether from the initial load or a refresh,
+        // replaces both the list and the banner.
+        if (page > 1) {
+            adapter.b(Objects.requireNonNull(consultingList.getLists().getData()));
+            adapter.m().f();
+            // An empty later page is the only case that also calls g() after f().
+            if (consultingList.getLists().getData().size() == 0) {
+                adapter.m().g();
+            }
+        } else {
+            // An empty first page shows the background and hides the banner. A non-empty banner
+            // list, checked next, makes the banner visible again, so the banner wins.
+            if (Objects.requireNonNull(consultingList.getLists().getData()).size() == 0) {
+                bgView.setVisibility(View.VISIBLE);
+                bannerPager.setVisibility(View.GONE);
+            }
+            if (Objects.requireNonNull(consultingList.getBanner()).size() > 0) {
+                bannerPager.setVisibility(View.VISIBLE);
+            }
+            adapter.z(consultingList.getLists().getData());
+            bannerAdapter.setBannerData(consultingList.getBanner(), 2);
+            // The dots are never removed. Skipping this block on refresh avoids a second row of
+            // dots, a second page listener and a second autoplay chain.
+            if (Objects.requireNonNull(consultingList.getBanner()).size() > 1 && !isRefresh) {
+                for (int i = 0; i < consultingList.getBanner().size(); i++) {
+                    View view = new View(indicatorContainer.getContext());
+                    view.setBackgroundResource(R.drawable.indicator_normal);
+                    // The 15x15 size is overwritten by the two d_2.H results below. Only the 30 px
+                    // left margin stays in raw pixels.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
+                    params.leftMargin = 30;
+                    params.height = d_2.H(indicatorContainer.getContext(), 5F);
+                    params.width = d_2.H(indicatorContainer.getContext(), 15F);
+                    indicatorContainer.addView(view, params);
+                }
+                // The first dot is selected so it matches bannerIndex 0 and the current item set
+                // next.
+                indicatorContainer.getChildAt(0).setBackgroundResource(R.drawable.indicator_select);
+                bannerIndex = 0;
+                bannerPager.setCurrentItem(bannerIndex);
+                bannerPager.addOnPageChangeListener(new ConsultingBannerListener(this, consultingList));
+                // Starts autoplay. handleMessage reposts itself, so each call here begins one
+                // endless chain.
+                handler.sendEmptyMessageDelayed(0, 2000);
+            }
+        }
+    }
+
+    @Override
+    public boolean handleMessage(@NonNull Message msg) {
+        int realBannerCount = bannerAdapter.getCount();
+        // Wraps to the first item after the last one. With a count of 4 and current item 3, next
+        // is 0.
+        int next = (bannerPager.getCurrentItem() + 1) % realBannerCount;
+        bannerPager.setCurrentItem(next);
+        handler.sendEmptyMessageDelayed(0, 2000);
+        return false;
+    }
+
+    @Override
+    public void showReadCount(ReadCount readCount) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the pending autoplay message so it cannot fire after destroy. The handler is
+        // cleared afterwards.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Stored so that onResume restyles the status bar only while this fragment is visible.
+        this.hidden = hidden;
+        if (!hidden) {
+            StatusBarUtils.setLightStatusBar(true, requireActivity());
+        }
+    }
+
+    @Override
+    public void onDataClicked(ConsultingData data) {
+        ((ConsultingContractPresenter) Objects.requireNonNull(presenter)).loadReadCount(data.getId());
+    }
+
+    public void refresh() {
+        if (presenter != null) {
+            // A true value makes the page-1 reply skip building dots and starting autoplay again.
+            isRefresh = true;
+            page = 1;
+            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!hidden) {
+            StatusBarUtils.setLightStatusBar(true, requireActivity());
+        }
+    }
+}

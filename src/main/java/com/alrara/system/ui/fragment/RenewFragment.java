@@ -1,0 +1,197 @@
+package com.alrara.system.ui.fragment;
+
+import a.e.a.g.a_2;
+import a.e.a.j.f_2;
+import app.contract.RenewPresenter2;
+import app.contract.RenewView;
+import app.idcard.SharedPrefs;
+import app.mvp.PresenterView;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alrara.baselibs.base.BaseMvpFragment;
+import com.alrara.system.R;
+import com.alrara.system.adapter.RenewAdapter;
+import com.alrara.system.bean.RenewBean;
+import com.alrara.system.bean.RenewData;
+import com.alrara.system.mvp.presenter.RenewPresenter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows the stored user's renew records a page at a time, optionally filtered by month. It reuses
+ * the reward layout and hides that layout's type filter.
+ */
+public class RenewFragment extends BaseMvpFragment implements RenewView {
+
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public RenewAdapter adapter;
+    public int userId = 0;
+    /**
+     * Page 1 means the next response starts the list over; showRenewList branches on this value,
+     * so it must match the request in flight.
+     */
+    public int page = 1;
+    public View emptyView;
+    public f_2 datePicker;
+    public TextView dateText;
+    public LinearLayout dateLayout;
+    /**
+     * Empty until a month is picked; it is passed unchanged to every load, so later pages and
+     * refreshes keep the chosen month.
+     */
+    public String date = "";
+    public LinearLayout typeLayout;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_reward;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        // Read once when the view is built; every later request uses this cached id.
+        userId = SharedPrefs.getInstance(getContext()).getInt("user_id");
+        typeLayout = view.findViewById(R.id.ll_type);
+        // INVISIBLE rather than GONE, so the type filter still takes up its space and the date row
+        // keeps its place.
+        typeLayout.setVisibility(View.INVISIBLE);
+        dateLayout = view.findViewById(R.id.ll_date);
+        dateText = view.findViewById(R.id.tv_date);
+        recyclerView = view.findViewById(R.id.rec);
+        refreshLayout = view.findViewById(R.id.swipeLayout);
+        adapter = new RenewAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);    //显示空View
+        adapter.x(emptyView);
+        adapter.m().f = true;
+        // Load-more requests go through onLoadMore, which advances the page.
+        adapter.m().a_5 = this::onLoadMore;
+        adapter.m().i(true);
+        adapter.m().g = false;
+        refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+
+        // options for the year-month picker
+        a_2 pickerOptions = new a_2(2);
+        pickerOptions.B = getContext();
+        pickerOptions.a_5 = this::onDateSelected;
+        pickerOptions.e = new boolean[]{true, true, false, false, false, false};
+        pickerOptions.S = false;
+        pickerOptions.G = Color.parseColor("#FF122644");
+        pickerOptions.F = Color.parseColor("#FF122644");
+        pickerOptions.H = Color.parseColor("#ffffff");
+        pickerOptions.P = Color.parseColor("#FFDFE7F2");
+        pickerOptions.J = -1;
+        pickerOptions.X = true;
+        pickerOptions.R = 4.0F;
+        pickerOptions.E = "";
+        pickerOptions.M = 16;
+        pickerOptions.O = Color.parseColor("#5A6293");
+        pickerOptions.N = Color.parseColor("#A1A2B7");
+        pickerOptions.L = 16;
+        pickerOptions.K = 16;
+        pickerOptions.W = 3;
+        pickerOptions.X = true;
+        datePicker = new f_2(pickerOptions);
+    }
+
+    @Override
+    public void initListener() {
+        dateLayout.setOnClickListener(view -> {
+            if (datePicker.d()) {
+                datePicker.a();
+            } else {
+                datePicker.e();
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        // The spinner is shown before the first request, which uses the current page and date.
+        refreshLayout.setRefreshing(true);
+        if (presenter != null) {
+            ((RenewPresenter2) presenter).loadRenewList(userId, page, date);
+        }
+    }
+
+    @Override
+    public PresenterView createPresenter() {
+        return new RenewPresenter();
+    }
+
+    /**
+     * Gives a four-digit year, a hyphen and a two-digit month, in the default locale and time
+     * zone; the day and time are dropped. A new formatter per call avoids sharing a
+     * SimpleDateFormat, which is not thread-safe.
+     */
+    public final String formatDate(final Date date) {
+        return new SimpleDateFormat("yyyy-MM").format(date);
+    }
+
+    public void onDateSelected(final Date date, View view) {
+        // The month is stored before the request so that later load-more and refresh calls filter
+        // by it too.
+        this.date = formatDate(date);
+        dateText.setText(this.date);
+        refreshLayout.setRefreshing(true);
+        // Reset to 1 first so that showRenewList treats the response as a fresh first page.
+        page = 1;
+        if (presenter != null) {
+            ((RenewPresenter2) presenter).loadRenewList(userId, 1, this.date);
+        }
+    }
+
+    public void onLoadMore() {
+        // Advanced before the request so that showRenewList sees a page above 1 when the response
+        // arrives.
+        page++;
+        if (presenter != null) {
+            ((RenewPresenter2) presenter).loadRenewList(userId, page, date);
+        }
+    }
+
+    public final void onRefresh() {
+        adapter.m().i(false);
+        // A refresh always restarts at page 1 with the current month filter.
+        page = 1;
+        if (presenter != null) {
+            ((RenewPresenter2) presenter).loadRenewList(userId, 1, date);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void showRenewList(RenewBean bean) {
+        List<RenewData> data = bean.getLists().getData();
+        // Page 1 goes to z; later pages go to b and then m().f(). Only a later page that comes
+        // back empty also reaches m().g().
+        if (page == 1) {
+            adapter.z(data);
+        } else {
+            adapter.b(data);
+            adapter.m().f();
+            if (data.size() == 0) {
+                adapter.m().g();
+            }
+        }
+    }
+}
