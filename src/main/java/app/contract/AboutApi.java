@@ -8,6 +8,6 @@ import com.alrara.system.bean.AboutBean;
  */
 public interface AboutApi extends UpdateListener {
 
-    d.a.d_2<AboutBean> getAbout();
+    io.reactivex.Observable<AboutBean> getAbout();
 
 }

@@ -8,6 +8,6 @@ import com.alrara.system.bean.LoginBean;
  */
 public interface AccountLoginApi extends UpdateListener {
 
-    d.a.d_2<LoginBean> loginWithPassword(String phone, String password);
+    io.reactivex.Observable<LoginBean> loginWithPassword(String phone, String password);
 
 }

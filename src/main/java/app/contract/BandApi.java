@@ -9,11 +9,11 @@ import com.alrara.system.bean.LoginBean;
  */
 public interface BandApi extends UpdateListener{
 
-    d.a.d_2<BandBean> getBandInfo(int id);
+    io.reactivex.Observable<BandBean> getBandInfo(int id);
 
     /**
      * Binding returns LoginBean, while the info query returns BandBean.
      */
-    d.a.d_2<LoginBean> bindBand(int id, String bindDeviceNo, String bindDeviceType, String position);
+    io.reactivex.Observable<LoginBean> bindBand(int id, String bindDeviceNo, String bindDeviceType, String position);
 
 }

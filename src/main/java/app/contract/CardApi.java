@@ -22,7 +22,7 @@ public interface CardApi extends UpdateListener {
      * @param accountName:  持卡人姓名
      * @param idCard:       身份证号码
      */
-    d.a.d_2<LoginBean> bindCard(int id, String cardCategory, int accountNo, String accountName, String idCard);
+    io.reactivex.Observable<LoginBean> bindCard(int id, String cardCategory, int accountNo, String accountName, String idCard);
 
     /**
      * 绑定银行卡
@@ -34,8 +34,8 @@ public interface CardApi extends UpdateListener {
      * @param idCard:       身份证号码
      * @param photos:       身份证图片
      */
-    d.a.d_2<LoginBean> submitCard(int id, String cardCategory, int accountNo, String accountName, String idCard
-            , List<f.w.b_2> photos);
+    io.reactivex.Observable<LoginBean> submitCard(int id, String cardCategory, int accountNo, String accountName, String idCard
+            , List<okhttp3.MultipartBody.Part> photos);
 
 
     /**
@@ -43,6 +43,6 @@ public interface CardApi extends UpdateListener {
      *
      * @param id 用户ID
      */
-    d.a.d_2<CardBean> getCardInfo(int id);
+    io.reactivex.Observable<CardBean> getCardInfo(int id);
 
 }

@@ -36,6 +36,6 @@ public interface CardPresenter extends PresenterView<CardView2> {
      * @param photos:       身份证图片
      */
     void submitCardAction(int id, String cardCategory, int accountNo, String accountName, String idCard,
-                          List<f.w.b_2> photos);
+                          List<okhttp3.MultipartBody.Part> photos);
 
 }

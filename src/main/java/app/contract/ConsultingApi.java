@@ -9,8 +9,8 @@ import com.alrara.system.bean.ReadCount;
  */
 public interface ConsultingApi extends UpdateListener {
 
-    d.a.d_2<Consulting> getConsultingList(int mcId);
+    io.reactivex.Observable<Consulting> getConsultingList(int mcId);
 
-    d.a.d_2<ReadCount> getReadCount(int id);
+    io.reactivex.Observable<ReadCount> getReadCount(int id);
 
 }

@@ -15,14 +15,14 @@ public interface FormPresenter2 extends PresenterView<FormView> {
 
     void submitFormAction(int id, int adId, String cheeseName, int cheeseType, int makeCategory, String makeName, String makeAddr,
                           String makeDate, int actId, String username, String shopName, int cheeseNum,
-                          List<String> products, List<f.w.b_2> photos);
+                          List<String> products, List<okhttp3.MultipartBody.Part> photos);
 
     /**
      * Same fields as submitFormAction, without adId and products.
      */
     void saveFormAction(int id, String cheeseName, int cheeseType, int makeCategory, String makeName, String makeAddr,
                         String makeDate, int actId, String username, String shopName, int cheeseNum,
-                        List<f.w.b_2> photos);
+                        List<okhttp3.MultipartBody.Part> photos);
 
 
 }

@@ -6,11 +6,11 @@ import com.alrara.system.bean.LoginBean;
 
 public interface FromInfoApi extends UpdateListener {
 
-    d.a.d_2<FromInfoDetail> getFromInfoDetail(int actId, int userId);
+    io.reactivex.Observable<FromInfoDetail> getFromInfoDetail(int actId, int userId);
 
     /**
      * Argument order is userId then actId, the reverse of getFromInfoDetail.
      */
-    d.a.d_2<LoginBean> getFromStatus(int userId, int actId);
+    io.reactivex.Observable<LoginBean> getFromStatus(int userId, int actId);
 
 }

@@ -8,6 +8,6 @@ public interface FromListApi extends UpdateListener {
     /**
      * Keyed by a single id; returns the FromList bean.
      */
-    d.a.d_2<FromList> getFromList(int id);
+    io.reactivex.Observable<FromList> getFromList(int id);
 
 }

@@ -9,8 +9,8 @@ import com.alrara.system.bean.GasBean;
  */
 public interface GasAccountApi extends UpdateListener {
 
-    d.a.d_2<GasBean> getGasRecords(int pageNum, int pageSize, String type);
+    io.reactivex.Observable<GasBean> getGasRecords(int pageNum, int pageSize, String type);
 
-    d.a.d_2<AccountBean> getAccountRecords(int pageNum, int pageSize, String category, String type);
+    io.reactivex.Observable<AccountBean> getAccountRecords(int pageNum, int pageSize, String category, String type);
 
 }

@@ -9,17 +9,17 @@ import com.alrara.system.bean.VerificationBean;
  */
 public interface LoginApi extends UpdateListener {
 
-    d.a.d_2<VerificationBean> requestVerificationCode(String accountNumber);
+    io.reactivex.Observable<VerificationBean> requestVerificationCode(String accountNumber);
 
     /**
      * Takes an int userId, while checkVerificationCode takes a String siteId.
      */
-    d.a.d_2<LoginBean> loginByCode(String phone, int userId);
+    io.reactivex.Observable<LoginBean> loginByCode(String phone, int userId);
 
-    d.a.d_2<VerificationBean> checkVerificationCode(String siteId);
+    io.reactivex.Observable<VerificationBean> checkVerificationCode(String siteId);
 
-    d.a.d_2<LoginBean> register(String phone, String pass, String user);
+    io.reactivex.Observable<LoginBean> register(String phone, String pass, String user);
 
-    d.a.d_2<LoginBean> resetPassword(String password, String phone, String account);
+    io.reactivex.Observable<LoginBean> resetPassword(String password, String phone, String account);
 
 }

@@ -4,11 +4,11 @@ import app.mvp.UpdateListener;
 
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Request side of login by username and password, plus an int type.
  */
 public interface LoginContract extends UpdateListener {
-    d_2<LoginBean> requestLogin(String username,String password,int type);
+    Observable<LoginBean> requestLogin(String username,String password,int type);
 }

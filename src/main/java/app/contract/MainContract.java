@@ -4,12 +4,12 @@ import app.mvp.UpdateListener;
 
 import com.alrara.system.bean.MainBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Request side that loads the MainBean for one userId.
  */
 public interface MainContract extends UpdateListener
 {
-    d_2<MainBean> requestMain(int userId);
+    Observable<MainBean> requestMain(int userId);
 }

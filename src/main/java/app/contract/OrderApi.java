@@ -12,19 +12,19 @@ public interface OrderApi extends UpdateListener {
     /**
      * This and getOrderFormsByStatus both return OrderFormList; the latter adds status.
      */
-    d.a.d_2<OrderFormList> getOrderFormList(int pageNum, int pageSize);
+    io.reactivex.Observable<OrderFormList> getOrderFormList(int pageNum, int pageSize);
 
     /**
      * is_urgent also appears in getOrderInfo, where it comes after payType.
      */
-    d.a.d_2<OrderDetail> getOrderDetail(int id, int is_urgent, int oiSource);
+    io.reactivex.Observable<OrderDetail> getOrderDetail(int id, int is_urgent, int oiSource);
 
-    d.a.d_2<LoginBean> getOrderAccount(int adId, int total);
+    io.reactivex.Observable<LoginBean> getOrderAccount(int adId, int total);
 
-    d.a.d_2<OrderInfo> getOrderInfo(int adId, int adPcId, int payType, int is_urgent, String  content);
+    io.reactivex.Observable<OrderInfo> getOrderInfo(int adId, int adPcId, int payType, int is_urgent, String  content);
 
-    d.a.d_2<OrderFormList> getOrderFormsByStatus(int pageNum, int pageSize, int status);
+    io.reactivex.Observable<OrderFormList> getOrderFormsByStatus(int pageNum, int pageSize, int status);
 
-    d.a.d_2<OrderBalanceList> getOrderBalanceList(int pageNum, int pageSize, String changeType);
+    io.reactivex.Observable<OrderBalanceList> getOrderBalanceList(int pageNum, int pageSize, String changeType);
 
 }

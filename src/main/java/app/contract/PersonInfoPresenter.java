@@ -10,6 +10,6 @@ public interface PersonInfoPresenter extends PresenterView<PersonInfoView> {
      */
     void loadPersonInfo(int addressId);
 
-    void updatePersonInfo(int userId, f.w.b_2 uploadPart);
+    void uploadPersonAvatar(int userId, okhttp3.MultipartBody.Part uploadPart);
 
 }

@@ -5,16 +5,16 @@ import app.mvp.UpdateListener;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.PersonInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import f.w.b_2;
+import okhttp3.MultipartBody.Part;
 
 /**
- * Request side for person data. The form variant takes a b_2 argument.
+ * Request side for person data. The form variant takes a Part argument.
  */
 public interface PersonRequestContract extends UpdateListener
 {
-    d_2<LoginBean> requestPersonWithForm(int userId, b_2 walletAddress);
+    Observable<LoginBean> requestPersonWithForm(int userId, Part walletAddress);
 
-    d_2<PersonInfo> requestPerson(int userId);
+    Observable<PersonInfo> requestPerson(int userId);
 }

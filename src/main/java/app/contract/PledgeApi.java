@@ -8,6 +8,6 @@ public interface PledgeApi extends UpdateListener {
     /**
      * Paged by pageNum and row, with an adId and a content string.
      */
-    d.a.d_2<PledgeBean> getPledgeList(int pageNum, int row, int adId, String  content);
+    io.reactivex.Observable<PledgeBean> getPledgeList(int pageNum, int row, int adId, String  content);
 
 }

@@ -9,8 +9,8 @@ import com.alrara.system.bean.VerificationBean;
  */
 public interface RegisterApi extends UpdateListener {
 
-    d.a.d_2<VerificationBean> requestCode(String phone);
+    io.reactivex.Observable<VerificationBean> requestCode(String phone);
 
-    d.a.d_2<LoginBean> registerUser(String password, String code, String passwordRe, String phone, String inviteUserId);
+    io.reactivex.Observable<LoginBean> registerUser(String password, String code, String passwordRe, String phone, String inviteUserId);
 
 }

@@ -8,6 +8,6 @@ public interface RenewApi extends UpdateListener {
     /**
      * Paged by pageNum and row, with a content string as the third argument.
      */
-    d.a.d_2<RenewBean> getRenewList(int pageNum, int row, String  content);
+    io.reactivex.Observable<RenewBean> getRenewList(int pageNum, int row, String  content);
 
 }

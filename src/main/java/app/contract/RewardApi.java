@@ -8,6 +8,6 @@ public interface RewardApi extends UpdateListener {
     /**
      * Paged by pageNum and row, with statusId and userId as strings.
      */
-    d.a.d_2<RewardBean> getRewardList(int pageNum, int row,String statusId, String userId);
+    io.reactivex.Observable<RewardBean> getRewardList(int pageNum, int row,String statusId, String userId);
 
 }

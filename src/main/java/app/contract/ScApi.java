@@ -8,6 +8,6 @@ public interface ScApi extends UpdateListener {
     /**
      * Keyed by an id, a title string and an int type.
      */
-    d.a.d_2<ScInfo> getScList(int id, String title, int type);
+    io.reactivex.Observable<ScInfo> getScList(int id, String title, int type);
 
 }

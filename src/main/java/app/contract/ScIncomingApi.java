@@ -8,6 +8,6 @@ public interface ScIncomingApi extends UpdateListener {
     /**
      * Same id, title and type arguments as ScApi.getScList, but a different result bean.
      */
-    d.a.d_2<ScIncomingInfo> getScIncoming(int id, String title, int type);
+    io.reactivex.Observable<ScIncomingInfo> getScIncoming(int id, String title, int type);
 
 }

@@ -8,8 +8,8 @@ public interface ScListApi extends UpdateListener {
     /**
      * Both calls take id and type, and both return ScInfo.
      */
-    d.a.d_2<ScInfo> getScDetail(int id, int type);
+    io.reactivex.Observable<ScInfo> getScDetail(int id, int type);
 
-    d.a.d_2<ScInfo> getScInfo(int id, int type);
+    io.reactivex.Observable<ScInfo> getScInfo(int id, int type);
 
 }

@@ -9,8 +9,8 @@ import com.alrara.system.shopping.bean.ShoppingDetail;
  */
 public interface ShoppingApi extends UpdateListener {
 
-    d.a.d_2<ShoppingBean> getShoppingList();
+    io.reactivex.Observable<ShoppingBean> getShoppingList();
 
-    d.a.d_2<ShoppingDetail> getShoppingDetail(int id);
+    io.reactivex.Observable<ShoppingDetail> getShoppingDetail(int id);
 
 }

@@ -8,6 +8,6 @@ public interface SpaceRaceApi extends UpdateListener {
     /**
      * Paged by pageNu and row, with an authorizationId and a content string.
      */
-    d.a.d_2<SpaceRaceBean> getSpaceRaceList(int pageNu,int row,int authorizationId,String content);
+    io.reactivex.Observable<SpaceRaceBean> getSpaceRaceList(int pageNu,int row,int authorizationId,String content);
 
 }

@@ -8,6 +8,6 @@ public interface StorageApi extends UpdateListener {
     /**
      * Keyed by a single chargeId; StoragePresenter.loadStorageList mirrors it.
      */
-    d.a.d_2<StorageBean> getStorageList(int chargeId);
+    io.reactivex.Observable<StorageBean> getStorageList(int chargeId);
 
 }

@@ -5,14 +5,14 @@ import app.mvp.UpdateListener;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.TxBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Request side of the SubMoney flow: TxBean detail, plus a code login and a password login.
  */
 public interface SubMoneyContract extends UpdateListener
 {
-    d_2<TxBean> getTxDetail(int userId);
-    d_2<LoginBean> loginByCode(int type, String phone, String code);
-    d_2<LoginBean> loginByPhone(int userId ,String walletPassword);
+    Observable<TxBean> getTxDetail(int userId);
+    Observable<LoginBean> loginByCode(int type, String phone, String code);
+    Observable<LoginBean> loginByPhone(int userId ,String walletPassword);
 }

@@ -8,6 +8,6 @@ public interface TeamApi extends UpdateListener {
     /**
      * Paged by pageNum and pageSize; TeamPresenter2.loadTeamList mirrors it.
      */
-    d.a.d_2<TeamBean> getTeamList(int pageNum, int pageSize);
+    io.reactivex.Observable<TeamBean> getTeamList(int pageNum, int pageSize);
 
 }

@@ -13,4 +13,7 @@ public interface WalletAddressView extends LoadingView {
 
     void hideLoading();
 
+    /** Called once the wallet address was saved. */
+    void onWalletAddressSaved();
+
 }

@@ -6,11 +6,11 @@ import com.alrara.system.bean.WalletBean;
 
 public interface WalletLoginApi extends UpdateListener {
 
-    d.a.d_2<WalletBean> getWalletDetail(int userId);
+    io.reactivex.Observable<WalletBean> getWalletDetail(int userId);
 
     /**
      * Login returns LoginBean, while the detail query returns WalletBean.
      */
-    d.a.d_2<LoginBean> walletLogin(int userId, String code, String method);
+    io.reactivex.Observable<LoginBean> walletLogin(int userId, String code, String method);
 
 }

@@ -5,13 +5,13 @@ import app.mvp.UpdateListener;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.WalletAddressBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Request side for wallet address and password login, both keyed by userId.
  */
 public interface WalletRequestContract extends UpdateListener
 {
-    d_2<WalletAddressBean> requestWalletAddress(int userId);
-    d_2<LoginBean> requestLoginByPhone(int userId, String walletPassword);
+    Observable<WalletAddressBean> requestWalletAddress(int userId);
+    Observable<LoginBean> requestLoginByPhone(int userId, String walletPassword);
 }

@@ -8,6 +8,6 @@ public interface WithdrawApi extends UpdateListener {
     /**
      * Paged by pageNum and row, with a sponsor string as the extra argument.
      */
-    d.a.d_2<WithdrawBean> getWithdrawList(int pageNum, int row, String sponsor);
+    io.reactivex.Observable<WithdrawBean> getWithdrawList(int pageNum, int row, String sponsor);
 
 }

@@ -6,17 +6,16 @@ import app.net.cache.HeaderInterceptor;
 import app.net.cache.TokenInterceptor;
 import app.global.AppGlobals;
 
-import app.reflect.adapter.b0;
+import com.squareup.moshi.Moshi;
 
-import f.x;
+import okhttp3.OkHttpClient;
 
-import i.c;
-import i.e_2;
-import i.l;
-import i.o;
-import i.p;
-import i.r;
-import i.s.a.h_2;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -25,20 +24,24 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Each instance builds its own client and ApiService proxy; T must be a type ApiService satisfies,
- * or the unchecked cast fails where apiService is used.
+ * Every instance shares one client and Retrofit for the process and builds its own ApiService proxy; T must be a type ApiService satisfies,
+ * or the unchecked cast fails where service is used.
  */
 public abstract class ServiceFactory<T> {
-    public p retrofit;
-    public T apiService;
+    public static Retrofit retrofit;
+    public T service;
     public String baseUrl = "";
+    /** One client (and so one Cache on the cache directory) for the whole process. */
+    private static OkHttpClient sharedClient;
+    /** The base URL the current retrofit was built for; a different one rebuilds it. */
+    private static String retrofitUrl;
 
-    public x createHttpClient() {
-        x client = new x();
-        x.b_2 b = new x.b_2(client);
-        f.k0.a_2 loggingInterceptor = new f.k0.a_2();
+    public OkHttpClient createHttpClient() {
+        if (sharedClient != null) return sharedClient;
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Logging level follows AppGlobals.debugEnabled: BODY when set, NONE otherwise.
-        loggingInterceptor.b = AppGlobals.debugEnabled ? f.k0.a_2.a_3.BODY : f.k0.a_2.a_3.NONE;
+        loggingInterceptor.setLevel(AppGlobals.debugEnabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // The cache directory needs the Application, so constructing a factory before it is set
         // throws here.
@@ -50,74 +53,67 @@ public abstract class ServiceFactory<T> {
 
         // 50 * 1024 * 1024 = 52,428,800 bytes, stored in a "cache" folder under the app cache
         // directory.
-        f.c cache = new f.c(new File(cacheDir, "cache"), 50 * 1024 * 1024);//缓存目录
-        b.a(loggingInterceptor);
+        Cache cache = new Cache(new File(cacheDir, "cache"), 50 * 1024 * 1024);//缓存目录
+        b.addInterceptor(loggingInterceptor);
 
-        b.a(new TokenInterceptor());
-        b.a(new HeaderInterceptor());
-        b.a(new CacheInterceptor());
+        b.addInterceptor(new TokenInterceptor());
+        b.addInterceptor(new HeaderInterceptor());
+        b.addInterceptor(new CacheInterceptor());
 
-        b.j = cache;
-        b.k = null;
+        b.cache(cache);
 
         // Three 15-second timeouts, each validated under the name "timeout".
-        b.y = f.j0.c.c("timeout", 15L, TimeUnit.SECONDS);
-        b.z = f.j0.c.c("timeout", 15L, TimeUnit.SECONDS);
-        b.A = f.j0.c.c("timeout", 15L, TimeUnit.SECONDS);
+        b.connectTimeout(15L, TimeUnit.SECONDS);
+        b.readTimeout(15L, TimeUnit.SECONDS);
+        b.writeTimeout(15L, TimeUnit.SECONDS);
 
-        b.w = true;
+        b.retryOnConnectionFailure(true);
 
-        return new x(b);
+        return sharedClient = b.build();
     }
 
     public ServiceFactory() {
         // The base URL must be non-empty; the constructor throws otherwise.
-        String baseUrl = "https://server.example/";
+        // The system property app.base.url overrides the default (tests and the start command set it).
+        String baseUrl = System.getProperty("app.base.url", "https://server.example/");
         boolean inValid = baseUrl.length() == 0;
 
         if (inValid)
             throw new RuntimeException("base url can not be empty!");
         this.baseUrl = baseUrl;
+        // A retrofit built for another base URL is built again (the client and its Cache are kept).
+        if (!baseUrl.equals(retrofitUrl)) retrofit = null;
 
         // Built only while retrofit is still null, under a lock on ServiceFactory.class.
         if (this.retrofit == null) {
             synchronized (ServiceFactory.class) {
                 if (this.retrofit == null) {
-                    p.a_2 builder = new p.a_2();
-                    builder.a(this.baseUrl);
-                    x client = createHttpClient();
-                    // The same client is null-checked twice, under two different messages.
-                    r.b(client, "client == null");
-                    r.b(client, "factory == null");
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(this.baseUrl);
+                    OkHttpClient client = createHttpClient();
 
-                    builder.b = client;
+                    builder.client(client);
 
-                    b0.a_2 configBuilder = new b0.a_2();
+                    Moshi.Builder configBuilder = new Moshi.Builder().add(new KotlinJsonAdapterFactory());
 
-                    b0 config = new b0(configBuilder);
+                    Moshi config = configBuilder.build();
 
-                    i.t.a.a_2 factory = new i.t.a.a_2(config, false, false, false);
+                    MoshiConverterFactory factory = MoshiConverterFactory.create(config);
 
-                    // Each factory is null-checked before being appended; existing entries in
-                    // builder.d and builder.e are kept.
-                    List<e_2.a_2> list = builder.d;
-                    r.b(factory, "factory == null");
-                    list.add(factory);
+                    builder.addConverterFactory(factory);
 
-                    h_2 callAdapterFactory = new h_2(null, false);
-                    List<c.a_2> list2 = builder.e;
-                    r.b(callAdapterFactory, "factory == null");
-                    list2.add(callAdapterFactory);
+                    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                    builder.addCallAdapterFactory(callAdapterFactory);
 
-                    this.retrofit = builder.b();
+                    this.retrofit = builder.build();
+                    retrofitUrl = baseUrl;
                 }
             }
         }
 
-        p retrofit = this.retrofit;
+        Retrofit retrofit = ServiceFactory.retrofit;
         // Build the service proxy, validating its methods up front when enabled
         Class service=ApiService.class;
-        l platform = l.a;
         // ApiService must be an interface with no super-interfaces, or construction throws
         // IllegalArgumentException.
         if (!service.isInterface()) {
@@ -125,20 +121,11 @@ public abstract class ServiceFactory<T> {
         } else if (service.getInterfaces().length > 0) {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         } else {
-            if (retrofit.f) {
 
-                // Methods for which platform.d returns true are skipped.
-                for (Method method : service.getDeclaredMethods()) {
-                    if (!platform.d(method)) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-
-            // The proxy implements only ApiService; every call goes to an o handler built from
+            // The proxy implements only ApiService; every call goes to the handler Retrofit builds from
             // this retrofit and service.
-            Object proxy = Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new o(retrofit, service));
-            this.apiService = (T) proxy;
+            Object proxy = retrofit.create(service);
+            this.service = (T) proxy;
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.rx;
 
-import app.idcard.ToastUtils;
 
-import b.e_2;
+import kotlin.Lazy;
 
-import d.a.q.b_2;
-import d.a.q.c;
-import d.a.q.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
 
-import b.w.c.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Static holder of a shared subject and a lazily created map.
@@ -18,11 +18,11 @@ import b.w.c.j_2;
 public final class RxBus {
     public static final RxBus instance = null;
 
-    public static final e_2 lazyMap$delegate;
+    public static final Lazy lazyMap$delegate;
 
-    public static final d_2<Object> bus;
+    public static final Subject<Object> bus;
 
-  public static final class MapFactory extends j_2 implements b.w.b.a_2<HashMap<Object, d.a.k.a_2>> {
+  public static final class MapFactory extends Lambda<HashMap<Object, CompositeDisposable>> implements Function0<HashMap<Object, CompositeDisposable>> {
      public static final RxBus.MapFactory INSTANCE = new RxBus.MapFactory();
 
       public MapFactory() {
@@ -30,7 +30,7 @@ public final class RxBus {
       }
 
       @Override
-      public HashMap<Object, d.a.k.a_2> a() {
+      public HashMap<Object, CompositeDisposable> invoke() {
           return new HashMap<>();
       }
   }
@@ -38,13 +38,11 @@ public final class RxBus {
       static {
           RxBus.class.getSimpleName();
           // The map is created on first access through the lazy delegate, not at class load.
-          lazyMap$delegate = ToastUtils.createLazy(MapFactory.INSTANCE);
+          lazyMap$delegate = kotlin.LazyKt.lazy(MapFactory.INSTANCE);
           // Replay subject, wrapped so it can be used from several threads
-          d_2<Object> subject = new b_2<>(new b_2.c<>(16));
-          // Wrapped only once; a subject that is already a c is used as it is.
-          if (!(subject instanceof c)) {
-              subject = new c(subject);
-          }
+          Subject<Object> subject = ReplaySubject.create();
+          // Wrapped once, through toSerialized().
+          subject = subject.toSerialized();
           bus = subject;
       }
 

@@ -2,29 +2,29 @@ package app.net.cache;
 
 import app.log.Preference;
 
-import b.a.l;
-import b.w.c.n;
-import b.w.c.r;
-import b.w.c.w;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
 
-import f.a0;
-import f.e0;
-import f.j0.f.f_2;
-import f.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import java.io.IOException;
+import okhttp3.Interceptor;
 
 /**
  * Adds a JSON content type to every request and, when a value is stored for the request's domain,
  * a Cookie header.
  */
-public final class TokenInterceptor implements u{
+public final class TokenInterceptor implements Interceptor{
 
     /**
      * properties[1] is the key for reading the per-domain cookie; index 0 belongs to the token
      * property.
      */
-    public static final l[] properties = new l[] {
-            w.c(new n(w.a(TokenInterceptor.class), "token", "getToken()Ljava/lang/String;")),
-            w.d(new r(w.a(TokenInterceptor.class), "spDomain", "<v#0>")) };
+    public static final KProperty[] properties = new KProperty[] {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TokenInterceptor.class), "token", "getToken()Ljava/lang/String;")),
+            Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(TokenInterceptor.class), "spDomain", "<v#0>")) };
 
     public TokenInterceptor() {
         // Token preference; its value is not read here
@@ -32,23 +32,23 @@ public final class TokenInterceptor implements u{
     }
 
     @Override
-    public e0 a(u.a_2 interceptorChain) {
-        f_2 chain = (f_2)interceptorChain;
-        a0 request = chain.f;
+    public Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+        Interceptor.Chain chain = interceptorChain;
+        Request request = chain.request();
         if (request == null) {
             throw null;
         } else {
-            a0.a_2 b = new a0.a_2(request);
-            b.c.a("Content-type", "application/json; charset=utf-8");
+            Request.Builder b = request.newBuilder();
+            b.addHeader("Content-type", "application/json; charset=utf-8");
 
-            String domain = request.a_5.d;
+            String domain = request.url().host();
 
             String cookieSP = "";
             // An empty domain skips the lookup, so no Cookie header is sent.
             if (domain.length() > 0) {
                 // Cookie stored per domain
                 Preference spDomain = new Preference(domain, "");
-                l property = properties[1];
+                KProperty property = properties[1];
                 // An empty stored value leaves cookieSP empty, and no Cookie header is added.
                 boolean notEmpty = ((CharSequence)spDomain.getValue(property)).length() > 0;
                 if (notEmpty) {
@@ -57,13 +57,13 @@ public final class TokenInterceptor implements u{
 
                 notEmpty = cookieSP.length() > 0;
                 if (notEmpty) {
-                    b.c.a("Cookie", cookieSP);
+                    b.addHeader("Cookie", cookieSP);
                 }
             }
 
             // Proceeds with the rebuilt request and passes the chain's other arguments through
             // unchanged.
-            e0 proceed = chain.b(b.a(), chain.b, chain.c, chain.d);
+            Response proceed = chain.proceed(b.build());
             return proceed;
         }
     }

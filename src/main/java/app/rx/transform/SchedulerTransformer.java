@@ -1,30 +1,32 @@
 package app.rx.transform;
 
-import d.a.d_2;
-import d.a.e_2;
-import d.a.f_2;
-import d.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Applies the same io and main schedulers to any upstream; both are fetched once, at construction.
  */
-public final class SchedulerTransformer implements f_2 {
-     public final h_2 ioScheduler;
+public final class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
+     public final Scheduler ioScheduler;
 
-     public final h_2 mainScheduler;
+     public final Scheduler mainScheduler;
 
      // Subscribes on the io scheduler and observes on the main thread
      @Override
-     public e_2 a(d_2 upstream) {
-          upstream = upstream.n(this.ioScheduler).j(this.mainScheduler);
+     public ObservableSource<T> apply(Observable<T> upstream) {
+          upstream = upstream.subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
           return upstream;
      }
 
      public SchedulerTransformer() {
           super();
-          h_2 io = d.a.p.a_2.a_5;
+          Scheduler io = Schedulers.io();
           this.ioScheduler = io;
-          h_2 mainThread = d.a.j.a.a_2.a();
+          Scheduler mainThread = AndroidSchedulers.mainThread();
           this.mainScheduler = mainThread;
      }
 

@@ -1,6 +1,6 @@
 package app.ui.callback;
 
-import a.d.a.a.a_2;
+import app.text.StringUtils;
 
 import app.contract.WalletLoginPresenter;
 import app.idcard.ThrottledClickListener;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.system.ui.SubMoneyActivity;
 
@@ -33,17 +33,17 @@ public class SubMoneyConfirmClick extends ThrottledClickListener
     @Override
     public void onValidClick(View v)
     {
-        String password = a_2.m(passwordInput);
+        String password = StringUtils.getText(passwordInput);
         if (TextUtils.isEmpty(password))
         {
-            w0.L(activity.context, "请输入密码");
+            ToastHelper.show(activity.context, "请输入密码");
             return;
         }
         // Rejects text that is not alphanumeric and anything under six characters, showing a toast
         // instead.
-        if (!ToastUtils.isAlphanumeric(password) || password.length() < 6)
+        if (!ToastUtils.isValidPassword(password) || password.length() < 6)
         {
-            w0.L(activity.context, "密码请输入6-16位的数字或字母");
+            ToastHelper.show(activity.context, "密码请输入6-16位的数字或字母");
             return;
         }
         // Nothing is sent when getPresenter returns null. Clicks judged too frequent are ignored.

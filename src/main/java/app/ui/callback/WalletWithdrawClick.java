@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.system.ui.SubMoneyActivity;
 import com.alrara.system.ui.WalletNewActivity;
@@ -60,7 +60,7 @@ public class WalletWithdrawClick extends ThrottledClickListener
             // and a toast naming mintAmount.
             if (activity.canWithdraw)
                 activity.startActivity(new Intent(activity.context, SubMoneyActivity.class));
-            else w0.L(activity.context, "最小提币金额为 " + activity.mintAmount + " FIL");
+            else ToastHelper.show(activity.context, "最小提币金额为 " + activity.mintAmount + " FIL");
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.ClipboardManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.ui.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.system.ui.fragment.HomeNewFragment;
 

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import a.b.a.a.b.d_2;
+import app.common.android.view.metrics.DimenUtils;
 import a.f.a.c;
 import a.f.a.h_2;
 import a.f.a.m.p.b.g_2;
@@ -41,10 +41,10 @@ public class AddImgAdapter extends BaseQuickAdapter {
                     .w(k.b, new g_2());
             // The same corner value is passed for all four corners.
             options = options.u(new a_2(getContext(),
-                    d_2.I(8f),
-                    d_2.I(8f),
-                    d_2.I(8f),
-                    d_2.I(8f)), true);
+                    DimenUtils.dp2px(getContext(), 8f),
+                    DimenUtils.dp2px(getContext(), 8f),
+                    DimenUtils.dp2px(getContext(), 8f),
+                    DimenUtils.dp2px(getContext(), 8f)), true);
             h_2 builder = c.e(getContext()).j();
             builder.G = path;
             builder.J = true;

@@ -1,7 +1,7 @@
 package com.alrara.system.adapter;
 
 import core.list.adapter.base.load.module.ItemConverter;
-import core.text.builder.util.StringUtils;
+import app.text.StringUtils;
 
 import android.graphics.Color;
 

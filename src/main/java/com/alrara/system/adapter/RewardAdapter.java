@@ -1,7 +1,7 @@
 package com.alrara.system.adapter;
 
 import core.list.adapter.base.load.module.ItemConverter;
-import core.text.builder.util.StringUtils;
+import app.text.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.text.builder.util.StringUtils;
+import app.text.StringUtils;
 import core.image.loader.ImageLoader;
 import core.image.loader.request.GlideRequestOptions;
 import core.image.loader.request.RequestOptionsBase;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -233,7 +233,7 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
                 mTvAddAddress.setVisibility(View.GONE);
             }
         } else if (orderDetail.getErrcode() == 1) {
-            w0.c0(this, orderDetail.getInfo());
+            ToastHelper.show(this, orderDetail.getInfo());
         }
     }
 

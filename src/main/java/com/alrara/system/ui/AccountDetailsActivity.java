@@ -189,7 +189,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         // Only onValidClick finishes the activity. Fast repeat taps do nothing.
         backButton.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onFastClick() {
+            public void onTooFrequent() {
             }
 
             @Override

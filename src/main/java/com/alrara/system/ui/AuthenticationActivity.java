@@ -1,7 +1,7 @@
 package com.alrara.system.ui;
 
-import app.ext.rx.common.util.DimenUtils;
-import app.text.helper.common.StringUtils;
+import app.lifecycle.RxLifecycleUtils;
+import app.text.StringUtils;
 import app.log.StatusBarUtilKt;
 import app.rx.RxBus;
 import app.contract.CardPresenter;
@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.view.widget.common.toast.util.ToastHelper;
+import app.util.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrara.baselibs.base.BaseMvpActivity;
@@ -175,7 +175,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
             }
 
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
             }
 
         });
@@ -207,8 +207,8 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
                 // 1 is the ID card with three photos and a format check. 2 is anything else,
                 // handled as a passport with two photos and no format check.
                 int cardType = 0;
-                String name = StringUtils.textOf(nameEdit);
-                String idCard = StringUtils.textOf(cardIdEdit);
+                String name = StringUtils.getText(nameEdit);
+                String idCard = StringUtils.getText(cardIdEdit);
                 if (cardNameView.getText().toString().equals("身份证")) {
                     cardType = 1;
                     // Assumes the three-slot ID card layout. The slot list and cardNameView are
@@ -270,7 +270,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
             }
 
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
             }
         });
         backView.setOnClickListener(v -> {
@@ -431,7 +431,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
     public void onDestroy() {
         // Disposed before super.onDestroy so the bus handler cannot touch views after teardown.
         if (presenterDisposable != null) {
-            DimenUtils.dispose(presenterDisposable, this);
+            RxLifecycleUtils.dispose(presenterDisposable, this);
         }
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.text.helper.common.StringUtils;
+import app.text.StringUtils;
 import app.log.StatusBarUtilKt;
 import app.log.Logger;
 import app.mvp.PresenterView;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import support.view.widget.common.toast.util.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -128,8 +128,8 @@ public class BankCardActivity extends BaseMvpActivity implements BandView {
         submitView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onValidClick(View view) {
-                String depositTxt = StringUtils.textOf(bankNameEdit);
-                String userTxt = StringUtils.textOf(accountNameEdit);
+                String depositTxt = StringUtils.getText(bankNameEdit);
+                String userTxt = StringUtils.getText(accountNameEdit);
                 // The grouping spaces are removed, so only digits are checked and sent.
                 String cardTxt = cardNumberEdit.getText().toString();
                 cardTxt = cardTxt.replace(" ", "");
@@ -154,13 +154,13 @@ public class BankCardActivity extends BaseMvpActivity implements BandView {
             }
 
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
             }
 
         });
         backView.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
             }
 
             @Override

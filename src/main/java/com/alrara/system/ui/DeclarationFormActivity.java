@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.common.core.text.StringUtils;
+import app.text.StringUtils;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.FormPresenter2;
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrara.baselibs.base.BaseMvpActivity;
@@ -256,7 +256,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                             } else {
                                 // A list holding only the add tile counts as no screenshot chosen.
                                 if (imgPaths.size() == 0 || (imgPaths.size() == 1 && imgPaths.get(0).equals("1"))) {
-                                    w0.L(activity, "请选择付款凭证截图");
+                                    ToastHelper.show(activity, "请选择付款凭证截图");
                                     return;
                                 }
                                 if (TextUtils.isEmpty(payeeView.gettext())) {
@@ -298,7 +298,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                             }
                         }
                     }
-                    w0.L(activity, message);
+                    ToastHelper.show(activity, message);
                 } else {
                     String message = "请填写发票抬头";
                     int is_address = 0;
@@ -328,11 +328,11 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                                 message = "请填写实付金额";
                             } else {
                                 if (imgPaths.size() == 0) {
-                                    w0.L(activity, "请选择付款凭证截图");
+                                    ToastHelper.show(activity, "请选择付款凭证截图");
                                     return;
                                 } else if (imgPaths.size() == 1) {
                                     if (imgPaths.get(0).equals("1")) {
-                                        w0.L(activity, "请选择付款凭证截图");
+                                        ToastHelper.show(activity, "请选择付款凭证截图");
                                         return;
                                     }
                                 }
@@ -365,7 +365,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                             }
                         }
                     }
-                    w0.L(activity, message);
+                    ToastHelper.show(activity, message);
                 }
             }
         });
@@ -503,7 +503,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                     ((FormPresenter2) presenter).loadFormInfo(id, userId);
                 }
             } catch (Exception e) {
-                w0.L(activity, "请输入正确的客户id");
+                ToastHelper.show(activity, "请输入正确的客户id");
             }
         }
     }
@@ -520,7 +520,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                     ((FormPresenter2) presenter).loadFormInfo(id, userId);
                 }
             } catch (Exception e) {
-                w0.L(activity, "请输入正确的客户id");
+                ToastHelper.show(activity, "请输入正确的客户id");
             }
             // Returning true consumes Done. Other editor actions return false and keep their
             // default handling.
@@ -550,7 +550,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
             nameView.setContent(bean.getUser().getName());
             phoneView.setContent(bean.getUser().getMobile());
         } else {
-            w0.L(activity, bean.getInfo());
+            ToastHelper.show(activity, bean.getInfo());
         }
     }
 
@@ -560,9 +560,9 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
         // activity context.
         if (bean.getErrcode() == 0) {
             finish();
-            w0.L(activity, "报单提交成功!");
+            ToastHelper.show(activity, "报单提交成功!");
         } else {
-            w0.L(activity, bean.getInfo());
+            ToastHelper.show(activity, bean.getInfo());
         }
     }
 

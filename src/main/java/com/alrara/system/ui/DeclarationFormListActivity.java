@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrara.baselibs.base.BaseMvpActivity;
@@ -75,7 +75,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
     public void initListeners() {
         backButton.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onInvalidClick() {
+            public void onTooFrequent() {
             }
 
             @Override
@@ -92,7 +92,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
             }
 
             @Override
-            public void onInvalidClick() {
+            public void onTooFrequent() {
             }
         });
         adapter.j = this::onItemChildClick;
@@ -132,7 +132,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
         if (fromList.getErrcode() == 0) {
             adapter.z(fromList.getBdlists().getData());
         } else {
-            w0.L(context, fromList.getInfo());
+            ToastHelper.show(context, fromList.getInfo());
         }
     }
 

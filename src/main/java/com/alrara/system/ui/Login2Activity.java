@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 import app.mvp.PresenterView;
 import app.contract.LoginPresenter2;
 import app.contract.LoginView;
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.android.app.api.feature.toast.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -141,7 +141,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                 }
             });
         } else {
-            ToastHelper.showToast(context, "数据异常,请重试");
+            ToastHelper.show(context, "数据异常,请重试");
             finish();
         }
         Objects.requireNonNull(this.getSupportActionBar()).hide();
@@ -224,10 +224,10 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
     public void showVerification(final VerificationBean bean) {
         if (bean.getSub_msg().equalsIgnoreCase("ok")) {
             this.sCountDownTimer.start();
-            ToastHelper.showToast(context, "获取验证码成功");
+            ToastHelper.show(context, "获取验证码成功");
             this.yCode = bean.getYcode();
         } else {
-            ToastHelper.showToast(context, bean.getSub_msg());
+            ToastHelper.show(context, bean.getSub_msg());
         }
     }
 
@@ -241,16 +241,16 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                 this.startActivity(intent);
             } else if (this.type == 2) {
                 SharedPrefs.getInstance(this.activity).putInt("user_id", bean.getUserid());
-                ToastHelper.showToast(context, "登录成功");
+                ToastHelper.show(context, "登录成功");
                 this.startActivity(new Intent(this.context, HomeActivity.class));
                 EventBus.getDefault().f("finishlogin");
                 this.finish();
             } else if (this.type == 3) {
-                ToastHelper.showToast(context, "修改成功");
+                ToastHelper.show(context, "修改成功");
                 EventBus.getDefault().f("finish");
             }
         } else {
-            ToastHelper.showToast(context, bean.getInfo());
+            ToastHelper.show(context, bean.getInfo());
         }
     }
 
@@ -258,7 +258,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
     public View.OnClickListener clickListener = new ThrottledClickListener() {
         @Override
         public void onTooFrequent() {
-            ToastHelper.showToast(context, "您点的太快了,休息一下在试吧");
+            ToastHelper.show(context, "您点的太快了,休息一下在试吧");
         }
 
         @Override
@@ -289,7 +289,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                         return;
                     }
                     string = "请输入正确的手机号码";
-                    ToastHelper.showToast(context, string);
+                    ToastHelper.show(context, string);
                     return;
                 }
                 case R.id.tv_login: {
@@ -339,7 +339,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                     } else {
                         string = "请输入正确的手机号码";
                     }
-                    ToastHelper.showToast(context, string);
+                    ToastHelper.show(context, string);
                     return;
                 }
             }

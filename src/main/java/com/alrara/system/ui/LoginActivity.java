@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.common.text.util.StringUtils;
+import app.text.StringUtils;
 import app.mvp.PresenterView;
 import app.contract.AccountLoginPresenter;
 import app.contract.AccountLoginView;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.android.app.api.feature.toast.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -145,19 +145,19 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
     @Override
     public void showPasswordLogin(final LoginBean bean) {
         if (bean.getErrcode() == 0) {
-            ToastHelper.showToast(context, "登录成功");
+            ToastHelper.show(context, "登录成功");
             SharedPrefs.getInstance(context).put("user_id", bean.getUserid());
             this.startActivity(new Intent(this.context, HomeActivity.class));
             this.finish();
         } else {
-            ToastHelper.showToast(context, bean.getInfo());
+            ToastHelper.show(context, bean.getInfo());
         }
     }
 
     public View.OnClickListener clickListener = new ThrottledClickListener() {
         @Override
         public void onTooFrequent() {
-            ToastHelper.showToast(context, "您点的太快了,休息一下在试吧");
+            ToastHelper.show(context, "您点的太快了,休息一下在试吧");
         }
 
         @Override
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
                     } else {
                         string = "请输入正确的手机号码";
                     }
-                    ToastHelper.showToast(context, string);
+                    ToastHelper.show(context, string);
                     return;
                 default:
                     return;

@@ -6,7 +6,7 @@ import app.contract.SmsPresenter;
 import app.contract.SmsView;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
-import lib.android.common.ui.tips.toast.ToastHelper;
+import app.util.ToastHelper;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -149,7 +149,7 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
         if (bean.getSub_msg().equalsIgnoreCase("ok")) {
             verifyCode = bean.getYcode();
         } else {
-            ToastHelper.showToast(context, bean.getSub_msg());
+            ToastHelper.show(context, bean.getSub_msg());
         }
     }
 

@@ -171,7 +171,7 @@ public class SignInActivity extends BaseMvpActivity implements RegisterView {
 			@Override
 			public void onValidClick(View v) {
 				phone = etPhone.getText().toString();
-				if (ToastUtils.isMobileNumber(phone)) {
+				if (ToastUtils.isPhoneNumber(phone)) {
 					if (mPresenter != null) {
 						if (!loadingDialog.isShowing()) {
 							loadingDialog.show();
@@ -217,7 +217,7 @@ public class SignInActivity extends BaseMvpActivity implements RegisterView {
 				String code= StringUtils.getText(etCode);
 				String inviteCode= StringUtils.getText(etInviteCode);
 
-				if (ToastUtils.isMobileNumber(phone)) {
+				if (ToastUtils.isPhoneNumber(phone)) {
 					if (!TextUtils.isEmpty(code) && codeValid) {
 						if (!TextUtils.isEmpty(psd)) {
 							if (ToastUtils.isStrongPassword(psd)) {

@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.data.text.util.StringUtils;
+import app.text.StringUtils;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.StoragePresenter;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kit.android.app.common.widget.toast.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -135,23 +135,23 @@ public class StorageSpaceActivity extends BaseMvpActivity implements StorageView
         // 显示存储列表数据
         if (storageBean.getErrorcode() == 0) {
             storageBean.getEnddate();
-            remainingTitle.setText(StringUtils.createBuilder("\u5b58\u50a8\u7a7a\u95f4\uff1a").append(storageBean.getUser().getTnum()).append("T").toString());
+            remainingTitle.setText(StringUtils.builderOf("\u5b58\u50a8\u7a7a\u95f4\uff1a").append(storageBean.getUser().getTnum()).append("T").toString());
             // 根据结束日期显示不同格式的时间信息
             if (storageBean.getEnddate() != null && storageBean.getEnddate().size() != 0) {
                 // Larger sizes are tested first, so entries past the third are ignored. For
                 // example, a list of size 2 such as [5, 10] fills the first two values in order.
                 if (storageBean.getEnddate().size() >= 3) {
                     // 显示年、月、日格式的日期
-                    moneyDesc.setText(StringUtils.createBuilder("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
+                    moneyDesc.setText(StringUtils.builderOf("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
                             .append("\u5e74").append(storageBean.getEnddate().get(1)).append("\u4e2a\u6708").append(storageBean.getEnddate().get(2))
                             .append("\u5929\uff09").toString());
                 } else if (storageBean.getEnddate().size() >= 2) {
                     // 显示月、日格式的日期
-                    moneyDesc.setText(StringUtils.createBuilder("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
+                    moneyDesc.setText(StringUtils.builderOf("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
                             .append("\u4e2a\u6708").append(storageBean.getEnddate().get(1)).append("\u5929\uff09").toString());
                 } else if (storageBean.getEnddate().size() >= 1) {
                     // 显示日格式的日期
-                    moneyDesc.setText(StringUtils.createBuilder("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
+                    moneyDesc.setText(StringUtils.builderOf("\uff08\u8ddd\u5230\u671f\u65f6\u95f4\uff1a").append(storageBean.getEnddate().get(0))
                             .append("\u5929\uff09").toString());
                 }
             } else {
@@ -164,7 +164,7 @@ public class StorageSpaceActivity extends BaseMvpActivity implements StorageView
             }
         } else {
             // 如果错误码不为0，显示错误信息
-            ToastHelper.showToast(activity, storageBean.getInfo());
+            ToastHelper.show(activity, storageBean.getInfo());
         }
     }
 

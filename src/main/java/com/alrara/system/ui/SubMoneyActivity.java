@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import app.data.text.util.StringUtils;
+import app.text.StringUtils;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.ui.callback.SubMoneyCancelClick;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kit.android.app.common.widget.toast.ToastHelper;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -136,7 +136,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
                     // An amount equal to the balance is accepted, and only larger amounts are
                     // rejected. For example, with a balance of 5.0, 5 passes and 5.01 fails.
                     if (inputAmount > maxAmount) {
-                        ToastHelper.showToast(activity, "\u63d0\u5e01\u6570\u91cf\u5c0f\u4e8e\u6700\u5c0f\u63d0\u5e01\u6570\u91cf");
+                        ToastHelper.show(activity, "\u63d0\u5e01\u6570\u91cf\u5c0f\u4e8e\u6700\u5c0f\u63d0\u5e01\u6570\u91cf");
                         amountValid = false;
                     } else {
                         amountValid = true;
@@ -177,7 +177,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
         submitButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onValidClick(View v) {
-                String amount = StringUtils.getTextValue(numInput);
+                String amount = StringUtils.getText(numInput);
                 String name = nameInput.getText().toString().trim();
                 String code = codeInput.getText().toString().trim();
                 // The amount must be non-empty and not exactly "0". Integer.parseInt runs only on
@@ -188,10 +188,10 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
                     if (amountValid) {
                         SubMoneyActivity.this.showConfirmDialog(amount);
                     } else {
-                        ToastHelper.showToast(activity, "\u63d0\u5e01\u6570\u91cf\u5fc5\u987b\u5c0f\u4e8e\u53ef\u63d0\u989d\u5ea6");
+                        ToastHelper.show(activity, "\u63d0\u5e01\u6570\u91cf\u5fc5\u987b\u5c0f\u4e8e\u53ef\u63d0\u989d\u5ea6");
                     }
                 } else {
-                    ToastHelper.showToast(activity, "\u8bf7\u8f93\u5165\u6570\u989d");
+                    ToastHelper.show(activity, "\u8bf7\u8f93\u5165\u6570\u989d");
                 }
             }
 
@@ -264,7 +264,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
             if (this.confirmDialog != null && this.confirmDialog.isShowing()) {
                 this.confirmDialog.dismiss();
             }
-            ToastHelper.showToast(this.activity, "\u63d0\u5e01\u6210\u529f");
+            ToastHelper.show(this.activity, "\u63d0\u5e01\u6210\u529f");
             this.finish();
         } else if (loginBean.getErrcode() == 2) {
             TibiDialog tibiDialog = new TibiDialog();
@@ -279,7 +279,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
             tibiDialog.setArguments(bundle);
             tibiDialog.show(this.getSupportFragmentManager(), TibiDialog.class.getSimpleName());
         } else {
-            ToastHelper.showToast(this.activity, loginBean.getInfo());
+            ToastHelper.show(this.activity, loginBean.getInfo());
         }
     }
 }

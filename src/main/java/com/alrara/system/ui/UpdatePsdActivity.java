@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -134,12 +134,12 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
         // onRepeatClick is empty, so only clicks routed to onSingleClick can submit.
         submitText.setOnClickListener(new ThrottledClickListener(){
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
 
             }
 
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
                 String oldPsd = oldPsdEdit.getText().toString();
                 String newPsd = newPsdEdit.getText().toString();
                 String repeatPsd = repeatPsdEdit.getText().toString();
@@ -147,17 +147,17 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
                 // The checks run top to bottom and the first failure ends the chain, so exactly
                 // one message is shown per click.
                 if(TextUtils.isEmpty(oldPsd)) {
-                    w0.L(activity, "请输入旧密码");
-                }else if(!ToastUtils.isPasswordValid(oldPsd)) {
-                    w0.L(activity, "旧密码格式不正确,请输入8-16位的数字加字母");
+                    ToastHelper.show(activity, "请输入旧密码");
+                }else if(!ToastUtils.isStrongPassword(oldPsd)) {
+                    ToastHelper.show(activity, "旧密码格式不正确,请输入8-16位的数字加字母");
                 }else if(TextUtils.isEmpty(newPsd)) {
-                    w0.L(activity, "请输入新密码");
-                }else if(!ToastUtils.isPasswordValid(newPsd)) {
-                    w0.L(activity, "密码请输入8-16位的数字加字母");
+                    ToastHelper.show(activity, "请输入新密码");
+                }else if(!ToastUtils.isStrongPassword(newPsd)) {
+                    ToastHelper.show(activity, "密码请输入8-16位的数字加字母");
                 }else if(TextUtils.isEmpty(repeatPsd)) {
-                    w0.L(activity, "请再次输入密码");
-                }else if(!ToastUtils.isPasswordValid(repeatPsd)) {
-                    w0.L(activity, "密码请输入8-16位的数字加字母");
+                    ToastHelper.show(activity, "请再次输入密码");
+                }else if(!ToastUtils.isStrongPassword(repeatPsd)) {
+                    ToastHelper.show(activity, "密码请输入8-16位的数字加字母");
                 }else if(newPsd.equals(repeatPsd)) {
                     // The user id is read at submit time, not cached in a field.
                     int userId = SharedPrefs.getInstance(activity).getInt("user_id");
@@ -166,7 +166,7 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
                         presenter.requestLogin(oldPsd, newPsd, userId);
                     }
                 }else {
-                    w0.L(activity, "密码不一致");
+                    ToastHelper.show(activity, "密码不一致");
                 }
             }
         });
@@ -195,12 +195,12 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
 
         backImage.setOnClickListener(new ThrottledClickListener(){
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
 
             }
 
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
                 finish();
             }
         });
@@ -255,7 +255,7 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
             dialog.setArguments(bundle);
             dialog.show(getSupportFragmentManager(), SuccessDialog.class.getSimpleName());
         }else{
-            w0.L(activity, bean.getInfo());
+            ToastHelper.show(activity, bean.getInfo());
         }
     }
 

@@ -24,7 +24,7 @@ public class VideoActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).hide();
         StatusBarUtilKt.setDarkStatusIcon(this);
         StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#000000"));
-        StatusBarUtils.setStatusBarLight(false, this);
+        StatusBarUtils.setStatusBarMode(false, this);
 
         // The content view has to be set before findViewById below can find video_view.
         setContentView(R.layout.activity_video);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -85,24 +85,24 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenterC
 
         backImage.setOnClickListener(new ThrottledClickListener(){
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
 
             }
 
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
                 finish();
             }
         });
 
         subMoneyText.setOnClickListener(new ThrottledClickListener(){
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
 
             }
 
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
 
                 // The gates run in a fixed order and the first failing one shows TibiDialog with
                 // type 1, 2 or 3 and stops. So a user failing several gates sees only the
@@ -135,19 +135,19 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenterC
                 if(canWithdraw) {
                     startActivity(new Intent(activity, SubMoneyActivity.class));
                 }else {
-                    w0.L(WalletActivity.this.activity, "最小提币金额为 "+minWithdrawAmount+" FIL");
+                    ToastHelper.show(WalletActivity.this.activity, "最小提币金额为 "+minWithdrawAmount+" FIL");
                 }
             }
         });
 
         detailsText.setOnClickListener(new ThrottledClickListener(){
             @Override
-            public void onRepeatClick() {
+            public void onTooFrequent() {
 
             }
 
             @Override
-            public void onSingleClick(View v) {
+            public void onValidClick(View v) {
                 Intent intent = new Intent(activity, AccountDetailsActivity.class);
                 // Type 0 is passed to AccountDetailsActivity.
                 intent.putExtra("type", 0);

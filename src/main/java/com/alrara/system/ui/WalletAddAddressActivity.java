@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
@@ -98,7 +98,7 @@ public class WalletAddAddressActivity extends BaseMvpActivity<WalletAddressView,
     public void onCompleteClick(View view) {
         // Empty text stops before any request. Whitespace-only text is sent as is.
         if(addressEdit.getText().toString() == null || addressEdit.getText().toString().equals("")) {
-            w0.c0(this, "钱包地址不能为空！");
+            ToastHelper.show(this, "钱包地址不能为空！");
             return;
         }
         // requireNonNull throws here if no presenter exists.
@@ -117,7 +117,7 @@ public class WalletAddAddressActivity extends BaseMvpActivity<WalletAddressView,
 
     @Override
     public void onWalletAddressSaved() {
-        w0.c0(this, firstAdd ? "钱包地址添加成功" : "钱包地址修改成功");
+        ToastHelper.show(this, firstAdd ? "钱包地址添加成功" : "钱包地址修改成功");
         // A first add opens WalletEditAddressActivity with the new address. An edit instead
         // returns result code 2 with the address to the caller.
         if(firstAdd) {

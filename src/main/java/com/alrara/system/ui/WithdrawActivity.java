@@ -6,7 +6,7 @@ import app.contract.LoginTxViewContract;
 import app.contract.LoginViewContract;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
-import app.support.text.util.StringUtils;
+import app.text.StringUtils;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.base.ui.toast.util.ToastHelper;
+import app.util.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrara.baselibs.base.BaseMvpActivity;
@@ -129,7 +129,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                 // Submit does nothing while the renewal form is shown.
                 if (subLayout.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(txNum)) {
-                        ToastHelper.showToast(activity, "请输入提现金额");
+                        ToastHelper.show(activity, "请输入提现金额");
                     } else {
                         // The checks run in order: positive amount, then the minimum. With txPer
                         // "10", an input of "5" is rejected and "10" passes, because the minimum
@@ -139,15 +139,15 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                             double inputDouble = Double.parseDouble(txNum);
                             double txDouble = Double.parseDouble(txPer);
                             if (inputDouble <= 0) {
-                                ToastHelper.showToast(activity, "提现金额不能小于0");
+                                ToastHelper.show(activity, "提现金额不能小于0");
                                 return;
                             }
                             if (inputDouble < txDouble) {
-                                ToastHelper.showToast(activity, "最小体现金额为" + txDouble);
+                                ToastHelper.show(activity, "最小体现金额为" + txDouble);
                                 return;
                             }
                         } catch (Exception e) {
-                            ToastHelper.showToast(activity, "请输入正确的提现金额");
+                            ToastHelper.show(activity, "请输入正确的提现金额");
                             return;
                         }
 
@@ -157,7 +157,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                                 ((LoginViewContract) presenter).loginByPhone(userId, txNum);
                             }
                         } else {
-                            ToastHelper.showToast(activity, "请勾选交易方式");
+                            ToastHelper.show(activity, "请勾选交易方式");
                         }
                     }
                 }
@@ -185,17 +185,17 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                 // Three conditions are checked in order: a type is chosen, its count is above 0,
                 // and paying from balance is ticked. Type and count are sent as strings.
                 if (chooseBugBean == null) {
-                    ToastHelper.showToast(activity, "请选择续购类型");
+                    ToastHelper.show(activity, "请选择续购类型");
                 } else if (chooseBugBean.getNum() > 0) {
                     if (balanceCheckBox.isChecked()) {
                         if (presenter != null) {
                             ((LoginViewContract) presenter).loginByCode(userId, "" + chooseBugBean.getType(), "" + chooseBugBean.getNum());
                         }
                     } else {
-                        ToastHelper.showToast(activity, "需勾选使用余额购买");
+                        ToastHelper.show(activity, "需勾选使用余额购买");
                     }
                 } else {
-                    ToastHelper.showToast(activity, "请选择续购数量");
+                    ToastHelper.show(activity, "请选择续购数量");
                 }
 
             }
@@ -297,7 +297,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                 dialog.show(getSupportFragmentManager(), SuccessDialog.class.getSimpleName());
 
         }else {
-            ToastHelper.showToast(activity, bean.getInfo());
+            ToastHelper.show(activity, bean.getInfo());
         }
     }
 
@@ -328,7 +328,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
             dialog.setArguments(bundle);
             dialog.show(getSupportFragmentManager(), SuccessDialog.class.getSimpleName());
         } else {
-            ToastHelper.showToast(activity, bean.getInfo());
+            ToastHelper.show(activity, bean.getInfo());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alrara.system.utils;
 
-import app.common.lang.text.StringUtils;
+import app.text.StringUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.a.f1.l.w0;
+import app.util.ToastHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -194,7 +194,7 @@ public class ShareDialog extends BaseBottomDialogFragment {
             if (getContext() != null) {
                 // The context is checked because the fragment may already be detached when the
                 // save finishes.
-                w0.L(getContext(), "图片保存成功");
+                ToastHelper.show(getContext(), "图片保存成功");
             }
             if (result instanceof File) {
                 File file = (File) result;

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alrara.system.R;
 
-import h.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-width dialog the user cannot cancel. The "result" and "type" arguments choose the icon and
@@ -64,7 +64,7 @@ public class SuccessDialog extends DialogFragment {
         tvBack.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onValidClick(View view) {
-                c.b().f("success");
+                EventBus.getDefault().post("success");
                 dismiss();
             }
 

@@ -26,7 +26,7 @@ import com.alrara.system.adapter.TypeMenuAdapter;
 import com.alrara.system.bean.TypeBean;
 import com.alrara.system.bean.TypeList;
 
-import h.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -63,9 +63,9 @@ public class TypeDialog extends BaseBottomDialogFragment {
         menuAdapter = new TypeMenuAdapter();
         rec.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rec.setAdapter(menuAdapter);
-        menuAdapter.z(typeBeans);
+        menuAdapter.setNewInstance(typeBeans);
         // Item taps are routed to onItemClick.
-        menuAdapter.i=(this::onItemClick);
+        menuAdapter.setOnItemClickListener(this::onItemClick);
         return view;
     }
 
@@ -111,10 +111,10 @@ public class TypeDialog extends BaseBottomDialogFragment {
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
         // Only TypeBean items are acted on. Other entries leave the sheet open.
-        Object item = adapter.a_5.get(pos);
+        Object item = adapter.getData().get(pos);
         if (item instanceof TypeBean){
             adapter.notifyDataSetChanged();
-            c.b().f(item);
+            EventBus.getDefault().post(item);
             dismiss();
         }
     }

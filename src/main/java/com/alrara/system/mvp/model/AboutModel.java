@@ -7,7 +7,7 @@ import app.contract.AboutApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.AboutBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * About screen model; getAbout calls getSystemInfo on a newly built ApiClient and sends no
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class AboutModel extends BaseModel implements AboutApi {
 
     @Override
-    public d_2<AboutBean> getAbout() {
+    public Observable<AboutBean> getAbout() {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getSystemInfo();

@@ -8,14 +8,14 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.AccountBean;
 import com.alrara.system.bean.GasBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Gas and wallet records model for GasAccountApi. Each call builds a fresh ApiClient.
  */
 public class AccountModel extends BaseModel implements GasAccountApi {
     @Override
-    public d_2<GasBean> getGasRecords(int uid, int page, String time) {
+    public Observable<GasBean> getGasRecords(int uid, int page, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getGasRecords(uid, page, time);
@@ -25,7 +25,7 @@ public class AccountModel extends BaseModel implements GasAccountApi {
      * Calls getWalletList with uid, frame, begin_at and end_at in that order, unchanged.
      */
     @Override
-    public d_2<AccountBean> getAccountRecords(int uid, int frame, String begin_at, String end_at) {
+    public Observable<AccountBean> getAccountRecords(int uid, int frame, String begin_at, String end_at) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getWalletList(uid, frame, begin_at, end_at);

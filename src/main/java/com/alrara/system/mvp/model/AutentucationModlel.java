@@ -8,9 +8,9 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.CardBean;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class AutentucationModlel extends BaseModel implements CardApi {
      * Calls updateIdCard. The card number is an int here, so it must fit in 32 bits.
      */
     @Override
-    public d_2<LoginBean> bindCard(int uid, String cName, int Card, String cAddress, String cPhone) {
+    public Observable<LoginBean> bindCard(int uid, String cName, int Card, String cAddress, String cPhone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.updateIdCard(uid, cName, Card, cAddress, cPhone);
@@ -34,14 +34,14 @@ public class AutentucationModlel extends BaseModel implements CardApi {
      * Takes the same fields as bindCard plus image parts, sent through uploadIdCard.
      */
     @Override
-    public d_2<LoginBean> submitCard(int uid, String cName, int Card, String cAddress, String cPhone, List<w.b_2> imgs) {
+    public Observable<LoginBean> submitCard(int uid, String cName, int Card, String cAddress, String cPhone, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.uploadIdCard(uid, cName, Card, cAddress, cPhone, imgs);
     }
 
     @Override
-    public d_2<CardBean> getCardInfo(int uid) {
+    public Observable<CardBean> getCardInfo(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getCards(uid);

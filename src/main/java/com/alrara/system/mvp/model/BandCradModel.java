@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.BandBean;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Bank card model for BandApi. Each call creates its own ApiClient.
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class BandCradModel extends BaseModel implements BandApi {
 
     @Override
-    public d_2<BandBean> getBandInfo(int uid) {
+    public Observable<BandBean> getBandInfo(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getBankCards(uid);
@@ -27,7 +27,7 @@ public class BandCradModel extends BaseModel implements BandApi {
      * positional, so keep this order.
      */
     @Override
-    public d_2<LoginBean> bindBand(int uid, String bankAddress, String kaihuhang, String bank_card_number) {
+    public Observable<LoginBean> bindBand(int uid, String bankAddress, String kaihuhang, String bank_card_number) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.updateBankCard(uid, bankAddress, kaihuhang, bank_card_number);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.Consulting;
 import com.alrara.system.bean.ReadCount;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Article model for ConsultingApi, with one new ApiClient per request.
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class ConsultingModel extends BaseModel implements ConsultingApi {
 
     @Override
-    public d_2<Consulting> getConsultingList(int page) {
+    public Observable<Consulting> getConsultingList(int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getArticleList(page);
@@ -26,7 +26,7 @@ public class ConsultingModel extends BaseModel implements ConsultingApi {
      * Calls addArticleView for the given id and returns its ReadCount result.
      */
     @Override
-    public d_2<ReadCount> getReadCount(int id) {
+    public Observable<ReadCount> getReadCount(int id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.addArticleView(id);

@@ -7,7 +7,7 @@ import app.contract.FromListApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.FromList;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Binding list model for FromListApi; getFromList sends the uid to getBindingList on a fresh
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class FormListModel extends BaseModel implements FromListApi {
 
     @Override
-    public d_2<FromList> getFromList(int uid) {
+    public Observable<FromList> getFromList(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getBindingList(uid);

@@ -9,9 +9,9 @@ import com.alrara.system.bean.FormInfoBean;
 import com.alrara.system.bean.FormUpdateBean;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public class FormModel extends BaseModel implements FormApi {
      * would still compile, so keep the order.
      */
     @Override
-    public d_2<LoginBean> saveForm(int uid, String adressTitle, int provice, int cityId, String adress, String address_phone, String bian, int isMain, String name, String android_id, int android_account, List<w.b_2> imgs) {
+    public Observable<LoginBean> saveForm(int uid, String adressTitle, int provice, int cityId, String adress, String address_phone, String bian, int isMain, String name, String android_id, int android_account, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.submitBindingInfo(uid, adressTitle, provice, cityId, adress, address_phone, bian, isMain, name, android_id, android_account, imgs);
     }
 
     @Override
-    public d_2<FormInfoBean> getFormInfo(int bindingId, int uid) {
+    public Observable<FormInfoBean> getFormInfo(int bindingId, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getBoundUser(bindingId, uid);
@@ -42,7 +42,7 @@ public class FormModel extends BaseModel implements FormApi {
      * Calls getBindingDetail with bindingId first, then uid.
      */
     @Override
-    public d_2<FormUpdateBean> getFormUpdate(int bindingId, int uid) {
+    public Observable<FormUpdateBean> getFormUpdate(int bindingId, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getBindingDetail(bindingId, uid);
@@ -53,7 +53,7 @@ public class FormModel extends BaseModel implements FormApi {
      * separate lists.
      */
     @Override
-    public d_2<LoginBean> submitForm(int bindingId, int uid, String adressTitle, int provice, int Cityid, String adress, String address_phone, String bian, int isMain, String id, String name, int userId, List<String> names, List<w.b_2> part) {
+    public Observable<LoginBean> submitForm(int bindingId, int uid, String adressTitle, int provice, int Cityid, String adress, String address_phone, String bian, int isMain, String id, String name, int userId, List<String> names, List<MultipartBody.Part> part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.updateBinding(bindingId, uid, adressTitle, provice, Cityid, adress, address_phone, bian, isMain, id, name, userId, names, part);

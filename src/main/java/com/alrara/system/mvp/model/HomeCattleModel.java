@@ -7,14 +7,14 @@ import app.contract.MainContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.MainBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Home model for MainContract; requestMain calls getMainInfo, the same endpoint HomeModel uses.
  */
 public class HomeCattleModel extends BaseModel implements MainContract {
     @Override
-    public d_2<MainBean> requestMain(int uid) {
+    public Observable<MainBean> requestMain(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMainInfo(uid);

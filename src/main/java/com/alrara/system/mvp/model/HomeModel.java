@@ -7,7 +7,7 @@ import app.contract.MainRequestContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.MainBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Home model for MainRequestContract; requestMainData calls getMainInfo for the uid, as
@@ -15,7 +15,7 @@ import d.a.d_2;
  */
 public class HomeModel extends BaseModel implements MainRequestContract {
     @Override
-    public d_2<MainBean> requestMainData(int uid) {
+    public Observable<MainBean> requestMainData(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMainInfo(uid);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.VerificationBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * SMS model for SmsApi, with one ApiClient per call.
@@ -20,7 +20,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * here.
      */
     @Override
-    public d_2<LoginBean> loginWithSms(String verification_code, String tb_account) {
+    public Observable<LoginBean> loginWithSms(String verification_code, String tb_account) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.verifyCode(verification_code, tb_account);
@@ -30,7 +30,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendTbCode for the uid.
      */
     @Override
-    public d_2<VerificationBean> getVerificationInfo(int uid) {
+    public Observable<VerificationBean> getVerificationInfo(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendTbCode(uid);
@@ -40,7 +40,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendWalletCode for the uid.
      */
     @Override
-    public d_2<VerificationBean> getVerificationStatus(int uid) {
+    public Observable<VerificationBean> getVerificationStatus(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendWalletCode(uid);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.AddressDetail;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Address model for AddressApi. Each method builds a new ApiClient, and the ApiService call behind
@@ -20,7 +20,7 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * Calls cancelDefaultAddress for uid and addr_id.
      */
     @Override
-    public d_2<LoginBean> getAddressList(int uid, int addr_id) {
+    public Observable<LoginBean> getAddressList(int uid, int addr_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelDefaultAddress(uid, addr_id);
@@ -30,7 +30,7 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * Calls deleteAddress for uid and addr_id.
      */
     @Override
-    public d_2<LoginBean> getAddressDetail(int uid, int addr_id) {
+    public Observable<LoginBean> getAddressDetail(int uid, int addr_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.deleteAddress(uid, addr_id);
@@ -41,7 +41,7 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * arguments in all.
      */
     @Override
-    public d_2<LoginBean> saveAddress(int uid, int address_id, String code, String consignee, String phone, String province, String city, String district) {
+    public Observable<LoginBean> saveAddress(int uid, int address_id, String code, String consignee, String phone, String province, String city, String district) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.editAddress(uid, address_id, code, consignee, phone, province, city, district);
@@ -51,7 +51,7 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * Calls createAddress with the same fields as saveAddress but no address id.
      */
     @Override
-    public d_2<LoginBean> updateAddress(int uid, String code, String consignee, String phone, String province, String city, String district) {
+    public Observable<LoginBean> updateAddress(int uid, String code, String consignee, String phone, String province, String city, String district) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.createAddress(uid, code, consignee, phone, province, city, district);
@@ -61,7 +61,7 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * Calls searchAddress with uid and consignee.
      */
     @Override
-    public d_2<AddressDetail> getAddressInfo(int uid, String consignee) {
+    public Observable<AddressDetail> getAddressInfo(int uid, String consignee) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.searchAddress(uid, consignee);
@@ -71,14 +71,14 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
      * Calls getMyAddress for the uid; no address id is taken.
      */
     @Override
-    public d_2<AddressDetail> deleteAddress(int uid) {
+    public Observable<AddressDetail> deleteAddress(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMyAddress(uid);
     }
 
     @Override
-    public d_2<LoginBean> setDefaultAddress(int uid, int addr_id) {
+    public Observable<LoginBean> setDefaultAddress(int uid, int addr_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.setDefaultAddress(uid, addr_id);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.FromInfoDetail;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Order detail model for FromInfoApi, with one ApiClient per request.
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class OrderDetailModel extends BaseModel implements FromInfoApi {
 
     @Override
-    public d_2<FromInfoDetail> getFromInfoDetail(int uid, int order_id) {
+    public Observable<FromInfoDetail> getFromInfoDetail(int uid, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getOrderDetails(uid,order_id);
@@ -27,7 +27,7 @@ public class OrderDetailModel extends BaseModel implements FromInfoApi {
      * uses.
      */
     @Override
-    public d_2<LoginBean> getFromStatus(int uid, int order_id) {
+    public Observable<LoginBean> getFromStatus(int uid, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelOrder(uid,order_id);

@@ -11,7 +11,7 @@ import com.alrara.system.bean.OrderDetail;
 import com.alrara.system.bean.OrderFormList;
 import com.alrara.system.bean.OrderInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Order model for OrderApi. Every method makes a new ApiClient and passes its arguments
@@ -19,7 +19,7 @@ import d.a.d_2;
  */
 public class OrderFormModel extends BaseModel implements OrderApi {
     @Override
-    public d_2<OrderFormList> getOrderFormList(int uid, int page) {
+    public Observable<OrderFormList> getOrderFormList(int uid, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getOrderList(uid,page);
@@ -29,7 +29,7 @@ public class OrderFormModel extends BaseModel implements OrderApi {
      * Calls createSubOrder with goods_id, action, product_id; no uid is sent.
      */
     @Override
-    public d_2<OrderDetail> getOrderDetail(int goods_id, int action, int product_id) {
+    public Observable<OrderDetail> getOrderDetail(int goods_id, int action, int product_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.createSubOrder(goods_id,action,product_id);
@@ -39,7 +39,7 @@ public class OrderFormModel extends BaseModel implements OrderApi {
      * Calls cancelOrder with uid and order_id.
      */
     @Override
-    public d_2<LoginBean> getOrderAccount(int uid, int order_id) {
+    public Observable<LoginBean> getOrderAccount(int uid, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelOrder(uid,order_id);
@@ -50,7 +50,7 @@ public class OrderFormModel extends BaseModel implements OrderApi {
      * order.
      */
     @Override
-    public d_2<OrderInfo> getOrderInfo(int address_id, int product_id, int goods_num, int uid, String shipping_name) {
+    public Observable<OrderInfo> getOrderInfo(int address_id, int product_id, int goods_num, int uid, String shipping_name) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.submitProductOrder(address_id,product_id,goods_num,uid,shipping_name);
@@ -61,7 +61,7 @@ public class OrderFormModel extends BaseModel implements OrderApi {
      * added.
      */
     @Override
-    public d_2<OrderFormList> getOrderFormsByStatus(int uid, int action, int page) {
+    public Observable<OrderFormList> getOrderFormsByStatus(int uid, int action, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getOrderListByState(uid,action,page);
@@ -71,7 +71,7 @@ public class OrderFormModel extends BaseModel implements OrderApi {
      * Calls getMyOrderList, passing month on unchanged as a string.
      */
     @Override
-    public d_2<OrderBalanceList> getOrderBalanceList(int uid, int action, String month) {
+    public Observable<OrderBalanceList> getOrderBalanceList(int uid, int action, String month) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMyOrderList(uid,action,month);

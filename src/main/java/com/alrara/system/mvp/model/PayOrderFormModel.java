@@ -7,7 +7,7 @@ import app.contract.PayTypeContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.PayTypeReturnInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Payment model for PayTypeContract; requestPayTypes calls payOrder with uid, actions and
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class PayOrderFormModel extends BaseModel implements PayTypeContract {
 
     @Override
-    public d_2<PayTypeReturnInfo> requestPayTypes(int uid, int actions, int order_id) {
+    public Observable<PayTypeReturnInfo> requestPayTypes(int uid, int actions, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.payOrder(uid, actions, order_id);

@@ -9,7 +9,7 @@ import com.alrara.system.bean.MineBean;
 import com.alrara.system.bean.ShareBean;
 import com.alrara.system.bean.WalletAddressBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Personal page model for WalletContract. It creates a new ApiClient for each request.
@@ -17,7 +17,7 @@ import d.a.d_2;
 public class PersonModel extends BaseModel implements WalletContract {
 
     @Override
-    public d_2<WalletAddressBean> requestWalletAddress(int uid) {
+    public Observable<WalletAddressBean> requestWalletAddress(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getWalletAddress(uid);
@@ -27,7 +27,7 @@ public class PersonModel extends BaseModel implements WalletContract {
      * Calls getMyInfo for the uid.
      */
     @Override
-    public d_2<MineBean> requestMine(int uid) {
+    public Observable<MineBean> requestMine(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMyInfo(uid);
@@ -37,7 +37,7 @@ public class PersonModel extends BaseModel implements WalletContract {
      * Calls getPoster for the uid and returns the result as a ShareBean.
      */
     @Override
-    public d_2<ShareBean> requestShare(int uid) {
+    public Observable<ShareBean> requestShare(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getPoster(uid);

@@ -8,9 +8,9 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.PersonInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 /**
  * Profile model for PersonRequestContract. Each call builds its own ApiClient.
@@ -21,14 +21,14 @@ public class PersonSettingModel extends BaseModel implements PersonRequestContra
      * Sends a single part to uploadAvatar along with the uid.
      */
     @Override
-    public d_2<LoginBean> requestPersonWithForm(int uid, w.b_2 part) {
+    public Observable<LoginBean> requestPersonWithForm(int uid, MultipartBody.Part part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.uploadAvatar(uid, part);
     }
 
     @Override
-    public d_2<PersonInfo> requestPerson(int uid) {
+    public Observable<PersonInfo> requestPerson(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getPersonInfo(uid);

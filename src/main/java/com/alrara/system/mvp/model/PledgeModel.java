@@ -7,14 +7,14 @@ import app.contract.PledgeApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.PledgeBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Pledge model; sends uid, page, size and time to getPledgeDetails unchanged and in that order.
  */
 public class PledgeModel extends BaseModel implements PledgeApi {
     @Override
-    public d_2<PledgeBean> getPledgeList(int uid, int page, int size, String time) {
+    public Observable<PledgeBean> getPledgeList(int uid, int page, int size, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getPledgeDetails(uid, page, size, time);

@@ -7,7 +7,7 @@ import app.contract.RenewApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.RenewBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Renew list model; getRenewList passes uid, size and time straight through and takes no page
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class RenewModel extends BaseModel implements RenewApi {
 
     @Override
-    public d_2<RenewBean> getRenewList(int uid, int size, String time) {
+    public Observable<RenewBean> getRenewList(int uid, int size, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getRenewList(uid,size,time);

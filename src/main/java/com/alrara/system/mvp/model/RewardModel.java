@@ -7,7 +7,7 @@ import app.contract.RewardApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.RewardBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Reward model; getRewardList calls getRecordList, sending begin_at and status as strings.
@@ -15,7 +15,7 @@ import d.a.d_2;
 public class RewardModel extends BaseModel implements RewardApi {
 
     @Override
-    public d_2<RewardBean> getRewardList(int uid, int page, String begin_at, String status) {
+    public Observable<RewardBean> getRewardList(int uid, int page, String begin_at, String status) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getRecordList(uid,page,begin_at,status);

@@ -7,7 +7,7 @@ import app.contract.ScApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.ScInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Lock creation model; getScList calls createLocks with uid, expire_at and locked_num in that
@@ -15,7 +15,7 @@ import d.a.d_2;
  */
 public class ScCreateModel extends BaseModel implements ScApi {
     @Override
-    public d_2<ScInfo> getScList(int uid, String expire_at, int locked_num) {
+    public Observable<ScInfo> getScList(int uid, String expire_at, int locked_num) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.createLocks(uid,expire_at, locked_num);

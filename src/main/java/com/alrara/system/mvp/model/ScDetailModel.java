@@ -7,7 +7,7 @@ import app.contract.ScListApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.ScInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Lock detail model for ScListApi, with one ApiClient per call.
@@ -17,14 +17,14 @@ public class ScDetailModel extends BaseModel implements ScListApi {
      * Calls cancelLocks with lock_id first, while getScInfo puts uid first.
      */
     @Override
-    public d_2<ScInfo> getScDetail(int lock_id, int uid) {
+    public Observable<ScInfo> getScDetail(int lock_id, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelLocks(lock_id, uid);
     }
 
     @Override
-    public d_2<ScInfo> getScInfo(int uid, int lock_id) {
+    public Observable<ScInfo> getScInfo(int uid, int lock_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getLocksDetail(uid, lock_id);

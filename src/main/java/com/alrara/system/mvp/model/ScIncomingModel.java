@@ -7,7 +7,7 @@ import app.contract.ScIncomingApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.ScIncomingInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Finished locks model; getScIncoming calls getFinishedLocks with size, locked_at, then uid.
@@ -15,7 +15,7 @@ import d.a.d_2;
 public class ScIncomingModel extends BaseModel implements ScIncomingApi {
 
     @Override
-    public d_2<ScIncomingInfo> getScIncoming(int size, String locked_at, int uid) {
+    public Observable<ScIncomingInfo> getScIncoming(int size, String locked_at, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getFinishedLocks(size,locked_at,uid);

@@ -7,14 +7,14 @@ import app.contract.ScListContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.ScListInfo;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Lock list model; requestScList sends uid and page_size to getLocksList on a new client.
  */
 public class ScListModel extends BaseModel implements ScListContract {
     @Override
-    public d_2<ScListInfo> requestScList(int uid, int page_size) {
+    public Observable<ScListInfo> requestScList(int uid, int page_size) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getLocksList(uid,page_size);

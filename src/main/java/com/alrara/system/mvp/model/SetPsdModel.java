@@ -7,7 +7,7 @@ import app.contract.LoginRequestContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Card password model; requestLoginByCode calls setCardPassword with uid and both password
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class SetPsdModel extends BaseModel implements LoginRequestContract {
 
     @Override
-    public d_2<LoginBean> requestLoginByCode(int uid, String new_password, String repeat_password) {
+    public Observable<LoginBean> requestLoginByCode(int uid, String new_password, String repeat_password) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.setCardPassword(uid, new_password, repeat_password);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.ShoppingBean;
 import com.alrara.system.shopping.bean.ShoppingDetail;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Shop model for ShoppingApi. Each call creates its own ApiClient.
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class ShoppingModel extends BaseModel implements ShoppingApi {
 
     @Override
-    public d_2<ShoppingDetail> getShoppingDetail(int id) {
+    public Observable<ShoppingDetail> getShoppingDetail(int id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getShoppingDetail(id);
@@ -26,7 +26,7 @@ public class ShoppingModel extends BaseModel implements ShoppingApi {
      * Calls getShopMain with no arguments, so no uid or id is sent.
      */
     @Override
-    public d_2<ShoppingBean> getShoppingList() {
+    public Observable<ShoppingBean> getShoppingList() {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getShopMain();

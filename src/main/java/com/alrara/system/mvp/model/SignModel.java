@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.VerificationBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Registration model for RegisterApi, with one ApiClient per request.
@@ -16,7 +16,7 @@ import d.a.d_2;
 public class SignModel extends BaseModel implements RegisterApi {
 
     @Override
-    public d_2<VerificationBean> requestCode(String phone) {
+    public Observable<VerificationBean> requestCode(String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendRegisterCode(phone);
@@ -27,7 +27,7 @@ public class SignModel extends BaseModel implements RegisterApi {
      * order still compiles.
      */
     @Override
-    public d_2<LoginBean> registerUser(String phone, String password, String name, String code, String invited_code) {
+    public Observable<LoginBean> registerUser(String phone, String password, String name, String code, String invited_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.register(phone, password, name, code, invited_code);

@@ -7,7 +7,7 @@ import app.contract.SpaceRaceApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.SpaceRaceBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Space race model; getSpaceRaceList sends uid, page, size and time to getSkyRaceDetails in that
@@ -15,7 +15,7 @@ import d.a.d_2;
  */
 public class SpaceRaceModel extends BaseModel implements SpaceRaceApi {
     @Override
-    public d_2<SpaceRaceBean> getSpaceRaceList(int uid, int page, int size, String time) {
+    public Observable<SpaceRaceBean> getSpaceRaceList(int uid, int page, int size, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getSkyRaceDetails(uid, page, size, time);

@@ -8,14 +8,14 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.WalletBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Wallet model for WalletLoginApi, with one ApiClient per call.
  */
 public class SubMoneyModel extends BaseModel implements WalletLoginApi {
     @Override
-    public d_2<WalletBean> getWalletDetail(int uid) {
+    public Observable<WalletBean> getWalletDetail(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getWallet(uid);
@@ -26,7 +26,7 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
      * MoneyPhoneModel.loginWithSms.
      */
     @Override
-    public d_2<LoginBean> walletLogin(int uid, String tb_account, String verification_code) {
+    public Observable<LoginBean> walletLogin(int uid, String tb_account, String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.submitTb(uid, tb_account, verification_code);

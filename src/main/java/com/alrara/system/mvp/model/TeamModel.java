@@ -7,7 +7,7 @@ import app.contract.TeamApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.TeamBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Team model; getTeamList sends uid and page to getMyTeam on a fresh ApiClient.
@@ -15,7 +15,7 @@ import d.a.d_2;
 public class TeamModel extends BaseModel implements TeamApi {
 
     @Override
-    public d_2<TeamBean> getTeamList(int uid, int page) {
+    public Observable<TeamBean> getTeamList(int uid, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getMyTeam(uid, page);

@@ -8,7 +8,7 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.TxBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Every method builds a new ApiClient per call, casts its service to ApiService and forwards its
@@ -16,20 +16,20 @@ import d.a.d_2;
  */
 public class TxModel extends BaseModel implements SubMoneyContract {
     @Override
-    public d_2<LoginBean> loginByCode(int accountId,String phone,String amount) {
+    public Observable<LoginBean> loginByCode(int accountId,String phone,String amount) {
         // This sends a withdrawal through withdrawMoney. The amount stays a String and is not
         // checked here.
         return ((ApiService) new ApiClient().service).withdrawMoney(accountId,phone,amount);
     }
 
     @Override
-    public d_2<TxBean> loginByPhone(int accountId) {
+    public Observable<TxBean> getTxDetail(int accountId) {
         // Reads getMyMoney for the account. Only the id is sent.
         return ((ApiService) new ApiClient().service).getMyMoney(accountId);
     }
 
     @Override
-    public d_2<LoginBean> submitWithdrawInfo(int accountId,String info) {
+    public Observable<LoginBean> loginByPhone(int accountId,String info) {
         return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,info);
     }
 }

@@ -7,7 +7,7 @@ import app.contract.LoginContract;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * Maps the contract's requestLogin onto editPassword. The old password, new password and account
@@ -15,7 +15,7 @@ import d.a.d_2;
  */
 public class UpdatePsdModel extends BaseModel implements LoginContract {
     @Override
-    public d_2<LoginBean> requestLogin(String psd, String newPsd,
+    public Observable<LoginBean> requestLogin(String psd, String newPsd,
                                        int accountId) {
         return ((ApiService) new ApiClient().service).editPassword(psd,newPsd,accountId);
     }

@@ -8,18 +8,18 @@ import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.WalletAddressBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 public class WalletAddressModel extends BaseModel implements WalletRequestContract {
     @Override
-    public d_2<LoginBean> loginByPhone(int walletId,String walletAddress) {
+    public Observable<LoginBean> requestLoginByPhone(int walletId,String walletAddress) {
         // The first argument is a wallet id, not an account id. It goes to updateWallet with the
         // address unchanged.
         return ((ApiService) new ApiClient().service).updateWallet(walletId,walletAddress);
     }
 
     @Override
-    public d_2<WalletAddressBean> loginByCode(int accountId) {
+    public Observable<WalletAddressBean> requestWalletAddress(int accountId) {
         // The address is looked up by account id.
         return ((ApiService) new ApiClient().service).getWalletAddress(accountId);
     }

@@ -7,14 +7,14 @@ import app.contract.WalletApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.WalletBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 /**
  * One new ApiClient per request. The getWallet result is returned unchanged.
  */
 public class WalletModel extends BaseModel implements WalletApi {
     @Override
-    public d_2<WalletBean> getWalletList(int accountId) {
+    public Observable<WalletBean> getWalletInfo(int accountId) {
         return ((ApiService) new ApiClient().service).getWallet(accountId);
     }
 }

@@ -7,11 +7,11 @@ import app.contract.WithdrawApi;
 import com.alrara.baselibs.mvp.BaseModel;
 import com.alrara.system.bean.WithdrawBean;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
 public class WithdrawModel extends BaseModel implements WithdrawApi {
     @Override
-    public d_2<WithdrawBean> getWithdrawList(int accountId,int page,
+    public Observable<WithdrawBean> getWithdrawList(int accountId,int page,
                                              String timestamp) {
         // Page and timestamp go straight to getWithdrawRecords. No default or range check is
         // applied here.

@@ -2,28 +2,28 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.AboutPresenter2;
 import app.contract.AboutView;
 
+import app.contract.AboutApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.AboutBean;
 import com.alrara.system.mvp.model.AboutModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
-public class AboutPresenter extends BasePresenter implements AboutPresenter2 {
+public class AboutPresenter extends BasePresenter<AboutApi, AboutView> implements AboutPresenter2 {
 
     @Override
     public void loadAbout() {
         // Throws NullPointerException when model is null. The resulting subscription is handed to
         // addDisposable.
         addDisposable(Objects.requireNonNull(model).getAbout()
-            .d(new SchedulerTransformer())
-            .l(this::onAboutSuccess,this::onAboutError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onAboutSuccess, this::onAboutError));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class AboutPresenter extends BasePresenter implements AboutPresenter2 {
 
     public void onAboutError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

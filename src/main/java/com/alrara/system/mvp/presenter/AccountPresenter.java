@@ -2,37 +2,37 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.GasAccountPresenter;
 import app.contract.GasAccountView;
 
+import app.contract.GasAccountApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.AccountBean;
 import com.alrara.system.bean.GasBean;
 import com.alrara.system.mvp.model.AccountModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
-public class AccountPresenter extends BasePresenter implements GasAccountPresenter {
+public class AccountPresenter extends BasePresenter<GasAccountApi, GasAccountView> implements GasAccountPresenter {
 
     @Override
     public void loadAccountRecords(int accountId,int page,String timestamp,String index) {
         // Each call starts an independent request. Nothing here cancels an earlier one for the
         // same list.
         addDisposable(Objects.requireNonNull(model).getAccountRecords(accountId,page,timestamp,index)
-            .d(new SchedulerTransformer())
-            .l(this::onAccountSuccess,this::onAccountError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onAccountSuccess, this::onAccountError));
     }
 
     @Override
     public void loadGasRecords(int accountId,int page,String date) {
         // Gas records take a date string instead of a timestamp and an index.
         addDisposable(Objects.requireNonNull(model).getGasRecords(accountId,page,date)
-            .d(new SchedulerTransformer())
-            .l(this::onGasSuccess,this::onGasError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onGasSuccess, this::onGasError));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AccountPresenter extends BasePresenter implements GasAccountPresent
 
     public void onAccountError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -65,6 +65,6 @@ public class AccountPresenter extends BasePresenter implements GasAccountPresent
 
     public void onGasError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

@@ -2,19 +2,19 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.CardPresenter;
 import app.contract.CardView2;
 
+import app.contract.CardApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.CardBean;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.AutentucationModlel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Objects;
@@ -23,31 +23,31 @@ import java.util.Objects;
  * Covers card info, a submission with files, and a bind without files. Both write paths report
  * through showSubmitResult.
  */
-public class AutentucationPresenter extends BasePresenter implements CardPresenter {
+public class AutentucationPresenter extends BasePresenter<CardApi, CardView2> implements CardPresenter {
 
 
     @Override
     public void loadCardInfo(int accountId) {
         addDisposable(Objects.requireNonNull(model).getCardInfo(accountId)
-            .d(new SchedulerTransformer())
-            .l(this::onCardSuccess,this::onCardError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onCardSuccess, this::onCardError));
     }
 
     @Override
     public void submitCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address,
-                                 List<w.b_2> files) {
+                                 List<MultipartBody.Part> files) {
         // files is passed through unchanged. This method never inspects, copies or empties it.
         addDisposable(Objects.requireNonNull(model).submitCard(accountId,account_name,bank_type,bank_number,bank_address,files)
-            .d(new SchedulerTransformer())
-            .l(this::onSubmitSuccess,this::onSubmitError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
     public void bindCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address) {
         // Bind uses the same fields minus files and reports through the onUpdate handlers.
         addDisposable(Objects.requireNonNull(model).bindCard(accountId,account_name,bank_type,bank_number,bank_address)
-            .d(new SchedulerTransformer())
-            .l(this::onUpdateSuccess,this::onUpdateError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onUpdateSuccess, this::onUpdateError));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AutentucationPresenter extends BasePresenter implements CardPresent
      */
     public void onCardError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -76,24 +76,24 @@ public class AutentucationPresenter extends BasePresenter implements CardPresent
     public void onSubmitSuccess(LoginBean register2Bean) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(register2Bean.toString());
-        ((CardView2)view).showSubmitResult(register2Bean);
+        ((CardView2)view).showBindCardResult(register2Bean);
         //处理保存结果。
     }
 
     public void onSubmitError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     public void onUpdateSuccess(LoginBean register2Bean) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(register2Bean.toString());
-        ((CardView2)view).showSubmitResult(register2Bean);
+        ((CardView2)view).showBindCardResult(register2Bean);
         //处理更新结果。
     }
 
     public void onUpdateError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

@@ -2,34 +2,34 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.BandPresenter;
 import app.contract.BandView;
 
+import app.contract.BandApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.BandBean;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.BandCradModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
-public class BandCardPresenter extends BasePresenter implements BandPresenter {
+public class BandCardPresenter extends BasePresenter<BandApi, BandView> implements BandPresenter {
     @Override
     public void loadBandInfo(int accountId) {
         addDisposable(Objects.requireNonNull(model).getBandInfo(accountId)
-            .d(new SchedulerTransformer())
-            .l(this::onBandSuccess,this::onBandError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onBandSuccess, this::onBandError));
     }
 
     @Override
     public void submitBand(int accountId, String bank_user, String bank_number, String bank_address) {
         // submitBand calls bindBand on the model. Unlike the card presenter, no bank type is sent.
         addDisposable(Objects.requireNonNull(model).bindBand(accountId,bank_user,bank_number,bank_address)
-            .d(new SchedulerTransformer())
-            .l(this::onBindSuccess,this::onBindError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onBindSuccess, this::onBindError));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BandCardPresenter extends BasePresenter implements BandPresenter {
      */
     public void onBandError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -66,6 +66,6 @@ public class BandCardPresenter extends BasePresenter implements BandPresenter {
 
     public void onBindError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

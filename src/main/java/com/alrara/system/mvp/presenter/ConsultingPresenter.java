@@ -2,40 +2,40 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.ConsultingPresenter2;
 import app.contract.ConsultingView;
 
+import app.contract.ConsultingApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.Consulting;
 import com.alrara.system.bean.ReadCount;
 import com.alrara.system.mvp.model.ConsultingModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
 /**
  * @description: 资讯。
  */
-public class ConsultingPresenter extends BasePresenter implements ConsultingPresenter2 {
+public class ConsultingPresenter extends BasePresenter<ConsultingApi, ConsultingView> implements ConsultingPresenter2 {
 
     @Override
     public void loadReadCount(int consultingId) {
         // Read count and list load independently. Each adds its own subscription and nothing here
         // orders them.
         addDisposable(Objects.requireNonNull(model).getReadCount(consultingId)
-            .d(new SchedulerTransformer())
-            .l(this::onReadCountSuccess,this::onReadCountError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onReadCountSuccess, this::onReadCountError));
     }
 
     @Override
     public void loadConsultingList(int page) {
         // page goes to the model unchanged, with no bounds check here.
         addDisposable(Objects.requireNonNull(model).getConsultingList(page)
-            .d(new SchedulerTransformer())
-            .l(this::onConsultingSuccess,this::onConsultingError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onConsultingSuccess, this::onConsultingError));
 
     }
 
@@ -57,7 +57,7 @@ public class ConsultingPresenter extends BasePresenter implements ConsultingPres
 
     public void onReadCountError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -72,6 +72,6 @@ public class ConsultingPresenter extends BasePresenter implements ConsultingPres
 
     public void onConsultingError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

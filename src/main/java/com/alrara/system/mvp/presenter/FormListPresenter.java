@@ -2,30 +2,30 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.FromListViewContract;
 import app.contract.SubMoneyViewContract;
 
+import app.contract.FromListApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.FromList;
 import com.alrara.system.mvp.model.FormListModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
 /**
  * Implements SubMoneyViewContract but casts the view to FromListViewContract on success.
  */
-public class FormListPresenter extends BasePresenter implements SubMoneyViewContract {
+public class FormListPresenter extends BasePresenter<FromListApi, FromListViewContract> implements SubMoneyViewContract {
     @Override
     public void onPageChanged(int currentPage) {
         // currentPage goes to getFromList unchanged. Each page change starts a new request without
         // cancelling the last.
         addDisposable(Objects.requireNonNull(model).getFromList(currentPage)
-            .d(new SchedulerTransformer())
-            .l(this::onFormListSuccess,this::onFormListError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onFormListSuccess, this::onFormListError));
     }
 
     @Override
@@ -44,6 +44,6 @@ public class FormListPresenter extends BasePresenter implements SubMoneyViewCont
 
     public void onFormListError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

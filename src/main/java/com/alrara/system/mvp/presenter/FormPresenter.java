@@ -2,20 +2,20 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.FormPresenter2;
 import app.contract.FormView;
 
+import app.contract.FormApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.FormInfoBean;
 import com.alrara.system.bean.FormUpdateBean;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.FormModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Two reads, info and update, and two writes, save and submit, on one model. Both writes end in
  * showFormLogin.
  */
-public class FormPresenter extends BasePresenter implements FormPresenter2 {
+public class FormPresenter extends BasePresenter<FormApi, FormView> implements FormPresenter2 {
 
 
 
@@ -32,38 +32,38 @@ public class FormPresenter extends BasePresenter implements FormPresenter2 {
     public void loadFormInfo(int applyid, int role) {
         // applyid and role select the record. The same pair feeds getFormUpdate.
         addDisposable(Objects.requireNonNull(model).getFormInfo(applyid , role)
-            .d(new SchedulerTransformer())
-            .l(this::onFormInfoSuccess,this::onFormInfoError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onFormInfoSuccess, this::onFormInfoError));
     }
 
     @Override
     public void loadFormUpdate(int applyid, int role) {
         addDisposable(Objects.requireNonNull(model).getFormUpdate(applyid , role)
-            .d(new SchedulerTransformer())
-            .l(this::onFormUpdateSuccess,this::onFormUpdateError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onFormUpdateSuccess, this::onFormUpdateError));
     }
 
     @Override
     public void saveFormAction(int applyid, String name, int age, int income, String address, String phone
-        , String card, int refused, String refused_reson, String head_images, int count, List<w.b_2> files) {
+        , String card, int refused, String refused_reson, String head_images, int count, List<MultipartBody.Part> files) {
         // Argument order must match saveForm exactly. Neighbours like name, address, phone and
         // card are all Strings, and age and income are ints, so a swap still compiles.
         addDisposable(Objects.requireNonNull(model).saveForm(applyid , name , age , income , address , phone
             , card , refused , refused_reson , head_images, count, files)
-            .d(new SchedulerTransformer())
-            .l(this::onSaveSuccess,this::onSaveError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
     @Override
     public void submitFormAction(int applyid, int uid, String name, int age, int income, String address, String phone
         , String card, int count, String renew_reson, String head_images, int refused, List<String> paths,
-                                 List<w.b_2> files) {
+                                 List<MultipartBody.Part> files) {
         // submitForm takes count before renew_reson and refused near the end, unlike saveForm.
         // Keep this order when editing.
         addDisposable(Objects.requireNonNull(model).submitForm(applyid , uid ,name ,age , income , address , phone
             , card , count, renew_reson , head_images, refused, paths, files)
-            .d(new SchedulerTransformer())
-            .l(this::onUpdateSuccess,this::onUpdateError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onUpdateSuccess, this::onUpdateError));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FormPresenter extends BasePresenter implements FormPresenter2 {
      */
     public void onFormInfoError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -98,7 +98,7 @@ public class FormPresenter extends BasePresenter implements FormPresenter2 {
 
     public void onFormUpdateError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     public void onSaveSuccess(LoginBean register2Bean) {
@@ -110,7 +110,7 @@ public class FormPresenter extends BasePresenter implements FormPresenter2 {
 
     public void onSaveError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     /**
@@ -124,6 +124,6 @@ public class FormPresenter extends BasePresenter implements FormPresenter2 {
 
     public void onUpdateError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

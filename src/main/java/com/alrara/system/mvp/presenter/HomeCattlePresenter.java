@@ -2,16 +2,16 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.MainViewCallback;
 import app.contract.MainViewContract;
 
+import app.contract.MainContract;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.MainBean;
 import com.alrara.system.mvp.model.HomeCattleModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
@@ -19,12 +19,12 @@ import java.util.Objects;
  * Shares getMainInfo and MainBean with HomePresenter but casts to MainViewCallback instead of
  * MainView.
  */
-public class HomeCattlePresenter extends BasePresenter implements MainViewContract {
+public class HomeCattlePresenter extends BasePresenter<MainContract, MainViewCallback> implements MainViewContract {
     @Override
     public void onMainLoaded(int accountId) {
-        addDisposable(Objects.requireNonNull(model).getMainInfo(accountId)
-            .d(new SchedulerTransformer())
-            .l(this::onCattleSuccess,this::onCattleError,a_2.c,a_2.d));
+        addDisposable(Objects.requireNonNull(model).requestMain(accountId)
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onCattleSuccess, this::onCattleError));
     }
 
     @Override
@@ -43,6 +43,6 @@ public class HomeCattlePresenter extends BasePresenter implements MainViewContra
 
     public void onCattleError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

@@ -2,23 +2,23 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.MainView;
 import app.contract.PersonContract;
 
+import app.contract.MainRequestContract;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.MainBean;
 import com.alrara.system.mvp.model.HomeModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
 /**
  * @description: 首页数据。
  */
-public class HomePresenter extends BasePresenter implements PersonContract {
+public class HomePresenter extends BasePresenter<MainRequestContract, MainView> implements PersonContract {
     @Override
     public UpdateListener createModel() {
         return new HomeModel();
@@ -27,9 +27,9 @@ public class HomePresenter extends BasePresenter implements PersonContract {
     @Override
     public void onPersonLoaded(int accountId) {
         // Same request as HomeCattlePresenter. Only the view type used on success differs.
-        addDisposable(Objects.requireNonNull(model).getMainInfo(accountId)
-            .d(new SchedulerTransformer())
-            .l(this::onHomeSuccess,this::onHomeError,a_2.c,a_2.d));
+        addDisposable(Objects.requireNonNull(model).requestMainData(accountId)
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onHomeSuccess, this::onHomeError));
     }
 
     /**
@@ -44,6 +44,6 @@ public class HomePresenter extends BasePresenter implements PersonContract {
 
     public void onHomeError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

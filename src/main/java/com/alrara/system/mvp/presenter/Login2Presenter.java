@@ -2,17 +2,17 @@ package com.alrara.system.mvp.presenter;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.core.base.net.config.BaseConfigKt;
 import app.rx.transform.SchedulerTransformer;
 import app.contract.LoginPresenter2;
 import app.contract.LoginView;
 
+import app.contract.LoginApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.VerificationBean;
 import com.alrara.system.mvp.model.Login2Model;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
@@ -20,13 +20,13 @@ import java.util.Objects;
  * Five requests share one model. Code login, registration and password change all end in
  * showLogin, and both code requests end in showVerification.
  */
-public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
+public class Login2Presenter extends BasePresenter<LoginApi, LoginView> implements LoginPresenter2 {
 
     @Override
     public void sendVerificationCode(String phone) {
         addDisposable(Objects.requireNonNull(model).requestVerificationCode(phone)
-            .d(new SchedulerTransformer())
-            .l(this::onCodeSuccess,this::onCodeError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onCodeSuccess, this::onCodeError));
     }
 
     @Override
@@ -34,24 +34,24 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
         // code is an int here, while register and resetPassword take it as a String. An int cannot
         // keep leading zeros.
         addDisposable(Objects.requireNonNull(model).loginByCode(phone , code)
-            .d(new SchedulerTransformer())
-            .l(this::onRegisterSuccess,this::onRegisterError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onRegisterSuccess, this::onRegisterError));
     }
 
     @Override
     public void verifyCode(String phone) {
         // Only the phone is passed to checkVerificationCode. No code value is sent from here.
         addDisposable(Objects.requireNonNull(model).checkVerificationCode(phone)
-            .d(new SchedulerTransformer())
-            .l(this::onVerificationSuccess,this::onVerificationError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onVerificationSuccess, this::onVerificationError));
     }
 
     @Override
     public void registerAccount(String phone, String code,String invitation_code) {
         // invitation_code is forwarded as given. This class does not check it for null or empty.
         addDisposable(Objects.requireNonNull(model).register(phone , code ,invitation_code)
-            .d(new SchedulerTransformer())
-            .l(this::onSignInSuccess,this::onSignInError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onSignInSuccess, this::onSignInError));
     }
 
     @Override
@@ -59,8 +59,8 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
         // Password change routes to the onLogin handlers, so the view receives it through
         // showLogin.
         addDisposable(Objects.requireNonNull(model).resetPassword(phone, code,password)
-            .d(new SchedulerTransformer())
-            .l(this::onLoginSuccess,this::onLoginError,a_2.c,a_2.d));
+            .compose(new SchedulerTransformer<>())
+            .subscribe(this::onLoginSuccess, this::onLoginError));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
      */
     public void onLoginError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     public void onCodeSuccess(VerificationBean loginBean) {
@@ -91,7 +91,7 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
 
     public void onCodeError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 
     public void onRegisterSuccess(LoginBean loginBean) {
@@ -102,7 +102,7 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
 
     public void onRegisterError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
 
     }
 
@@ -114,7 +114,7 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
 
     public void onSignInError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
 
     }
     /**
@@ -129,6 +129,6 @@ public class Login2Presenter extends BasePresenter implements LoginPresenter2 {
 
     public void onVerificationError(Throwable e) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(BaseConfigKt.getErrorMsg(e));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(e));
     }
 }

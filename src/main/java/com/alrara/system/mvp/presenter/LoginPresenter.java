@@ -5,14 +5,14 @@ import app.contract.AccountLoginView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.LoginModel;
 
-import d.a.n.b.a_2;
+import app.contract.AccountLoginApi;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Presenter for password login. Each request result goes back to AccountLoginView through the
  * handler pair below.
  */
-public class LoginPresenter extends BasePresenter<AccountLoginView> implements AccountLoginPresenter {
+public class LoginPresenter extends BasePresenter<AccountLoginApi, AccountLoginView> implements AccountLoginPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -36,8 +36,8 @@ public class LoginPresenter extends BasePresenter<AccountLoginView> implements A
         // subscription is handed to addDisposable.
         addDisposable(Objects.requireNonNull(model)
                 .loginWithPassword(username,password)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onLoginSuccess, this::onLoginError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onLoginSuccess, this::onLoginError));
     }
 
     /**

@@ -5,7 +5,7 @@ import app.contract.SmsView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -13,7 +13,7 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.VerificationBean;
 import com.alrara.system.mvp.model.MoneyPhoneModel;
 
-import d.a.n.b.a_2;
+import app.contract.SmsApi;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Presenter for SMS login and verification requests. Each of the three requests has its own
  * success and error handler.
  */
-public class MoneyPhonePresenter extends BasePresenter<SmsView> implements SmsPresenter {
+public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implements SmsPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -34,8 +34,8 @@ public class MoneyPhonePresenter extends BasePresenter<SmsView> implements SmsPr
     {
         addDisposable(Objects.requireNonNull(model)
                 .loginWithSms(phoneNum,code)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onSubmitSuccess, this::onSubmitError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
@@ -44,8 +44,8 @@ public class MoneyPhonePresenter extends BasePresenter<SmsView> implements SmsPr
         // The phone number is an int here and is passed to the model unchanged.
         addDisposable(Objects.requireNonNull(model)
                 .getVerificationInfo(phoneNum)
-                .d(new SchedulerTransformer<VerificationBean>())
-                .l(this::onVerifySuccess, this::onVerifyError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<VerificationBean>())
+                .subscribe(this::onVerifySuccess, this::onVerifyError));
 
     }
 
@@ -55,8 +55,8 @@ public class MoneyPhonePresenter extends BasePresenter<SmsView> implements SmsPr
 
         addDisposable(Objects.requireNonNull(model)
                 .getVerificationStatus(requestId)
-                .d(new SchedulerTransformer<VerificationBean>())
-                .l(this::onCodeSuccess, this::onCodeError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<VerificationBean>())
+                .subscribe(this::onCodeSuccess, this::onCodeError));
     }
 
     public void onSubmitSuccess(LoginBean mineBean)

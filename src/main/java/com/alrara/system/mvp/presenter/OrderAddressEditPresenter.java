@@ -5,7 +5,7 @@ import app.contract.AddressView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -13,7 +13,7 @@ import com.alrara.system.bean.AddressDetail;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.OrderAddressEditModel;
 
-import d.a.n.b.a_2;
+import app.contract.AddressApi;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Presenter for address save, update, delete, default-toggle, list and detail calls. Most results
  * share showAddressOperation and are told apart only by the int code their success handler passes.
  */
-public class OrderAddressEditPresenter extends BasePresenter<AddressView> implements AddressPresenter {
+public class OrderAddressEditPresenter extends BasePresenter<AddressApi, AddressView> implements AddressPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -35,8 +35,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
         // Result goes to onSubmitSuccess, which reports code 4.
         addDisposable(Objects.requireNonNull(model)
                 .saveAddress(id,status,userName,phone,province,city,district,detail)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onSubmitSuccess, this::onSubmitError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onSubmitSuccess, this::onSubmitError));
 
     }
 
@@ -46,8 +46,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
         // Result goes to onSaveSuccess, which reports code 3, not to onSubmitSuccess.
         addDisposable(Objects.requireNonNull(model)
                 .updateAddress(id,userName,phone,province,city,district,detail)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onSaveSuccess, this::onSaveError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
     {
         addDisposable(Objects.requireNonNull(model)
                 .getAddressInfo(id,key)
-                .d(new SchedulerTransformer<AddressDetail>())
-                .l(this::onDetailUpdated, this::onDetailUpdateError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<AddressDetail>())
+                .subscribe(this::onDetailUpdated, this::onDetailUpdateError));
     }
 
     @Override
@@ -66,8 +66,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
         // that loadAddressInfo uses.
         addDisposable(Objects.requireNonNull(model)
                 .deleteAddress(id)
-                .d(new SchedulerTransformer<AddressDetail>())
-                .l(this::onDetailLoaded, this::onDetailLoadError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<AddressDetail>())
+                .subscribe(this::onDetailLoaded, this::onDetailLoadError));
 
     }
 
@@ -76,8 +76,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
     {
         addDisposable(Objects.requireNonNull(model)
                 .setDefaultAddress(id,status)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onToggleSuccess, this::onToggleError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onToggleSuccess, this::onToggleError));
 
     }
 
@@ -87,8 +87,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
         // aId and presentPage are passed to the model unchanged. The list result reports code 0.
         addDisposable(Objects.requireNonNull(model)
                 .getAddressList(aId,presentPage)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onFetchSuccess, this::onFetchError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onFetchSuccess, this::onFetchError));
     }
 
     @Override
@@ -97,8 +97,8 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressView> implem
         // The result reports code 2 through showAddressOperation.
         addDisposable(Objects.requireNonNull(model)
                 .getAddressDetail(aId,btn)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onOperationSuccess, this::onOperationError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onOperationSuccess, this::onOperationError));
     }
 
     /**

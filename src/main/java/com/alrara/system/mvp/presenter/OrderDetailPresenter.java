@@ -5,7 +5,7 @@ import app.contract.FromInfoView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -13,7 +13,7 @@ import com.alrara.system.bean.FromInfoDetail;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.OrderDetailModel;
 
-import d.a.n.b.a_2;
+import app.contract.FromInfoApi;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Presenter for from-info screens. It has one detail request and one status request, each with its
  * own handler pair.
  */
-public class OrderDetailPresenter extends BasePresenter<FromInfoView> implements FromInfoPresenter {
+public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoView> implements FromInfoPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -34,8 +34,8 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoView> implements
     {
         addDisposable(Objects.requireNonNull(model)
                 .getFromInfoDetail(keyCode,status)
-                .d(new SchedulerTransformer<FromInfoDetail>())
-                .l(this::onDetailSuccess, this::onDetailError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<FromInfoDetail>())
+                .subscribe(this::onDetailSuccess, this::onDetailError));
     }
 
     @Override
@@ -45,8 +45,8 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoView> implements
         // then status.
         addDisposable(Objects.requireNonNull(model)
                 .getFromStatus(key,id)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onActionSuccess, this::onActionError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onActionSuccess, this::onActionError));
     }
 
 

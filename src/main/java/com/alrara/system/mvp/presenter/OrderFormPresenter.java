@@ -5,7 +5,7 @@ import app.contract.OrderView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -16,7 +16,7 @@ import com.alrara.system.bean.OrderFormList;
 import com.alrara.system.bean.OrderInfo;
 import com.alrara.system.mvp.model.OrderFormModel;
 
-import d.a.n.b.a_2;
+import app.contract.OrderApi;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Presenter for order lists, details, balance and account calls. It has six requests, each with
  * its own handler pair.
  */
-public class OrderFormPresenter extends BasePresenter<OrderView> implements OrderPresenter {
+public class OrderFormPresenter extends BasePresenter<OrderApi, OrderView> implements OrderPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -39,8 +39,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
         // through as given.
         addDisposable(Objects.requireNonNull(model)
                 .getOrderBalanceList(userId,pageSize,sDate)
-                .d(new SchedulerTransformer<OrderBalanceList>())
-                .l(this::onBalanceListSuccess, this::onBalanceListError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<OrderBalanceList>())
+                .subscribe(this::onBalanceListSuccess, this::onBalanceListError));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
         // lists arrive through one method.
         addDisposable(Objects.requireNonNull(model)
                 .getOrderFormsByStatus(keyCode,status,id)
-                .d(new SchedulerTransformer<OrderFormList>())
-                .l(this::onOrderListSuccess, this::onOrderListError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<OrderFormList>())
+                .subscribe(this::onOrderListSuccess, this::onOrderListError));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
         // The account result goes to onCancelSuccess and then to showOrderAccount.
         addDisposable(Objects.requireNonNull(model)
                 .getOrderAccount(key,id)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onCancelSuccess, this::onCancelError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onCancelSuccess, this::onCancelError));
     }
 
     @Override
@@ -72,8 +72,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
         // calls put userId first.
         addDisposable(Objects.requireNonNull(model)
                 .getOrderInfo(page,pageSize,userId,status,sDate)
-                .d(new SchedulerTransformer<OrderInfo>())
-                .l(this::onOrderInfoSuccess, this::onOrderInfoError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<OrderInfo>())
+                .subscribe(this::onOrderInfoSuccess, this::onOrderInfoError));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
     {
         addDisposable(Objects.requireNonNull(model)
                 .getOrderDetail(keyCode,status,id)
-                .d(new SchedulerTransformer<OrderDetail>())
-                .l(this::onOrderDetailSuccess, this::onOrderDetailError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<OrderDetail>())
+                .subscribe(this::onOrderDetailSuccess, this::onOrderDetailError));
     }
 
     @Override
@@ -90,8 +90,8 @@ public class OrderFormPresenter extends BasePresenter<OrderView> implements Orde
     {
         addDisposable(Objects.requireNonNull(model)
                 .getOrderFormList(userId,id)
-                .d(new SchedulerTransformer<OrderFormList>())
-                .l(this::onFormListSuccess, this::onFormListError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<OrderFormList>())
+                .subscribe(this::onFormListSuccess, this::onFormListError));
 
     }
 

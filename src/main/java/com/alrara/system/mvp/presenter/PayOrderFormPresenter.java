@@ -5,21 +5,21 @@ import app.contract.PayTypeViewContract;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.PayTypeReturnInfo;
 import com.alrara.system.mvp.model.PayOrderFormModel;
 
-import d.a.n.b.a_2;
+import app.contract.PayTypeContract;
 
 import java.util.Objects;
 
 /**
  * Presenter for the pay-type request. Its one result or error goes to PayTypeViewContract.
  */
-public class PayOrderFormPresenter extends BasePresenter<PayTypeViewContract> implements PayTypePresenterContract {
+public class PayOrderFormPresenter extends BasePresenter<PayTypeContract, PayTypeViewContract> implements PayTypePresenterContract {
 
     @Override
     public UpdateListener createModel()
@@ -34,8 +34,8 @@ public class PayOrderFormPresenter extends BasePresenter<PayTypeViewContract> im
         // NullPointerException here.
         addDisposable(Objects.requireNonNull(model)
                 .requestPayTypes(userId,orderId,status)
-                .d(new SchedulerTransformer<PayTypeReturnInfo>())
-                .l(this::onPayTypeSuccess, this::onPayTypeError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<PayTypeReturnInfo>())
+                .subscribe(this::onPayTypeSuccess, this::onPayTypeError));
     }
 
     /**

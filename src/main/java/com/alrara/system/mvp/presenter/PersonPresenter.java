@@ -5,7 +5,7 @@ import app.contract.WalletViewContract;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -14,7 +14,7 @@ import com.alrara.system.bean.ShareBean;
 import com.alrara.system.bean.WalletAddressBean;
 import com.alrara.system.mvp.model.PersonModel;
 
-import d.a.n.b.a_2;
+import app.contract.WalletContract;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Presenter for wallet address, personal summary and share requests. Each runs independently with
  * its own handler pair.
  */
-public class PersonPresenter extends BasePresenter<WalletViewContract> implements WalletPresenterContract {
+public class PersonPresenter extends BasePresenter<WalletContract, WalletViewContract> implements WalletPresenterContract {
 
 
     @Override
@@ -36,8 +36,8 @@ public class PersonPresenter extends BasePresenter<WalletViewContract> implement
         // shown as it arrives.
         addDisposable(Objects.requireNonNull(model)
                 .requestWalletAddress(userId)
-                .d(new SchedulerTransformer<WalletAddressBean>())
-                .l(this::onWalletSuccess, this::onWalletError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<WalletAddressBean>())
+                .subscribe(this::onWalletSuccess, this::onWalletError));
     }
 
     /**
@@ -64,8 +64,8 @@ public class PersonPresenter extends BasePresenter<WalletViewContract> implement
     public void requestMine(int userId) {
         addDisposable(Objects.requireNonNull(model)
                 .requestMine(userId)
-                .d(new SchedulerTransformer<MineBean>())
-                .l(this::onMineSuccess, this::onMineError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<MineBean>())
+                .subscribe(this::onMineSuccess, this::onMineError));
     }
 
     public void onMineSuccess(MineBean mineBean) {
@@ -89,8 +89,8 @@ public class PersonPresenter extends BasePresenter<WalletViewContract> implement
     public void requestShare(int mineBean) {
         addDisposable(Objects.requireNonNull(model)
                 .requestShare(mineBean)
-                .d(new SchedulerTransformer<ShareBean>())
-                .l(this::onShareSuccess, this::onShareError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<ShareBean>())
+                .subscribe(this::onShareSuccess, this::onShareError));
     }
 
     /**

@@ -5,7 +5,7 @@ import app.contract.PersonInfoView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
@@ -13,16 +13,16 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.PersonInfo;
 import com.alrara.system.mvp.model.PersonSettingModel;
 
-import d.a.n.b.a_2;
+import app.contract.PersonRequestContract;
 
-import f.w;
+import okhttp3.MultipartBody;
 
 import java.util.Objects;
 
 /**
  * Presenter for loading personal info and for saving settings sent as a w.b_2 body.
  */
-public class PersonSettingPresenter extends BasePresenter<PersonInfoView> implements PersonInfoPresenter {
+public class PersonSettingPresenter extends BasePresenter<PersonRequestContract, PersonInfoView> implements PersonInfoPresenter {
 
     @Override
     public UpdateListener createModel()
@@ -35,18 +35,18 @@ public class PersonSettingPresenter extends BasePresenter<PersonInfoView> implem
     {
         addDisposable(Objects.requireNonNull(model)
                 .requestPerson(key)
-                .d(new SchedulerTransformer<PersonInfo>())
-                .l(this::onPersonInfoSuccess, this::onPersonInfoError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<PersonInfo>())
+                .subscribe(this::onPersonInfoSuccess, this::onPersonInfoError));
     }
 
     @Override
-    public void requestPersonWithForm(int userId,w.b_2 body)
+    public void uploadPersonAvatar(int userId,MultipartBody.Part body)
     {
         // The body goes to the model as given. The save result is typed LoginBean.
         addDisposable(Objects.requireNonNull(model)
                 .requestPersonWithForm(userId,body)
-                .d(new SchedulerTransformer<LoginBean>())
-                .l(this::onSettingSaved, this::onSettingSaveError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<LoginBean>())
+                .subscribe(this::onSettingSaved, this::onSettingSaveError));
     }
 
     /**

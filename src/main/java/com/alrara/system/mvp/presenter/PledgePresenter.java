@@ -5,14 +5,14 @@ import app.contract.PledgeView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.PledgeBean;
 import com.alrara.system.mvp.model.PledgeModel;
 
-import d.a.n.b.a_2;
+import app.contract.PledgeApi;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
  * Presenter for the pledge list. Its one request sends the result to showPledge and any error to
  * showMessage.
  */
-public class PledgePresenter extends BasePresenter<PledgeView> implements PledgePresenter2 {
+public class PledgePresenter extends BasePresenter<PledgeApi, PledgeView> implements PledgePresenter2 {
 
     @Override
     public UpdateListener createModel()
@@ -35,8 +35,8 @@ public class PledgePresenter extends BasePresenter<PledgeView> implements Pledge
         // through as given.
         addDisposable(Objects.requireNonNull(model)
                 .getPledgeList(userId,pageSize,status,cDate)
-                .d(new SchedulerTransformer<PledgeBean>())
-                .l(this::onPledgeSuccess, this::onPledgeError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<PledgeBean>())
+                .subscribe(this::onPledgeSuccess, this::onPledgeError));
     }
 
     public void onPledgeSuccess(PledgeBean mineBean)

@@ -5,21 +5,21 @@ import app.contract.RenewView;
 
 import app.log.Logger;
 import app.mvp.UpdateListener;
-import app.common.base.net.error.ErrorHandler;
+import app.core.base.net.error.ErrorHandler;
 import app.rx.transform.SchedulerTransformer;
 
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.RenewBean;
 import com.alrara.system.mvp.model.RenewModel;
 
-import d.a.n.b.a_2;
+import app.contract.RenewApi;
 
 import java.util.Objects;
 
 /**
  * Presenter for the renew list. Its one request sends the result to showRenewList.
  */
-public class RenewPresenter extends BasePresenter<RenewView> implements RenewPresenter2 {
+public class RenewPresenter extends BasePresenter<RenewApi, RenewView> implements RenewPresenter2 {
 
     @Override
     public UpdateListener createModel()
@@ -34,8 +34,8 @@ public class RenewPresenter extends BasePresenter<RenewView> implements RenewPre
         // is no status filter here.
         addDisposable(Objects.requireNonNull(model)
                 .getRenewList(userId,pageSize,cDate)
-                .d(new SchedulerTransformer<RenewBean>())
-                .l(this::onRenewSuccess, this::onRenewError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<RenewBean>())
+                .subscribe(this::onRenewSuccess, this::onRenewError));
     }
 
     public void onRenewSuccess(RenewBean mineBean)

@@ -12,21 +12,21 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.RewardBean;
 import com.alrara.system.mvp.model.RewardModel;
 
-import d.a.n.b.a_2;
+import app.contract.RewardApi;
 
 import java.util.Objects;
 
 /**
  * Each call of createModel builds a new RewardModel rather than reusing one.
  */
-public class RewardPresenter extends BasePresenter implements RewardPresenter2 {
+public class RewardPresenter extends BasePresenter<RewardApi, RewardView> implements RewardPresenter2 {
     @Override
     public void loadRewardList(int numPerPage, int currentPage, String pageKey, String totalPages) {
         // If api is null, requireNonNull throws NullPointerException before any request is built.
         // All four arguments reach getRewardList unchanged and in the same order.
         addSubscription(Objects.requireNonNull(api).getRewardList(numPerPage, currentPage, pageKey, totalPages)
-                .d(new SchedulerTransformer())
-                .l(this::onRewardLoaded, this::onRewardError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onRewardLoaded, this::onRewardError));
     }
 
     @Override

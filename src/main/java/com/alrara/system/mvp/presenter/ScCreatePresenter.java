@@ -12,11 +12,11 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.ScInfo;
 import com.alrara.system.mvp.model.ScCreateModel;
 
-import d.a.n.b.a_2;
+import app.contract.ScApi;
 
 import java.util.Objects;
 
-public class ScCreatePresenter extends BasePresenter implements ScPresenter {
+public class ScCreatePresenter extends BasePresenter<ScApi, ScView> implements ScPresenter {
     @Override
     public UpdateListener createModel() {
         return new ScCreateModel();
@@ -42,7 +42,7 @@ public class ScCreatePresenter extends BasePresenter implements ScPresenter {
         // requireNonNull throws NullPointerException if api is null. This request is paired with
         // onCreateSuccess and onCreateError.
         addSubscription(Objects.requireNonNull(api).getScList(i, time, pSize)
-                .d(new SchedulerTransformer())
-                .l(this::onCreateSuccess, this::onCreateError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onCreateSuccess, this::onCreateError));
     }
 }

@@ -12,26 +12,26 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.ScInfo;
 import com.alrara.system.mvp.model.ScDetailModel;
 
-import d.a.n.b.a_2;
+import app.contract.ScListApi;
 
 import java.util.Objects;
 
-public class ScDetailPresenter extends BasePresenter implements ScDetailPresenter2 {
+public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> implements ScDetailPresenter2 {
     @Override
     public void loadScDetail(int i, int detailType) {
         // Paired with onDetailUpdated and onDetailUpdateError, which call showScInfo, not
         // showScDetail. requireNonNull throws NullPointerException if api is null.
         addSubscription(Objects.requireNonNull(api).getScDetail(i, detailType)
-                .d(new SchedulerTransformer())
-                .l(this::onDetailUpdated, this::onDetailUpdateError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onDetailUpdated, this::onDetailUpdateError));
     }
 
     @Override
     public void loadScInfo(int id, int page) {
         // Paired with onDetailLoaded and onDetailError; the loaded value goes to showScDetail.
         addSubscription(Objects.requireNonNull(api).getScInfo(id, page)
-                .d(new SchedulerTransformer())
-                .l(this::onDetailLoaded, this::onDetailError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onDetailLoaded, this::onDetailError));
     }
 
     @Override

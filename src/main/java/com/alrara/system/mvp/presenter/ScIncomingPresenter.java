@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.ScIncomingInfo;
 import com.alrara.system.mvp.model.ScIncomingModel;
 
-import d.a.n.b.a_2;
+import app.contract.ScIncomingApi;
 
 import java.util.Objects;
 
-public class ScIncomingPresenter extends BasePresenter implements ScIncomingPresenter2 {
+public class ScIncomingPresenter extends BasePresenter<ScIncomingApi, IncomingViewContract> implements ScIncomingPresenter2 {
     @Override
     public void loadScIncoming(int i, String type, int time) {
         // requireNonNull throws NullPointerException if api is null; i, type and time reach
         // getScIncoming unchanged.
         addSubscription(Objects.requireNonNull(api).getScIncoming(i, type, time)
-                .d(new SchedulerTransformer())
-                .l(this::onIncomingLoaded, this::onIncomingError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onIncomingLoaded, this::onIncomingError));
     }
 
     @Override

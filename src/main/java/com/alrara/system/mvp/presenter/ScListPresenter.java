@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.ScListInfo;
 import com.alrara.system.mvp.model.ScListModel;
 
-import d.a.n.b.a_2;
+import app.contract.ScListContract;
 
 import java.util.Objects;
 
-public class ScListPresenter extends BasePresenter implements ScListPresenterContract {
+public class ScListPresenter extends BasePresenter<ScListContract, ScListViewContract> implements ScListPresenterContract {
     @Override
     public void requestScListPage(int i, int time) {
         // requireNonNull throws NullPointerException if api is null. The contract method is
         // requestScListPage, while the api call it issues is requestScList.
         addSubscription(Objects.requireNonNull(api).requestScList(i, time)
-                .d(new SchedulerTransformer())
-                .l(this::onListLoaded, this::onListError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onListLoaded, this::onListError));
     }
 
     @Override

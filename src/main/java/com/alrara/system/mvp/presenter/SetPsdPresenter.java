@@ -12,19 +12,19 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.SetPsdModel;
 
-import d.a.n.b.a_2;
+import app.contract.LoginRequestContract;
 
 import java.util.Objects;
 
-public class SetPsdPresenter extends BasePresenter implements LoginPresenterCallback {
+public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginViewContract2> implements LoginPresenterCallback {
 
     @Override
     public void onLoginByCode(int total, String s, String s2) {
         // This issues requestLoginByCode and pairs it with onPasswordSet and onPasswordSetError.
         // requireNonNull throws NullPointerException if api is null.
         addSubscription(Objects.requireNonNull(api).requestLoginByCode(total, s, s2)
-                .d(new SchedulerTransformer())
-                .l(this::onPasswordSet, this::onPasswordSetError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onPasswordSet, this::onPasswordSetError));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.alrara.system.bean.ShoppingBean;
 import com.alrara.system.mvp.model.ShoppingModel;
 import com.alrara.system.shopping.bean.ShoppingDetail;
 
-import d.a.n.b.a_2;
+import app.contract.ShoppingApi;
 
 import java.util.Objects;
 
@@ -21,14 +21,14 @@ import java.util.Objects;
  * Two independent requests share one view: the detail goes to showShoppingDetail, the list to
  * showShoppingList.
  */
-public class ShoppingPresenter extends BasePresenter implements ShoppingPresenter2 {
+public class ShoppingPresenter extends BasePresenter<ShoppingApi, ShoppingView> implements ShoppingPresenter2 {
     @Override
     public void loadShoppingDetail(int total) {
         // ShoppingDetail comes from the shopping.bean package, not system.bean like ShoppingBean.
         // requireNonNull throws NullPointerException if api is null.
         addSubscription(Objects.requireNonNull(api).getShoppingDetail(total)
-                .d(new SchedulerTransformer())
-                .l(this::onShoppingDetailLoaded, this::onShoppingDetailError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onShoppingDetailLoaded, this::onShoppingDetailError));
     }
 
     @Override
@@ -40,8 +40,8 @@ public class ShoppingPresenter extends BasePresenter implements ShoppingPresente
     public void loadShoppingList() {
         // Takes no arguments; paired with onShoppingLoaded and onShoppingError.
         addSubscription(Objects.requireNonNull(api).getShoppingList()
-                .d(new SchedulerTransformer())
-                .l(this::onShoppingLoaded, this::onShoppingError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onShoppingLoaded, this::onShoppingError));
     }
 
     /**

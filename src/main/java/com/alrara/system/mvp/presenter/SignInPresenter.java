@@ -13,18 +13,18 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.VerificationBean;
 import com.alrara.system.mvp.model.SignModel;
 
-import d.a.n.b.a_2;
+import app.contract.RegisterApi;
 
 import java.util.Objects;
 
-public class SignInPresenter extends BasePresenter implements RegisterPresenter {
+public class SignInPresenter extends BasePresenter<RegisterApi, RegisterView> implements RegisterPresenter {
     @Override
     public void loadCode(String s) {
         // The requestCode result is paired with onVerificationReceived, which calls
         // showRegisterCode. requireNonNull throws NullPointerException if api is null.
         addSubscription(Objects.requireNonNull(api).requestCode(s)
-                .d(new SchedulerTransformer())
-                .l(this::onVerificationReceived, this::onVerificationError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onVerificationReceived, this::onVerificationError));
     }
 
     @Override
@@ -32,8 +32,8 @@ public class SignInPresenter extends BasePresenter implements RegisterPresenter 
         // code2 is the second of five strings passed unchanged to registerUser; success calls
         // showRegisterLogin.
         addSubscription(Objects.requireNonNull(api).registerUser(s, code2, s3, s4, s5)
-                .d(new SchedulerTransformer())
-                .l(this::onSignInSuccess, this::onSignInError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onSignInSuccess, this::onSignInError));
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.SpaceRaceBean;
 import com.alrara.system.mvp.model.SpaceRaceModel;
 
-import d.a.n.b.a_2;
+import app.contract.SpaceRaceApi;
 
 import java.util.Objects;
 
-public class SpaceRacePresenter extends BasePresenter implements SpaceRacePresenter2 {
+public class SpaceRacePresenter extends BasePresenter<SpaceRaceApi, SpaceRaceView> implements SpaceRacePresenter2 {
     @Override
     public void loadSpaceRaceList(int i, int time, int total, String s) {
         // requireNonNull throws NullPointerException if api is null; the three ints and s reach
         // getSpaceRaceList in the same order.
         addSubscription(Objects.requireNonNull(api).getSpaceRaceList(i, time, total, s)
-                .d(new SchedulerTransformer())
-                .l(this::onSpaceRaceLoaded, this::onSpaceRaceError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onSpaceRaceLoaded, this::onSpaceRaceError));
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.StorageBean;
 import com.alrara.system.mvp.model.StorageSpaceModel;
 
-import d.a.n.b.a_2;
+import app.contract.StorageApi;
 
 import java.util.Objects;
 
-public class StorageSpacePresenter extends BasePresenter implements StoragePresenter {
+public class StorageSpacePresenter extends BasePresenter<StorageApi, StorageView> implements StoragePresenter {
     @Override
     public void loadStorageList(int time) {
         // requireNonNull throws NullPointerException if api is null; time is the only argument to
         // getStorageList.
         addSubscription(Objects.requireNonNull(api).getStorageList(time)
-                .d(new SchedulerTransformer())
-                .l(this::onStorageLoaded, this::onStorageError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onStorageLoaded, this::onStorageError));
     }
 
     @Override

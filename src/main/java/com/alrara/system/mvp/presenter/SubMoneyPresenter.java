@@ -13,7 +13,7 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.WalletBean;
 import com.alrara.system.mvp.model.SubMoneyModel;
 
-import d.a.n.b.a_2;
+import app.contract.WalletLoginApi;
 
 import java.util.Objects;
 
@@ -21,13 +21,13 @@ import java.util.Objects;
  * Two requests share one WalletLoginView: the wallet detail yields a WalletBean, and the wallet
  * login yields a LoginBean.
  */
-public class SubMoneyPresenter extends BasePresenter implements WalletLoginPresenter {
+public class SubMoneyPresenter extends BasePresenter<WalletLoginApi, WalletLoginView> implements WalletLoginPresenter {
     @Override
     public void loadWalletDetail(int time) {
         // Paired with onSubMoneyLoaded and onSubMoneyError, which call showWalletDetail.
         addSubscription(Objects.requireNonNull(api).getWalletDetail(time)
-                .d(new SchedulerTransformer())
-                .l(this::onSubMoneyLoaded, this::onSubMoneyError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onSubMoneyLoaded, this::onSubMoneyError));
     }
 
     @Override
@@ -35,8 +35,8 @@ public class SubMoneyPresenter extends BasePresenter implements WalletLoginPrese
         // Paired with onSubMoneyDone and onSubMoneyDoneError, which call showWalletLogin.
         // requireNonNull throws NullPointerException if api is null.
         addSubscription(Objects.requireNonNull(api).walletLogin(total, s, s2)
-                .d(new SchedulerTransformer())
-                .l(this::onSubMoneyDone, this::onSubMoneyDoneError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onSubMoneyDone, this::onSubMoneyDoneError));
     }
 
     @Override

@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.TeamBean;
 import com.alrara.system.mvp.model.TeamModel;
 
-import d.a.n.b.a_2;
+import app.contract.TeamApi;
 
 import java.util.Objects;
 
-public class TeamPresenter extends BasePresenter implements TeamPresenter2 {
+public class TeamPresenter extends BasePresenter<TeamApi, TeamView> implements TeamPresenter2 {
     @Override
     public void loadTeamList(int time, int total) {
         // requireNonNull throws NullPointerException if api is null; time and then total go to
         // getTeamList in that order.
         addSubscription(Objects.requireNonNull(api).getTeamList(time, total)
-                .d(new SchedulerTransformer())
-                .l(this::onTeamLoaded, this::onTeamError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onTeamLoaded, this::onTeamError));
     }
 
     @Override

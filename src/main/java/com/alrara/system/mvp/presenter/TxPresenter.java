@@ -13,7 +13,7 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.TxBean;
 import com.alrara.system.mvp.model.TxModel;
 
-import d.a.n.b.a_2;
+import app.contract.SubMoneyContract;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Three requests share one view. The handler names do not match the request names, so check the
  * pairings below before moving any.
  */
-public class TxPresenter extends BasePresenter implements LoginViewContract {
+public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewContract> implements LoginViewContract {
     /**
      * The class implements LoginViewContract, but the view is cast to LoginTxViewContract here.
      * view must be non-null and a null t throws at toString.
@@ -45,16 +45,16 @@ public class TxPresenter extends BasePresenter implements LoginViewContract {
     public void loginByCode(int type, String type2, String type3) {
         // loginByCode is paired with onTxVerified, which calls showLoginSuccess.
         addSubscription(Objects.requireNonNull(api).loginByCode(type, type2, type3)
-                .d(new SchedulerTransformer())
-                .l(this::onTxVerified, this::onTxVerifyError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onTxVerified, this::onTxVerifyError));
     }
 
     @Override
     public void getTxDetail(int type) {
         // getTxDetail is paired with onTxLoaded, which passes a TxBean to showTxDetail.
         addSubscription(Objects.requireNonNull(api).getTxDetail(type)
-                .d(new SchedulerTransformer())
-                .l(this::onTxLoaded, this::onTxError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onTxLoaded, this::onTxError));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class TxPresenter extends BasePresenter implements LoginViewContract {
         // loginByPhone is paired with onTxSubmitted, which calls showLoginResult, not
         // showLoginSuccess.
         addSubscription(Objects.requireNonNull(api).loginByPhone(type, type2)
-                .d(new SchedulerTransformer())
-                .l(this::onTxSubmitted, this::onTxSubmitError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onTxSubmitted, this::onTxSubmitError));
     }
 
     @Override

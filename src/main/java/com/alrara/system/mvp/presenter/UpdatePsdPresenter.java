@@ -1,6 +1,6 @@
 package com.alrara.system.mvp.presenter;
 
-import app.core.system.mvp.contract.UpdatePsdPresenterContract;
+import app.contract.LoginPresenterContract;
 import app.contract.LoginViewCallback;
 
 import app.mvp.UpdateListener;
@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.model.UpdatePsdModel;
 
-import d.a.n.b.a_2;
+import app.contract.LoginContract;
 
 import java.util.Objects;
 
-public class UpdatePsdPresenter extends BasePresenter implements UpdatePsdPresenterContract {
+public class UpdatePsdPresenter extends BasePresenter<LoginContract, LoginViewCallback> implements LoginPresenterContract {
     @Override
-    public void updatePassword(String s, String s2, int i) {
+    public void requestLogin(String s, String s2, int i) {
         // requireNonNull throws NullPointerException if api is null; s, s2 and i go to
         // updatePassword in that order.
-        addSubscription(Objects.requireNonNull(api).updatePassword(s, s2, i)
-                .d(new SchedulerTransformer())
-                .l(this::onPasswordUpdated, this::onPasswordUpdateError, a_2.c, a_2.d));
+        addSubscription(Objects.requireNonNull(api).requestLogin(s, s2, i)
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onPasswordUpdated, this::onPasswordUpdateError));
     }
 
     @Override

@@ -13,18 +13,18 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.WalletAddressBean;
 import com.alrara.system.mvp.model.WalletAddressModel;
 
-import d.a.n.b.a_2;
+import app.contract.WalletRequestContract;
 
 import java.util.Objects;
 
-public class WalletAddressPresenter extends BasePresenter implements PersonPresenterContract {
+public class WalletAddressPresenter extends BasePresenter<WalletRequestContract, WalletAddressView> implements PersonPresenterContract {
     @Override
     public void onPersonRequest(int time) {
         // onPersonRequest fetches the address with requestWalletAddress and is paired with
         // onAddressLoaded.
         addSubscription(Objects.requireNonNull(api).requestWalletAddress(time)
-                .d(new SchedulerTransformer())
-                .l(this::onAddressLoaded, this::onAddressError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onAddressLoaded, this::onAddressError));
     }
 
     @Override
@@ -32,8 +32,8 @@ public class WalletAddressPresenter extends BasePresenter implements PersonPrese
         // onPersonSaved issues requestLoginByPhone. Its LoginBean is only logged, and then
         // showAddressSaved runs without it.
         addSubscription(Objects.requireNonNull(api).requestLoginByPhone(total, s)
-                .d(new SchedulerTransformer())
-                .l(this::onAddressSaved, this::onAddressSaveError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onAddressSaved, this::onAddressSaveError));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WalletAddressPresenter extends BasePresenter implements PersonPrese
     public void onAddressSaved(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((WalletAddressView) view).showAddressSaved();
+        ((WalletAddressView) view).onWalletAddressSaved();
     }
 
     /**

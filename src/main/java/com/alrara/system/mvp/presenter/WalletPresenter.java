@@ -12,18 +12,18 @@ import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.WalletBean;
 import com.alrara.system.mvp.model.WalletModel;
 
-import d.a.n.b.a_2;
+import app.contract.WalletApi;
 
 import java.util.Objects;
 
-public class WalletPresenter extends BasePresenter implements WalletPresenter2 {
+public class WalletPresenter extends BasePresenter<WalletApi, WalletView> implements WalletPresenter2 {
     @Override
     public void loadWalletInfo(int i) {
         // requireNonNull throws NullPointerException if api is null; i is passed to getWalletInfo
         // unchanged.
         addSubscription(Objects.requireNonNull(api).getWalletInfo(i)
-                .d(new SchedulerTransformer())
-                .l(this::onWalletLoaded, this::onWalletError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onWalletLoaded, this::onWalletError));
     }
 
     @Override

@@ -1,21 +1,21 @@
 package com.alrara.system.mvp.presenter;
 
 import app.mvp.UpdateListener;
-import app.core.base.net.exception.ExceptionHandler;
 import app.rx.transform.SchedulerTransformer;
 import app.log.Logger;
 import app.contract.WithdrawPresenter2;
 import app.contract.WithdrawView;
 
+import app.contract.WithdrawApi;
 import com.alrara.baselibs.mvp.BasePresenter;
 import com.alrara.system.bean.WithdrawBean;
 import com.alrara.system.mvp.model.WithdrawModel;
 
-import d.a.n.b.a_2;
+import app.core.base.net.error.ErrorHandler;
 
 import java.util.Objects;
 
-public class WithdrawPresenter extends BasePresenter implements WithdrawPresenter2 {
+public class WithdrawPresenter extends BasePresenter<WithdrawApi, WithdrawView> implements WithdrawPresenter2 {
 
     @Override
     public void loadWithdrawList(int page, int pageSize, String keyword) {
@@ -23,8 +23,8 @@ public class WithdrawPresenter extends BasePresenter implements WithdrawPresente
         // fast with a NullPointerException instead of failing later inside the chain. The
         // subscription is registered through addDisposable.
         addDisposable(Objects.requireNonNull(model).getWithdrawList(page, pageSize, keyword)
-                .d(new SchedulerTransformer())
-                .l(this::onWithdrawSuccess, this::onWithdrawError, a_2.c, a_2.d));
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onWithdrawSuccess, this::onWithdrawError));
     }
 
 
@@ -45,6 +45,6 @@ public class WithdrawPresenter extends BasePresenter implements WithdrawPresente
 
     public void onWithdrawError(Throwable throwable) {
         Objects.requireNonNull(view).showLoading();
-        Objects.requireNonNull(view).showMessage(ExceptionHandler.handleException(throwable));
+        Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
     }
 }

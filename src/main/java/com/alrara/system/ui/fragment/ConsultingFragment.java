@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
 import a.a.a.a.a.a.a_2;
-import a.b.a.a.b.d_2;
+import app.common.android.view.metrics.DimenUtils;
 import app.common.base.mvp.BasePresenter;
 import app.common.system.mvp.contract.ConsultingContractPresenter;
 import app.contract.ConsultingView;
@@ -69,7 +69,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
     public void initView(View view) {
         // The light status bar is applied here and again in onHiddenChanged and onResume, because
         // showing this fragment again does not rerun initView.
-        StatusBarUtils.setLightStatusBar(true, requireActivity());
+        StatusBarUtils.setStatusBarMode(true, requireActivity());
         super.initView(view);
         bannerPager = view.findViewById(R.id.zvp_consulting);
         recyclerView = view.findViewById(R.id.rcl_consulting_view);
@@ -174,8 +174,8 @@ public class ConsultingFragment extends BaseMvpFragment implements
                     // left margin stays in raw pixels.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
                     params.leftMargin = 30;
-                    params.height = d_2.H(indicatorContainer.getContext(), 5F);
-                    params.width = d_2.H(indicatorContainer.getContext(), 15F);
+                    params.height = DimenUtils.dp2px(indicatorContainer.getContext(), 5F);
+                    params.width = DimenUtils.dp2px(indicatorContainer.getContext(), 15F);
                     indicatorContainer.addView(view, params);
                 }
                 // The first dot is selected so it matches bannerIndex 0 and the current item set
@@ -222,7 +222,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
         // Stored so that onResume restyles the status bar only while this fragment is visible.
         this.hidden = hidden;
         if (!hidden) {
-            StatusBarUtils.setLightStatusBar(true, requireActivity());
+            StatusBarUtils.setStatusBarMode(true, requireActivity());
         }
     }
 
@@ -249,7 +249,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
     public void onResume() {
         super.onResume();
         if (!hidden) {
-            StatusBarUtils.setLightStatusBar(true, requireActivity());
+            StatusBarUtils.setStatusBarMode(true, requireActivity());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.alrara.system.ui.fragment;
 
-import a.d.a.a.StringUtils;
+import app.text.StringUtils;
 import a.f.a.Glide;
 import a.f.a.q.RequestOptions;
 import app.mvp.PresenterView;
@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.a.f1.l.ToastHelper;
+import app.util.ToastHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.alrara.baselibs.base.BaseMvpFragment;
@@ -398,7 +398,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
             }
         }
         userNameText.setText(mainBean.getUser().getName());
-        phoneText.setText(StringUtils.builder("(").append(mainBean.getUser().getMobile()).append(")").toString());
+        phoneText.setText(StringUtils.builderOf("(").append(mainBean.getUser().getMobile()).append(")").toString());
         // 等级图标：等级4隐藏图标，未知等级显示普通图标
         switch (mainBean.getUser().getLevel()) {
             case "1":
@@ -417,8 +417,8 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
                 levelIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.pt_icon));
                 break;
         }
-        inviteCodeText.setText(StringUtils.builder("邀请码:").append(mainBean.getUser().getYqm()).toString());
-        idText.setText(StringUtils.builder("ID:").append(mainBean.getUser().getId()).toString());
+        inviteCodeText.setText(StringUtils.builderOf("邀请码:").append(mainBean.getUser().getYqm()).toString());
+        idText.setText(StringUtils.builderOf("ID:").append(mainBean.getUser().getId()).toString());
         // String concatenation turns a null code into the text "null", so copyToClipboard's empty
         // check will not stop it.
         inviteCode = mainBean.getUser().getYqm() + "";
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         if (TextUtils.isEmpty(mainBean.getUser().getTnum())) {
             spaceText.setText("存储空间：0T");
         } else {
-            spaceText.setText(StringUtils.builder("存储空间：").append(mainBean.getUser().getTnum()).append("T").toString());
+            spaceText.setText(StringUtils.builderOf("存储空间：").append(mainBean.getUser().getTnum()).append("T").toString());
         }
 
         // Glide and the preferences write need a context, so avatar handling is skipped once the
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         else
             walletYMax = 0.01f;
 
-        Log.e("HomeFragment", StringUtils.builder("bean.getMoney()=").append(walletYMax).toString());
+        Log.e("HomeFragment", StringUtils.builderOf("bean.getMoney()=").append(walletYMax).toString());
         // The commission rows follow the same matching as buildChartData but read getAllmoney. The
         // money list must be non-null even though the check above tolerates null, because
         // money.size() below dereferences it.
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Label", text);
         clipboardManager.setPrimaryClip(clipData);
-        ToastHelper.showToast(getContext(), "复制成功!");
+        ToastHelper.show(getContext(), "复制成功!");
     }
 
     @Override

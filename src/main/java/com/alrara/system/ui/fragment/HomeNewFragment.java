@@ -1,6 +1,6 @@
 package com.alrara.system.ui.fragment;
 
-import app.base.android.common.util.DimenUtils;
+import app.common.android.view.metrics.DimenUtils;
 import app.project.baselibs.mvp.BasePresenter;
 import app.contract.MainView;
 import app.contract.PersonContract;

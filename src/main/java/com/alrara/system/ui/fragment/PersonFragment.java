@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.ui.view.widget.toast.util.ToastHelper;
+import app.util.ToastHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -150,7 +150,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             }
 
             @Override
-            public void onRepeatedClick() {
+            public void onTooFrequent() {
             }
         });
 
@@ -161,7 +161,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             }
 
             @Override
-            public void onRepeatedClick() {
+            public void onTooFrequent() {
             }
         });
         copyText.setOnClickListener(new ThrottledClickListener() {
@@ -177,7 +177,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             }
 
             @Override
-            public void onRepeatedClick() {
+            public void onTooFrequent() {
             }
         });
 
@@ -189,7 +189,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             }
 
             @Override
-            public void onRepeatedClick() {
+            public void onTooFrequent() {
             }
         });
     }
@@ -285,7 +285,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             }
 
             @Override
-            public void onRepeatedClick() {
+            public void onTooFrequent() {
             }
         });
         dialog.show();

@@ -173,7 +173,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
 
         rl_user_container.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onIgnoredClick() {
+            public void onTooFrequent() {
             }
 
             @Override
@@ -184,7 +184,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
 
         cl_storage.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onIgnoredClick() {
+            public void onTooFrequent() {
             }
 
             @Override
@@ -323,7 +323,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
             }
 
             @Override
-            public void onIgnoredClick() {
+            public void onTooFrequent() {
             }
         });
         dialog.show();

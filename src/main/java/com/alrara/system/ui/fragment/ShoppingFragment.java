@@ -55,7 +55,7 @@ public class ShoppingFragment extends BaseMvpFragment implements ShoppingView {
     @Override
     public void initView(View view) {
         super.initView(view);
-        StatusBarUtils.setLightMode(false, requireActivity());
+        StatusBarUtils.setStatusBarMode(false, requireActivity());
         refreshLayout = view.findViewById(R.id.mine_refresh_view);
         RecyclerView recyclerView = view.findViewById(R.id.rv_shopping_view);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
@@ -119,7 +119,7 @@ public class ShoppingFragment extends BaseMvpFragment implements ShoppingView {
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
         if (!hidden) {
-            StatusBarUtils.setLightMode(false, requireActivity());
+            StatusBarUtils.setStatusBarMode(false, requireActivity());
         }
     }
 
@@ -129,7 +129,7 @@ public class ShoppingFragment extends BaseMvpFragment implements ShoppingView {
         // Skipped while hidden, so a hidden fragment does not change the status bar mode while
         // another screen is showing.
         if (!hidden) {
-            StatusBarUtils.setLightMode(false, requireActivity());
+            StatusBarUtils.setStatusBarMode(false, requireActivity());
         }
     }
 }

@@ -1,0 +1,9 @@
+package com.alrara.system.bean
+
+/**
+ * The user's identity card record.
+ */
+data class CardBean(
+    val errcode: Int,
+    val user: CardUser?
+)

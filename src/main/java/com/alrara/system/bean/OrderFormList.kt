@@ -1,0 +1,8 @@
+package com.alrara.system.bean
+
+/**
+ * One page of shop orders.
+ */
+data class OrderFormList(
+    val info: Page<FormInfo>?
+)

@@ -1,0 +1,8 @@
+package com.alrara.system.bean
+
+/**
+ * One page of renewal records.
+ */
+data class RenewBean(
+    val lists: Page<RenewData>
+)

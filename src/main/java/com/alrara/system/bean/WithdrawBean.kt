@@ -1,0 +1,8 @@
+package com.alrara.system.bean
+
+/**
+ * One page of withdrawal records.
+ */
+data class WithdrawBean(
+    val lists: Page<WithdrawData>
+)
