@@ -3,6 +3,7 @@ package backend;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -75,7 +76,7 @@ final class ShopRoutes {
                     return pay(0, "支付成功", "");
                 case 1: {
                     String nonce = Long.toHexString(s.random.nextLong() & Long.MAX_VALUE);
-                    String stamp = String.valueOf(System.currentTimeMillis() / 1000);
+                    String stamp = String.valueOf(Instant.now().getEpochSecond());
                     String prepay = "wx" + o.sn;
                     String appId = Store.str(s.sys, "wxappid"), partner = Store.str(s.sys, "wxpartner");
                     String sign = sha256("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValueGetter extends Lambda implements Function0<h0> {
+public final class ValueGetter extends Lambda<h0> implements Function0<h0> {
     /**
      * Must be a b_2, or invoke fails with ClassCastException.
      */

@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.ypx.imagepicker.bean.ImageItem;
 
+import top.zibin.luban.Luban;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,29 +53,29 @@ public class ImageCompressor {
                 ImageItem image = (ImageItem) item;
                 // Items with an empty m are left out. If none remain, the list goes to onSuccess
                 // unchanged.
-                if (TextUtils.isEmpty(image.m)) continue;
-                pathList.add(image.m);
+                if (TextUtils.isEmpty(image.path)) continue;
+                pathList.add(image.path);
             }
 
             if (pathList.isEmpty()) {
                 listener.onSuccess(images);
                 return;
             }
-            j.a.a.i_2.a_2 builder = new j.a.a.i_2.a_2(context).b(pathList);
+            Luban.Builder builder = Luban.with(context).load(pathList);
 
-            builder.c = 100;
-            builder.b = this.getCacheDirectory(context);
+            builder.ignoreBy(100);
+            builder.setTargetDir(this.getCacheDirectory(context));
             // True only for non-empty names that don't end in .gif or .mp4, compared
             // case-insensitively.
-            builder.d = f -> !TextUtils.isEmpty(f) && (!f.toLowerCase().endsWith(".gif") && !f.toLowerCase().endsWith(".mp4"));
-            List<File> result = builder.a();
+            builder.filter(f -> !TextUtils.isEmpty(f) && (!f.toLowerCase().endsWith(".gif") && !f.toLowerCase().endsWith(".mp4")));
+            List<File> result = builder.get();
             int size = images.size();
             for (int i = 0; i < size; i++) {
                 ImageItem media = (ImageItem) images.get(i);
                 File output = result.get(i);
                 // Each item's m is replaced by the path of the file at the same position in the
                 // result.
-                media.m = output.getPath();
+                media.path = output.getPath();
             }
             listener.onSuccess(images);
         } catch (final Exception e) {

@@ -1,7 +1,14 @@
 package app.reflect.adapter;
 
-import app.idcard.ToastUtils;
+import com.squareup.moshi.Types;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonAdapter.Factory;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -37,7 +44,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
             // Annotated array types are left to other factories.
             if (!annotations.isEmpty()) return null;
 
-            Class<?> elementClass = ToastUtils.rawType(elementType);
+            Class<?> elementClass = Types.getRawType(elementType);
             JsonAdapter<Object> elementAdapter = moshi.adapter(elementType);
             ArrayJsonAdapter arrayAdapter = new ArrayJsonAdapter(elementClass, elementAdapter);
             return new NullSafeJsonAdapter(arrayAdapter, arrayAdapter);
@@ -52,7 +59,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
         this.elementAdapter = elementAdapter;
     }
 
-    @Override public Object fromJson(JsonReader reader) {
+    @Override public Object fromJson(JsonReader reader) throws IOException {
         // The length is unknown until endArray, so elements are buffered first.
         List<Object> list = new ArrayList<>();
         reader.beginArray();
@@ -72,7 +79,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
         return array;
     }
 
-    @Override public void toJson(JsonWriter writer, Object value) {
+    @Override public void toJson(JsonWriter writer, Object value) throws IOException {
         writer.beginArray();
         for (int i = 0, size = Array.getLength(value); i < size; i++) {
             // Array.get boxes primitive elements before handing them to the element adapter.

@@ -1,9 +1,9 @@
 package com.alrara.system.adapter;
 
-import a.f.a.c;
-import a.f.a.h_2;
-import a.f.a.i_2;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.widget.ImageView;
 
@@ -24,16 +24,14 @@ public class CardAdapter extends BaseQuickAdapter {
         IDBean item = (IDBean) _item;
         ImageView imageView = ((ImageView) helper.getView(R.id.img_card));
         // The same loading drawable is given to all three options.
-        e_2 options = new e_2()
-                .h(R.drawable.loading)
-                .m(R.drawable.loading)
-                .i(R.drawable.loading);
-        i_2 manager = c.e(helper.itemView.getContext());
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.loading)
+                .fallback(R.drawable.loading);
+        RequestManager manager = Glide.with(helper.itemView.getContext());
         Object any = item.getAny();
-        h_2 builder = manager.j();
-        builder.G = any;
-        builder.J = true;
-        builder.a(options)
-                .E(imageView);
+        RequestBuilder<?> builder = manager.load(any);
+        builder.apply(options)
+                .into(imageView);
     }
 }

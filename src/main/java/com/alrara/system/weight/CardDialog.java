@@ -22,7 +22,7 @@ import com.alrara.system.R;
 
 /**
  * A bottom sheet listing two card types. Tapping one dismisses the sheet and sends that row's
- * displayed text on RxBus.subject.
+ * displayed text on RxBus.bus.
  */
 public class CardDialog extends BaseBottomDialogFragment {
     public BottomSheetBehavior<View> bottomSheetBehavior;
@@ -65,7 +65,7 @@ public class CardDialog extends BaseBottomDialogFragment {
                 // The dialog is dismissed before the label is sent. Receivers get the text exactly
                 // as shown, so changing the label text changes the value they see.
                 dismiss();
-                RxBus.subject.g(idCardView.getText());
+                RxBus.bus.onNext(idCardView.getText().toString());
             }
 
             @Override
@@ -77,7 +77,7 @@ public class CardDialog extends BaseBottomDialogFragment {
             @Override
             public void onValidClick(View v) {
                 dismiss();
-                RxBus.subject.g(passportView.getText());
+                RxBus.bus.onNext(passportView.getText().toString());
             }
 
             @Override
