@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.text.TextUtils;
 
@@ -19,20 +19,20 @@ import java.util.List;
  * Provider for item type 3; it draws four spline series from a MainMultiEntity onto an
  * AAChartView.
  */
-public class ChartViewProvider extends a_2 {
+public class ChartViewProvider extends BaseItemProvider {
     @Override
-    public int c() {
+    public int getItemViewType() {
         // Item type 3, alongside IncomeViewProvider's 2.
         return 3;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_curve;
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, Object data) {
         // data must be a MainMultiEntity; anything else throws ClassCastException.
         MainMultiEntity item = (MainMultiEntity) data;
         String earnings = item.getYesterday_earnings();

@@ -27,7 +27,7 @@ public class EyeToggleListener implements View.OnClickListener {
                 .setGone(R.id.tv_balance_money, false)
                 .setGone(R.id.tv_hide_money, true);
 
-        boolean isClosed = SharedPrefs.getInstance(provider.b()).getBoolean("user_eye_close");
+        boolean isClosed = SharedPrefs.getInstance(provider.getContext()).getBoolean("user_eye_close");
         int resId;
 
         // A stored true means the amounts are hidden, so this click shows them. A stored false
@@ -48,7 +48,7 @@ public class EyeToggleListener implements View.OnClickListener {
         holder.setBackgroundResource(R.id.iv_z_eye_img, resId);
         // Storing the negation keeps the flag equal to what is now on screen, so the next bind
         // draws the same state.
-        SharedPrefs.getInstance(provider.b())
+        SharedPrefs.getInstance(provider.getContext())
                 .putBoolean("user_eye_close", !isClosed);
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,29 +14,29 @@ import com.alrara.system.ui.AccountDetailsActivity;
  * Provider for item type 2; it binds four counts from the entity and opens account details on
  * click.
  */
-public class IncomeViewProvider extends a_2 {
+public class IncomeViewProvider extends BaseItemProvider {
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_mining_income;
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity item = (MainMultiEntity) data;
         // Starts AccountDetailsActivity with the extra "type" set to 1; the clicked item itself is
         // not passed.
-        Intent intent = new Intent(this.b(), AccountDetailsActivity.class);
+        Intent intent = new Intent(this.getContext(), AccountDetailsActivity.class);
         intent.putExtra("type", 1);
-        this.b().startActivity(intent);
+        this.getContext().startActivity(intent);
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object data) {
+    public void convert(BaseViewHolder helper, Object data) {
         MainMultiEntity item = (MainMultiEntity) data;
         // Null or empty counts show "0". getFb() must be non-null, and getAllfb() must be too,
         // because only its emptiness is checked.

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,20 +12,20 @@ import com.alrara.system.bean.MainMultiEntity;
 import com.alrara.system.ui.AccountDetailsActivity;
 import com.alrara.system.ui.GasFeeDetailsActivity;
 
-public class OreGasProvider extends a_2 {
+public class OreGasProvider extends BaseItemProvider {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 5;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_ore_gas;
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
 
         MainMultiEntity data = (MainMultiEntity) o;
 
@@ -71,25 +71,25 @@ public class OreGasProvider extends a_2 {
     }
 
     @Override
-    public void e(BaseViewHolder helper, View view, Object data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
         Intent intent;
         // The "type" extra 3 for "矿池奖励" matches MainMultiProvider for the same title. "Gas费" opens
         // its screen with no extra, and other titles start nothing.
         switch (multiEntity.getTitle()) {
             case "Gas费":
-                intent = new Intent(b(), GasFeeDetailsActivity.class);
-                b().startActivity(intent);
+                intent = new Intent(getContext(), GasFeeDetailsActivity.class);
+                getContext().startActivity(intent);
                 break;
             case "矿池奖励":
-                intent = new Intent(b(), AccountDetailsActivity.class);
+                intent = new Intent(getContext(), AccountDetailsActivity.class);
                 intent.putExtra("type", 3);
-                b().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             default:
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,20 +12,20 @@ import com.alrara.system.bean.MainMultiEntity;
 import com.alrara.system.ui.PledgeDetailsActivity;
 import com.alrara.system.ui.SpaceRaceDetailsActivity;
 
-public class PledgeSpaceProvider extends a_2 {
+public class PledgeSpaceProvider extends BaseItemProvider {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_sky_file_new;
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
 
         MainMultiEntity data = (MainMultiEntity) o;
 
@@ -79,12 +79,12 @@ public class PledgeSpaceProvider extends a_2 {
     }
 
     @Override
-    public void e(BaseViewHolder helper, View view, Object data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
         Intent intent;
         int type = 0;
@@ -92,17 +92,17 @@ public class PledgeSpaceProvider extends a_2 {
         // Other titles return without starting anything.
         switch (multiEntity.getTitle()) {
             case "质押币":
-                intent = new Intent(b(), PledgeDetailsActivity.class);
+                intent = new Intent(getContext(), PledgeDetailsActivity.class);
                 type = 6;
                 break;
             case "太空赛奖励":
-                intent = new Intent(b(), SpaceRaceDetailsActivity.class);
+                intent = new Intent(getContext(), SpaceRaceDetailsActivity.class);
                 type = 5;
                 break;
             default:
                 return;
         }
         intent.putExtra("type", type);
-        b().startActivity(intent);
+        getContext().startActivity(intent);
     }
 }

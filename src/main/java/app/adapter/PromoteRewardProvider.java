@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import app.idcard.SharedPrefs;
 
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.alrara.system.ui.WithdrawActivity;
 
 import java.util.ArrayList;
 
-public class PromoteRewardProvider extends a_2 {
+public class PromoteRewardProvider extends BaseItemProvider {
 
     /**
      * e() acts only when the clicked view is tv_submoney, the one id in arrChild. A new clickable
@@ -25,22 +25,22 @@ public class PromoteRewardProvider extends a_2 {
         // register the child views that receive child clicks
         Integer[] arrChild = new Integer[]{R.id.tv_submoney};
         for (int id : arrChild) {
-            ((ArrayList) b_5.getValue()).add(id);
+            addChildClickViewIds(id);
         }
     }
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_promotion_reward;
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
 
         MainMultiEntity data = (MainMultiEntity) o;
 
@@ -56,7 +56,7 @@ public class PromoteRewardProvider extends a_2 {
         // The flag is read on every bind so a reused holder follows the stored choice. True hides
         // tv_fh and tv_balance_money and shows tv_hide_money, the same mapping EyeToggleListener
         // writes.
-        boolean isClosed = SharedPrefs.getInstance(b()).getBoolean("user_eye_close");
+        boolean isClosed = SharedPrefs.getInstance(getContext()).getBoolean("user_eye_close");
         if (isClosed) {
             holder.setGone(R.id.tv_fh, true)
                     .setGone(R.id.tv_balance_money, true)
@@ -74,18 +74,18 @@ public class PromoteRewardProvider extends a_2 {
     }
 
     @Override
-    public void e(BaseViewHolder helper, View view, Object data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
         if (view.getId() == R.id.tv_submoney) {
-            Intent intent = new Intent(b(), WithdrawActivity.class);
-            b().startActivity(intent);
+            Intent intent = new Intent(getContext(), WithdrawActivity.class);
+            getContext().startActivity(intent);
         }
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
-        Intent intent = new Intent(b(), PromoteDetailsActivity.class);
-        b().startActivity(intent);
+        Intent intent = new Intent(getContext(), PromoteDetailsActivity.class);
+        getContext().startActivity(intent);
     }
 }

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class WalletListProvider extends a_2 {
+public class WalletListProvider extends BaseItemProvider {
     public List<WalletItem> walletItems;
 
     /**
@@ -38,24 +38,24 @@ public class WalletListProvider extends a_2 {
 
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_my_wallet;
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         MainMultiEntity data = (MainMultiEntity) o;
         holder.setText(R.id.tv_income_num, data.getAllwalletmoney())
         .setText(R.id.tv_remaining_num, data.getYesterday_earnings());
         // A new layout manager and adapter are made on every bind, but walletItems is shared. Each
         // bind therefore overwrites the numbers the previous bind set.
         BetterRecyclerView recyclerView = holder.itemView.findViewById(R.id.rcl_wallet_item);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         WalletItemAdapter walletItemAdapter = new WalletItemAdapter();
         recyclerView.setAdapter(walletItemAdapter);
         walletItems.get(0).setNum(data.getJrsf());
@@ -64,14 +64,14 @@ public class WalletListProvider extends a_2 {
         // three are passed as they are.
         walletItems.get(2).setNum(Objects.requireNonNull(data.getDxxsf()));
         walletItems.get(3).setNum(data.getDy());
-        walletItemAdapter.z(walletItems);
+        walletItemAdapter.setList(walletItems);
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
         // Every card of this provider opens WalletNewActivity, whatever its title.
-        Intent intent = new Intent(b(), WalletNewActivity.class);
-        b().startActivity(intent);
+        Intent intent = new Intent(getContext(), WalletNewActivity.class);
+        getContext().startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import java.io.File;
 
-public class FileDownloadCallback implements d.a.g_2<File>{
+public class FileDownloadCallback implements io.reactivex.Observer<File>{
 
     public final ProgressCallback listener;
 
@@ -11,12 +11,12 @@ public class FileDownloadCallback implements d.a.g_2<File>{
     }
 
     @Override
-    public void e(d.a.k.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void g(File file) {
+    public void onNext(File file) {
 
         // Status 1 carries the downloaded file; otherwise -1 is sent with null.
         if (file != null && listener != null) {
@@ -29,12 +29,12 @@ public class FileDownloadCallback implements d.a.g_2<File>{
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -15,7 +15,7 @@ import java.net.URLDecoder;
  * Downloads url into the public Downloads directory as a File; failures are thrown to the caller
  * rather than logged.
  */
-public class FileDownloadTask implements d.a.m.c<String, File>{
+public class FileDownloadTask implements io.reactivex.functions.Function<String, File>{
 
     public final String url;
     public final DownloadNamer namer;

@@ -23,7 +23,7 @@ import java.net.URLDecoder;
  * Downloads url into the MediaStore collection picked by directoryType and returns the inserted
  * Uri.
  */
-public class MediaDownloadTask implements d.a.m.c<String, Uri> {
+public class MediaDownloadTask implements io.reactivex.functions.Function<String, Uri> {
 
     public final Context context;
     public final String url;

@@ -23,7 +23,7 @@ import java.net.URLDecoder;
  * Writes url into MediaStore.Downloads and returns the inserted Uri; URL and IO errors are logged
  * and the Uri inserted so far, possibly null, is returned.
  */
-public class MediaStoreDownloadTask implements d.a.m.c<String, Uri> {
+public class MediaStoreDownloadTask implements io.reactivex.functions.Function<String, Uri> {
 
     public final Context context;
     public final String url;

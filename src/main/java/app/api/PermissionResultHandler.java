@@ -1,6 +1,6 @@
 package app.api;
 
-import d.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class PermissionResultHandler implements Consumer<Boolean> {
     public final PermissionConstants.PermissionListener listener;

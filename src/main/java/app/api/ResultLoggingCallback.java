@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Reports 1 with the Uri or -1 with null, and logs errors from b() under namer.tag.
+ * Reports 1 with the Uri or -1 with null, and logs errors from onError() under namer.tag.
  */
-public class ResultLoggingCallback implements d.a.g_2<Uri> {
+public class ResultLoggingCallback implements io.reactivex.Observer<Uri> {
 
     public final DownloadNamer namer;
     public final ProgressCallback listener;
@@ -17,12 +17,12 @@ public class ResultLoggingCallback implements d.a.g_2<Uri> {
     }
 
     @Override
-    public void e(d.a.k.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void g(Uri uri) {
+    public void onNext(Uri uri) {
 
         if (uri != null && listener != null) {
 
@@ -34,14 +34,14 @@ public class ResultLoggingCallback implements d.a.g_2<Uri> {
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
         // Only the message is logged; the listener is not told of the error.
         Log.e(namer.tag, "错误信息:" + throwable.getMessage());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 

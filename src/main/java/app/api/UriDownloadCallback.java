@@ -2,7 +2,7 @@ package app.api;
 
 import android.net.Uri;
 
-public class UriDownloadCallback implements d.a.g_2<Uri>{
+public class UriDownloadCallback implements io.reactivex.Observer<Uri>{
     
     public final ProgressCallback listener;
     
@@ -11,12 +11,12 @@ public class UriDownloadCallback implements d.a.g_2<Uri>{
     }
 
     @Override
-    public void e(d.a.k.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
     @Override
-    public void g(Uri uri) {
+    public void onNext(Uri uri) {
 
         // Status 1 carries the resulting Uri; otherwise -1 is sent with null.
         if (uri != null && listener != null) {
@@ -29,12 +29,12 @@ public class UriDownloadCallback implements d.a.g_2<Uri>{
     }
 
     @Override
-    public void b(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 }

@@ -32,7 +32,7 @@ public class ShoppingPageListener implements ViewPager.OnPageChangeListener
         final ShoppingDetailActivity mAct = activity;
 
         //切换页面时，改变当前小点，如果i大于集合里的索引则重0开始
-        int j = i % mAct.pagerAdapter.images.length;
+        int j = i % mAct.pagerAdapter.imageUrls.length;
         // The page index wraps onto the dots. For example, page 7 with 5 images gives dot 2. An
         // empty images array makes % throw ArithmeticException.
         View pointView = mAct.pointContainer.getChildAt(j);

@@ -38,7 +38,7 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
     {
         // Only the first item is used, and an empty list throws. The card updated is the one at
         // selectedPosition at callback time.
-        final String any = mErrorList.get(0).m;
+        final String any = mErrorList.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         // Posted so the adapter refresh and the dismiss happen on the UI thread.
         activity.runOnUiThread(() ->
@@ -52,7 +52,7 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
     public void onError(ArrayList<ImageItem> mErrorList, String mError)
     {
         // The error path stores the path and refreshes exactly as success does.
-        final String any = mErrorList.get(0).m;
+        final String any = mErrorList.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         activity.runOnUiThread(() ->
         {

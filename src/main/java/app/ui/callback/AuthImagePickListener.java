@@ -36,7 +36,7 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
     {
         // Only the first item is used, and an empty list throws. The card updated is the one at
         // selectedPosition when this runs.
-        final String any = mErrorList.get(0).m;
+        final String any = mErrorList.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         // The adapter and the dialog are only touched on the UI thread.
         activity.runOnUiThread(() ->
@@ -50,7 +50,7 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
     public void onError(ArrayList<ImageItem> mErrorList, String mError)
     {
         // The error path stores the path and refreshes exactly as success does.
-        final String any = mErrorList.get(0).m;
+        final String any = mErrorList.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         activity.runOnUiThread(() ->
         {

@@ -40,7 +40,7 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
         for (int i = 0; i < itemSize; i++)
         {
             ImageItem imageItem = imageItems.get(i);
-            activity.imgPaths.add(imageItem.m);
+            activity.imgPaths.add(imageItem.path);
         }
         // A list of exactly six drops the oldest path at index 0, keeping the newest five.
         if (activity.imgPaths.size() == 6)
@@ -62,7 +62,7 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
         for (int i = 0; i < itemSize; i++)
         {
             ImageItem imageItem = imageItems.get(i);
-            activity.imgPaths.add(imageItem.m);
+            activity.imgPaths.add(imageItem.path);
         }
         if (activity.imgPaths.size() == 6)
             activity.imgPaths.remove(0);

@@ -1,7 +1,7 @@
 package app.ui.callback;
 
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.idcard.ImageCompressor;
 import app.view.util.LoadingDialog;
@@ -46,12 +46,12 @@ public class PersonAvatarPickListener implements ImageCompressor.CompressListene
                 PersonSettingActivity.dialogOf(picker.activity).dismiss();
 
             // show the picked image as the avatar, then upload it
-            e_2 options = e_2.A();
-            c.g(picker.activity.getContext())
-                    .n(imageItems.get(0).a())
-                    .a(options).E(PersonSettingActivity.avatarImageOf(picker.activity));
+            RequestOptions options = RequestOptions.circleCropTransform();
+            Glide.with(picker.activity)
+                    .load(imageItems.get(0).getImageFilterPath())
+                    .apply(options).into(PersonSettingActivity.avatarImageOf(picker.activity));
 
-            picker.activity.uploadAvatar(imageItems.get(0).a());
+            picker.activity.uploadAvatar(imageItems.get(0).getImageFilterPath());
         });
     }
 
@@ -64,12 +64,12 @@ public class PersonAvatarPickListener implements ImageCompressor.CompressListene
             if (PersonSettingActivity.dialogOf(picker.activity).isShowing())
                 PersonSettingActivity.dialogOf(picker.activity).dismiss();
 
-            e_2 options = e_2.A();
-            c.g(picker.activity.getContext())
-                    .n(imageItems.get(0).a())
-                    .a(options).E(PersonSettingActivity.avatarImageOf(picker.activity));
+            RequestOptions options = RequestOptions.circleCropTransform();
+            Glide.with(picker.activity)
+                    .load(imageItems.get(0).getImageFilterPath())
+                    .apply(options).into(PersonSettingActivity.avatarImageOf(picker.activity));
 
-            picker.activity.uploadAvatar(imageItems.get(0).a());
+            picker.activity.uploadAvatar(imageItems.get(0).getImageFilterPath());
         });
     }
 }

@@ -47,8 +47,8 @@ public class SubMoneyConfirmClick extends ThrottledClickListener
             return;
         }
         // Nothing is sent when getPresenter returns null. Clicks judged too frequent are ignored.
-        if (SubMoneyActivity.getPresenter(activity) != null)
-            ((WalletLoginPresenter) activity.loginPresenter).loadWalletLogin(activity.userId, password, code);
+        if (activity.getPresenter() != null)
+            ((WalletLoginPresenter) activity.presenter).loadWalletLogin(activity.userId, password, code);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class HomeCattleCallListener extends ThrottledClickListener {
         // The permission request needs an attached activity, so a detached fragment ignores the
         // tap.
         if (fragment.getActivity() == null) return;
-        if (ContextCompat.checkSelfPermission(fragment.phoneText.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            fragment.dialPhone(fragment.phoneText.getText().toString());
+        if (ContextCompat.checkSelfPermission(fragment.tvPhone.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            fragment.dialPhone(fragment.tvPhone.getText().toString());
         } else {
             // This tap does not dial. The grant result reaches the activity with request code
             // 1011.

@@ -23,13 +23,13 @@ public class HomeCattleCopyListener extends ThrottledClickListener {
 
     @Override
     public void onValidClick(View v) {
-        String wxNumberText = fragment.wxText.getText().toString();
+        String wxNumberText = fragment.tvWx.getText().toString();
         // Empty text copies nothing and shows no toast. requireContext throws if the fragment is
         // detached.
         if (!TextUtils.isEmpty(wxNumberText)) {
             ((ClipboardManager) fragment.requireContext().getSystemService("clipboard"))
                     .setPrimaryClip(ClipData.newPlainText("Label", wxNumberText));
-            ToastHelper.show(fragment.phoneText.getContext(), "\u590d\u5236\u6210\u529f!");
+            ToastHelper.show(fragment.tvPhone.getContext(), "\u590d\u5236\u6210\u529f!");
         }
     }
 

@@ -17,9 +17,9 @@ public class HomeCattleHideListener extends ThrottledClickListener {
     public void onValidClick(View v) {
         // Acts only while the view is visible, so repeat taps do nothing. Clearing noticeVisible
         // keeps the fragment's flag matching the view.
-        if (fragment.notifyView.getVisibility() == View.VISIBLE) {
-            fragment.notifyView.setVisibility(View.GONE);
-            fragment.noticeVisible = false;
+        if (fragment.view_notify.getVisibility() == View.VISIBLE) {
+            fragment.view_notify.setVisibility(View.GONE);
+            fragment.visibility = false;
         }
     }
 

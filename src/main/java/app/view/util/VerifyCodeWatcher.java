@@ -39,8 +39,8 @@ public class VerifyCodeWatcher implements TextWatcher {
             if (view.editContent.length() >= 6) {
                 // All digits entered: submit the code through the activity's presenter
                 MoneyPhoneActivity activity = ((MoneyPhoneActivity.CodeListener) view.inputCompleteListener).outer;
-                if (MoneyPhoneActivity.getPresenter(activity) != null) {
-                    ((SmsPresenter) activity.presenter).verifyCode(activity.verifyCodeView.getEditContent(), activity.phone);
+                if (MoneyPhoneActivity.presenterOf(activity) != null) {
+                    ((SmsPresenter) activity.presenter).loadSmsLogin(activity.verifyCodeView.getEditContent(), activity.verifyCode);
                 }
             } else {
                 // Deleting a character after a failed check restores the grey cell backgrounds and

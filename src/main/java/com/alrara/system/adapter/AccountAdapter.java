@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import a.a.a.a.a.a.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Color;
 
@@ -13,7 +13,7 @@ import com.alrara.system.bean.AccointData;
  * Binds one account-history row from an AccointData. getTypes() picks the title, icon, amount sign
  * and amount colour.
  */
-public class AccountAdapter extends BaseQuickAdapter implements d_2 {
+public class AccountAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public AccountAdapter() {
         super(R.layout.item_account, null);
     }

@@ -1,12 +1,12 @@
 package com.alrara.system.adapter;
 
 import app.common.android.view.metrics.DimenUtils;
-import a.f.a.c;
-import a.f.a.h_2;
-import a.f.a.m.p.b.g_2;
-import a.f.a.m.p.b.k;
-import a.f.a.q.e_2;
-import a.k.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 
 import android.widget.ImageView;
 
@@ -28,28 +28,26 @@ public class AddImgAdapter extends BaseQuickAdapter {
 
     @Override
     public void convert(BaseViewHolder helper, Object item) {
-        h_2 load = null;
+        RequestBuilder<Drawable> load = null;
         String path = (String) item;
         // Both branches set the delete icon's visibility, so a recycled holder never keeps the
         // previous item's state.
         if (path.equals("1")) {//添加图片按钮
             helper.setGone(R.id.img_delete, true);
-            load = c.e(getContext()).m(R.drawable.vector_drawable_add_img);
+            load = Glide.with(getContext()).load(R.drawable.vector_drawable_add_img);
         } else {//不是 '1' 为加载图片
             helper.setGone(R.id.img_delete, false);
-            e_2 options = (e_2) new e_2()
-                    .w(k.b, new g_2());
+            RequestOptions options = new RequestOptions()
+                    .centerCrop();
             // The same corner value is passed for all four corners.
-            options = options.u(new a_2(getContext(),
+            options = options.transform(new CenterCrop(), new GranularRoundedCorners(
                     DimenUtils.dp2px(getContext(), 8f),
                     DimenUtils.dp2px(getContext(), 8f),
                     DimenUtils.dp2px(getContext(), 8f),
-                    DimenUtils.dp2px(getContext(), 8f)), true);
-            h_2 builder = c.e(getContext()).j();
-            builder.G = path;
-            builder.J = true;
-            load = builder.a(options);
+                    DimenUtils.dp2px(getContext(), 8f)));
+            RequestBuilder<Drawable> builder = Glide.with(getContext()).load(path);
+            load = builder.apply(options);
         }
-        load.E((ImageView) helper.getView(R.id.img_add));
+        load.into((ImageView) helper.getView(R.id.img_add));
     }
 }

@@ -1,8 +1,8 @@
 package com.alrara.system.adapter;
 
-import a.a.a.a.a.a.d_2;
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.alrara.system.ui.fragment.ConsultingFragment;
  * Binds one article. Type 1 is image-text and opens the detail page, type 2 is video and shows the
  * play icon.
  */
-public class ConsultingAdapter extends BaseQuickAdapter implements d_2 {
+public class ConsultingAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     public ConsultingHost callback;
 
@@ -44,10 +44,10 @@ public class ConsultingAdapter extends BaseQuickAdapter implements d_2 {
                 break;
         }
         // getThumb() is appended to a fixed base address, so it is expected to be a relative path.
-        c.e(helper.itemView.getContext())
-                .n("http://media.example//" + home.getThumb())
-                .a(new e_2())
-                .E((ImageView) helper.getView(R.id.iv_consulting));
+        Glide.with(helper.itemView.getContext())
+                .load("http://media.example//" + home.getThumb())
+                .apply(new RequestOptions())
+                .into((ImageView) helper.getView(R.id.iv_consulting));
 
         // types is captured when binding. A click on any type other than 1 or 2 does nothing.
         helper.itemView.setOnClickListener(v -> {
@@ -74,6 +74,7 @@ public class ConsultingAdapter extends BaseQuickAdapter implements d_2 {
     }
 
     public interface ConsultingHost {
-
+        /** A video row was tapped (before VideoActivity starts). */
+        void onDataClicked(ConsultingData data);
     }
 }

@@ -1,7 +1,7 @@
 package com.alrara.system.adapter;
 
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,10 +49,10 @@ public class ConsultingImgPagerAdapter extends PagerAdapter {
         final View view = View.inflate(container.getContext(), R.layout.item_img_vp, null);
         ImageView img = view.findViewById(R.id.iv_img);
         final int real = position % banners.size();
-        c.e(img.getContext())
-                .n("http://media.example//" + banners.get(real).getThumb())
-                .a(new e_2())
-                .E(img);
+        Glide.with(img.getContext())
+                .load("http://media.example//" + banners.get(real).getThumb())
+                .apply(new RequestOptions())
+                .into(img);
         img.setOnClickListener(v -> {
             int btypes = banners.get(real).getBtypes();
             String urls = banners.get(real).getUrls();

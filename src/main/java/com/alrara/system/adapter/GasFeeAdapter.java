@@ -1,13 +1,13 @@
 package com.alrara.system.adapter;
 
-import a.a.a.a.a.a.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alrara.system.R;
 import com.alrara.system.bean.Gas;
 
-public class GasFeeAdapter extends BaseQuickAdapter implements d_2 {
+public class GasFeeAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public GasFeeAdapter() {
         super(R.layout.item_gas_fee, null);
     }

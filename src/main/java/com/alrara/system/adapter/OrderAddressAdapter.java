@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.contract.AddressPresenter;
 
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.alrara.system.shopping.OrderAddAddressActivity;
  * Binds Address rows. Row taps and the delete button go to the AddressPresenter passed in, which
  * must not be null.
  */
-public class OrderAddressAdapter extends BaseQuickAdapter implements ItemConverter {
+public class OrderAddressAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public AddressPresenter listener;
     public OrderAddressAdapter(AddressPresenter listener) {
         super(R.layout.item_address_view,null);

@@ -1,9 +1,9 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.text.StringUtils;
-import core.image.loader.ImageLoader;
-import core.image.loader.request.GlideRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.contract.OrderPresenter;
 
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.alrara.system.shopping.PayOrderFormActivity;
  * Binds order rows. Only the first product in getPro() is shown, so every order needs at least one
  * product or get(0) throws.
  */
-public class OrderFormAdapter extends BaseQuickAdapter implements ItemConverter {
+public class OrderFormAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     /**
      * The constructor never assigns this. The owner must set it before a cancel button can be
@@ -39,7 +39,7 @@ public class OrderFormAdapter extends BaseQuickAdapter implements ItemConverter 
                 .setText(R.id.tv_shopping_price, StringUtils.builderOf("¥").append(info.getPro().get(0).getPrice()).toString())
                 .setText(R.id.tv_shopping_num, StringUtils.builderOf("x").append(info.getPro().get(0).getNumber()).toString());
         // The image URL is the fixed shop host prefix followed by the first product's thumb path.
-        ImageLoader.with(holder.itemView.getContext()).load(StringUtils.builderOf("http://shop.example//").append(info.getPro().get(0).getThumb()).toString()).apply(new GlideRequestOptions()).into((ImageView) holder.getView(R.id.iv_shopping_img));
+        Glide.with(holder.itemView.getContext()).load(StringUtils.builderOf("http://shop.example//").append(info.getPro().get(0).getThumb()).toString()).apply(new RequestOptions()).into((ImageView) holder.getView(R.id.iv_shopping_img));
         String string = null;
         int color = 0;
         // Pay and cancel start hidden so a recycled row does not keep them. Only state 0 shows
@@ -82,7 +82,7 @@ public class OrderFormAdapter extends BaseQuickAdapter implements ItemConverter 
         });
         holder.getView(R.id.tv_pay).setOnClickListener(v->{
             Intent intent = new Intent(holder.itemView.getContext(), PayOrderFormActivity.class);
-            intent.putExtra("order_id",info.getId());
+            intent.putExtra("order_id",String.valueOf(info.getId()));
             intent.putExtra("order_money",info.getAllprice());
             holder.itemView.getContext().startActivity(intent);
         });

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.text.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,7 +11,7 @@ import com.alrara.system.bean.FormInfo;
 /**
  * Binds one order's detail row, with price, period, name, count, trade time and status.
  */
-public class OrderFormDetailedAdapter extends BaseQuickAdapter implements ItemConverter {
+public class OrderFormDetailedAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public OrderFormDetailedAdapter() {
         super(R.layout.item_order_detailed_view,null);
     }

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -11,7 +11,7 @@ import com.alrara.system.bean.PledgeData;
  * Uses item_space_race_view, the same layout as SpaceRaceAdapter. The constructor argument picks
  * which fields are shown.
  */
-public class PledgeAdapter  extends BaseQuickAdapter implements ItemConverter {
+public class PledgeAdapter  extends BaseQuickAdapter implements LoadMoreModule {
     public int type =0;
     public PledgeAdapter(int i) {
         super(R.layout.item_space_race_view,null);

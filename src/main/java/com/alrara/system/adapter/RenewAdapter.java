@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.text.StringUtils;
 
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import com.alrara.system.bean.RenewData;
  * Renewal records. The state picks the status text and colours, and every branch binds money,
  * quantity and time.
  */
-public class RenewAdapter extends BaseQuickAdapter implements ItemConverter {
+public class RenewAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public RenewAdapter() {
         super(R.layout.item_details_renew,null);
     }

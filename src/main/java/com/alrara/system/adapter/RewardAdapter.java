@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.text.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alrara.system.R;
 import com.alrara.system.bean.RewardData;
 
-public class RewardAdapter extends BaseQuickAdapter implements ItemConverter {
+public class RewardAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public RewardAdapter() {
         super(R.layout.item_reward,null);
     }

@@ -1,13 +1,13 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alrara.system.R;
 import com.alrara.system.bean.ScBean;
 
-public class ScIncomingAdapter extends BaseQuickAdapter implements ItemConverter {
+public class ScIncomingAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public ScIncomingAdapter() {
         super(R.layout.item_sc_incoming,null);
     }

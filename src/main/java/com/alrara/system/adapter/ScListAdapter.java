@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.text.StringUtils;
 
 import android.content.Intent;
@@ -11,7 +11,7 @@ import com.alrara.system.R;
 import com.alrara.system.bean.ScBean;
 import com.alrara.system.ui.ScDetailActivity;
 
-public class ScListAdapter extends BaseQuickAdapter implements ItemConverter {
+public class ScListAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public ScListAdapter() {
         super(R.layout.item_suo_cang,null);
     }

@@ -1,9 +1,9 @@
 package com.alrara.system.adapter;
 
 import app.text.StringUtils;
-import core.image.loader.ImageLoader;
-import core.image.loader.request.GlideRequestOptions;
-import core.image.loader.request.RequestOptionsBase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -33,11 +33,11 @@ public class ShoppingAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_shopping_title,shoppingData.getTitle())
                 .setText(R.id.tv_shopping_price,shoppingData.getPrice())
                 .setText(R.id.tv_shopping_year,shoppingData.getTimes()+holder.itemView.getContext().getResources().getString(R.string.shopping_year_desc));
-        RequestOptionsBase<GlideRequestOptions> options = new GlideRequestOptions();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         // One default image serves as the placeholder, the error image and the fallback image.
         options.placeholder(R.mipmap.ic_shop_def_bg).error(R.mipmap.ic_shop_def_bg).fallback(R.mipmap.ic_shop_def_bg);
         // The image URL is the shop host prefix followed by getThumb().
-        ImageLoader.with(i()).load(StringUtils.builderOf("http://shop.example//").append(shoppingData.getThumb()).toString()).apply(options).into((ImageView) holder.getView(R.id.iv_shopping_img));
+        Glide.with(getContext()).load(StringUtils.builderOf("http://shop.example//").append(shoppingData.getThumb()).toString()).apply(options).into((ImageView) holder.getView(R.id.iv_shopping_img));
         holder.itemView.setOnClickListener(v->{
             Intent intent = new Intent(v.getContext(), ShoppingDetailActivity.class);
             intent.putExtra("shopping_id",shoppingData.getId());

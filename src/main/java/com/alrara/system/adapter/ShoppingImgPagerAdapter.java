@@ -1,8 +1,8 @@
 package com.alrara.system.adapter;
 
 import app.text.StringUtils;
-import core.image.loader.ImageLoader;
-import core.image.loader.request.GlideRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public class ShoppingImgPagerAdapter extends PagerAdapter {
         cardView.setCardElevation(0);
         // Maps the large pager position onto the array. Position 7 with 3 images shows index 1.
         int newPosition = position%imageUrls.length;
-        ImageLoader.with(imageView.getContext()).load(StringUtils.builderOf("http://shop.example//").append(imageUrls[newPosition]).toString()).apply(new GlideRequestOptions()).into(imageView);
+        Glide.with(imageView.getContext()).load(StringUtils.builderOf("http://shop.example//").append(imageUrls[newPosition]).toString()).apply(new RequestOptions()).into(imageView);
 
         container.addView(inflate);
 

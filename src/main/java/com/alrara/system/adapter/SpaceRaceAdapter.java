@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import core.list.adapter.base.load.module.ItemConverter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -10,7 +10,7 @@ import com.alrara.system.bean.SpaceRaceData;
 /**
  * Same layout and branch shape as PledgeAdapter, but the date comes from getCreated_time().
  */
-public class SpaceRaceAdapter extends BaseQuickAdapter implements ItemConverter {
+public class SpaceRaceAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public int type =0;
     public SpaceRaceAdapter(int i) {
         super(R.layout.item_space_race_view,null);

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import vendor.adapter.base.core.module.contract.Convertible;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import java.util.Date;
  * Binds storage order rows. Capacity gets a "T" suffix, and the purchase and end times are cut
  * from "yyyy-MM-dd HH:mm:ss" down to "yyyy-MM-dd".
  */
-public class StorageSpaceAdapter extends BaseQuickAdapter<Orderlist, BaseViewHolder> implements Convertible {
+public class StorageSpaceAdapter extends BaseQuickAdapter<Orderlist, BaseViewHolder> implements LoadMoreModule {
     public StorageSpaceAdapter() {
         super(R.layout.item_storage_space,null);
     }

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import vendor.adapter.base.core.module.contract.Convertible;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import com.alrara.system.bean.Data;
 /**
  * Binds team members with their level label and team total.
  */
-public class TeamAdapter extends BaseQuickAdapter<Data, BaseViewHolder> implements Convertible {
+public class TeamAdapter extends BaseQuickAdapter<Data, BaseViewHolder> implements LoadMoreModule {
 
     public TeamAdapter() {
         super(R.layout.item_team,null);

@@ -1,6 +1,6 @@
 package com.alrara.system.adapter;
 
-import vendor.adapter.base.core.module.contract.Convertible;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Color;
 
@@ -12,7 +12,7 @@ import com.alrara.system.bean.WithdrawData;
 /**
  * Withdrawal history rows, styled by state.
  */
-public class WithdrawAdapter extends BaseQuickAdapter<WithdrawData, BaseViewHolder> implements Convertible {
+public class WithdrawAdapter extends BaseQuickAdapter<WithdrawData, BaseViewHolder> implements LoadMoreModule {
     public WithdrawAdapter() {
         super(R.layout.item_details_withdraw,null);
     }

@@ -2,6 +2,7 @@ package com.alrara.system.shopping;
 
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
+import app.contract.AddressPresenter;
 import app.contract.AddressView;
 import app.idcard.SharedPrefs;
 
@@ -41,6 +42,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public class OrderAddAddressActivity extends BaseMvpActivity implements AddressView, Handler.Callback {
 	/**
@@ -303,12 +305,12 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 			// Add mode calls updateAddressAction without an address id. Edit mode calls
 			// saveAddressAction with addressId.
 			if (this.isAddAddress) {
-				Objects.requireNonNull(presenter).updateAddressAction(userId, etUserName.getText().toString(),
+				((AddressPresenter) Objects.requireNonNull(presenter)).updateAddressAction(userId, etUserName.getText().toString(),
 						etUserMobile.getText().toString(), tvProvince.getText().toString(),
 						tvCity.getText().toString(), tvArea.getText().toString(),
 						etUserAddress.getText().toString());
 			} else {
-				Objects.requireNonNull(presenter).saveAddressAction(userId, addressId, etUserName.getText().toString(),
+				((AddressPresenter) Objects.requireNonNull(presenter)).saveAddressAction(userId, addressId, etUserName.getText().toString(),
 						etUserMobile.getText().toString(), tvProvince.getText().toString(),
 						tvCity.getText().toString(), tvArea.getText().toString(),
 						etUserAddress.getText().toString());
@@ -333,14 +335,14 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 		if (type == 3) {
 			if (loginBean.getErrcode() == 0) {
 				Toast.makeText(this, "保存地址成功", Toast.LENGTH_SHORT).show();
-				h.a.a.c.b().f("add_address_finish");
+				EventBus.getDefault().post("add_address_finish");
 			}
 		}
 		//编辑收货地址
 		if (type == 4) {
 			if (loginBean.getErrcode() == 0) {
 				Toast.makeText(this, "编辑地址成功", Toast.LENGTH_SHORT).show();
-				h.a.a.c.b().f("add_address_finish");
+				EventBus.getDefault().post("add_address_finish");
 			}
 		}
 

@@ -25,7 +25,8 @@ import com.alrara.system.bean.AddressDetail;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.presenter.OrderAddressEditPresenter;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 
@@ -82,7 +83,7 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 		// The presenter must implement AddressPresenter, or this cast throws ClassCastException.
 		adapter = new OrderAddressAdapter((AddressPresenter) presenter);
 		View emptyView = LayoutInflater.from(this).inflate(R.layout.address_empty_view, null);
-		adapter.x(emptyView);
+		adapter.setEmptyView(emptyView);
 		rvAddress.setAdapter(adapter);
 
 		findViewById(R.id.img_back).setOnClickListener(v -> {
@@ -103,7 +104,7 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 		// The list is replaced only when errcode is 0. On an error the previous list stays without
 		// any message.
 		if (addressDetail.getErrcode() == 0) {
-			adapter.z(addressDetail.getInfo());
+			adapter.setNewInstance(addressDetail.getInfo());
 		}
 	}
 
@@ -112,7 +113,7 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 		return true;
 	}
 
-	@m(priority = 2, threadMode = ThreadMode.MAIN, sticky = true)
+	@Subscribe(priority = 2, threadMode = ThreadMode.MAIN, sticky = true)
 	public void onMessageEventPost(Object event) {
 		// Only the string "add_address_finish" triggers a refresh; every other event is ignored.
 		if (event instanceof String) {
@@ -129,16 +130,16 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 		// errcodes get no message on this screen.
 		if (type == 0) {
 			if (loginBean.getErrcode() == 0) {
-				Toast.makeText(this, "删除收货地址成功", Toast.LENGTH_SHORT).show();
-				h.a.a.c.b().f("DEFAULT_ADDRESS_FINISH");
+				Toast.makeText(this, "取消默认收货地址成功", Toast.LENGTH_SHORT).show();
+				EventBus.getDefault().post("DEFAULT_ADDRESS_FINISH");
 				refreshData();
 			}
 		}
 
 		if (type == 2) {
 			if (loginBean.getErrcode() == 0) {
-				Toast.makeText(this, "取消默认收货地址成功", Toast.LENGTH_SHORT).show();
-				h.a.a.c.b().f("DEFAULT_ADDRESS_FINISH");
+				Toast.makeText(this, "删除收货地址成功", Toast.LENGTH_SHORT).show();
+				EventBus.getDefault().post("DEFAULT_ADDRESS_FINISH");
 				refreshData();
 			}
 		}
@@ -146,7 +147,7 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 		if (type == 1) {
 			if (loginBean.getErrcode() == 0) {
 				Toast.makeText(this, "设置默认收货地址成功", Toast.LENGTH_SHORT).show();
-				h.a.a.c.b().f("DEFAULT_ADDRESS_FINISH");
+				EventBus.getDefault().post("DEFAULT_ADDRESS_FINISH");
 				refreshData();
 			}
 		}

@@ -1,7 +1,7 @@
 package com.alrara.system.shopping;
 
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterView;
 import app.contract.FromInfoPresenter;
 import app.contract.FromInfoView;
@@ -22,7 +22,7 @@ import com.alrara.system.bean.FromInfoDetail;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.presenter.OrderDetailPresenter;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -135,7 +135,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
 
         // The outcome of cancelOrder comes back through showFromLogin.
         mTvCancel.setOnClickListener(v ->
-                ((FromInfoPresenter) Objects.requireNonNull(getPresenter())).cancelOrder(mUserId, mOrderId)
+                ((FromInfoPresenter) Objects.requireNonNull(getPresenter())).loadFromStatus(mUserId, mOrderId)
         );
 
         mTvPay.setOnClickListener(v -> {
@@ -156,12 +156,12 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
         return true;
     }
 
-    @m(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEventPost(Object object) {
         // Only the string "DEFAULT_ADDRESS_FINISH" reloads the order; any other object is ignored.
         if (object instanceof String) {
             if (object.equals("DEFAULT_ADDRESS_FINISH")) {
-                ((FromInfoPresenter) Objects.requireNonNull(presenter)).loadFromStatus(mUserId, mOrderId);
+                ((FromInfoPresenter) Objects.requireNonNull(presenter)).loadFromInfoDetail(mUserId, mOrderId);
             }
         }
     }
@@ -171,7 +171,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
      */
     @Override
     public void refreshData() {
-        ((FromInfoPresenter) Objects.requireNonNull(presenter)).loadFromStatus(mUserId, mOrderId);
+        ((FromInfoPresenter) Objects.requireNonNull(presenter)).loadFromInfoDetail(mUserId, mOrderId);
     }
 
 
@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
             mTvUserMobile.setText(fromInfoDetail.getOrder().getMobile());
             mTvUserName.setText(fromInfoDetail.getOrder().getName());
 
-            c.g(this).n("http://api.example//" + fromInfoDetail.getOrder().getThumb()).a(new e_2()).E(mIvShoppingImg);
+            Glide.with(this).load("http://api.example//" + fromInfoDetail.getOrder().getThumb()).apply(new RequestOptions()).into(mIvShoppingImg);
 
             mTvShoppingTitle.setText(fromInfoDetail.getOrder().getTitle());
             mTvBuyNumber.setText("x" + fromInfoDetail.getOrder().getNumber());

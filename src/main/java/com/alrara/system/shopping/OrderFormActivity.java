@@ -1,7 +1,7 @@
 package com.alrara.system.shopping;
 
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.OrderPresenter;
@@ -30,7 +30,7 @@ import com.alrara.system.bean.OrderInfo;
 import com.alrara.system.mvp.presenter.OrderFormPresenter;
 import com.alrara.system.weight.TibiDialog;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -88,7 +88,7 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
     /**
      * Both address events reload the form, so a newly added or newly chosen address appears.
      */
-    @m(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEventPost(Object object) {
         if (object instanceof String) {
             if (object.equals("add_address_finish"))
@@ -108,7 +108,7 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
     @Override
     public void refreshData() {
         if (mShoppingId != -1 && mNumber != -1)
-            ((OrderPresenter) Objects.requireNonNull(presenter)).loadOrderForms(mShoppingId, mUserId, mNumber);
+            ((OrderPresenter) Objects.requireNonNull(presenter)).loadOrderDetail(mShoppingId, mUserId, mNumber);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
     public void showOrderDetail(OrderDetail orderDetail) {
         if (orderDetail.getErrcode() == 0) {
             mOrderDetail = orderDetail;
-            c.g(this).n("http://api.example//" + orderDetail.getPro().getThumb()).a(new e_2()).E(mIvShoppingImg);
+            Glide.with(this).load("http://api.example//" + orderDetail.getPro().getThumb()).apply(new RequestOptions()).into(mIvShoppingImg);
             mTvShoppingTitle.setText(orderDetail.getPro().getTitle());
             mTvShoppingYear.setText(orderDetail.getPro().getTimes() + getResources().getString(R.string.shopping_year_desc));
             // Total = unit price string parsed as a double times quantity, e.g. "99" × 2 = 198.0,

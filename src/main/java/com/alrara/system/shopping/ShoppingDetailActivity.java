@@ -1,10 +1,11 @@
 package com.alrara.system.shopping;
 
-import a.f.a.c;
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.listener.ShoppingPageListener;
+import app.contract.ShoppingPresenter2;
 import app.contract.ShoppingView;
 
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class ShoppingDetailActivity extends BaseMvpActivity implements ShoppingV
                                 //商品价格
                                 shoppingPrice.setText(new StringBuilder().append("¥").append(data.getInfo().getPrice()).toString());
                                 //填充框的图片
-                                c.g(this).n(new StringBuilder().append("http://api.example//").append(data.getInfo().getThumb()).toString()).a(new e_2()).E(selectImage);
+                                Glide.with(this).load(new StringBuilder().append("http://api.example//").append(data.getInfo().getThumb()).toString()).apply(new RequestOptions()).into(selectImage);
                                 selectYear.setText(data.getInfo().getTimes() + this.getResources().getString(R.string.shopping_year_desc));
                                 selectTitle.setText(data.getInfo().getTitle());
                                 selectPrice.setText(new StringBuilder().append("¥").append(data.getInfo().getPrice()).toString());
@@ -273,7 +274,7 @@ public class ShoppingDetailActivity extends BaseMvpActivity implements ShoppingV
                 imagePager.addOnPageChangeListener(new ShoppingPageListener(this));
                 if (shoppingId != -1) {
                         //获取商品详情
-                        Objects.requireNonNull(presenter).getShoppingDetail(shoppingId);
+                        ((ShoppingPresenter2) Objects.requireNonNull(presenter)).loadShoppingDetail(shoppingId);
                 }
         }
 

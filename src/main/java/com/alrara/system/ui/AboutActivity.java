@@ -80,7 +80,7 @@ public class AboutActivity extends BaseMvpActivity implements AboutView {
         newVersionText = (TextView) findViewById(R.id.tv_new_version);
         newImage = (ImageView) findViewById(R.id.img_new);
         //加载基本信息
-        Objects.requireNonNull(presenter).getAbout();
+        ((app.contract.AboutPresenter2) Objects.requireNonNull(presenter)).loadAbout();
         //检测app版本更新
         UpgradeInfo upgradeInfo = Beta.getUpgradeInfo();
         Log.e("mcc", new StringBuilder().append("isnull ----- ").append(upgradeInfo == null).toString());
@@ -91,6 +91,7 @@ public class AboutActivity extends BaseMvpActivity implements AboutView {
             StringBuilder stringBuilder = new StringBuilder();
             Log.e("mcc", new StringBuilder().append("get v === ").append(upgradeInfo.versionName).append(" ---- ").append(upgradeInfo.versionCode).toString());
             stringBuilder.append("最新版本: ").append(upgradeInfo.versionName);
+            newVersionText.setText(stringBuilder);
             newVersionText.setVisibility(View.VISIBLE);
             newImage.setVisibility(View.VISIBLE);
         }

@@ -1,8 +1,8 @@
 package com.alrara.system.ui;
 
-import a.e.a.g.a_2;
-import a.e.a.h.e_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.GasAccountPresenter;
@@ -38,7 +38,7 @@ import com.alrara.system.bean.TypeList;
 import com.alrara.system.mvp.presenter.AccountPresenter;
 import com.alrara.system.weight.TypeDialog;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
     public List<TypeBean> typeList;
     //列表空视图
     public View emptyView;
-    public f_2 timePicker;
+    public TimePickerView timePicker;
     //页数
     public int page = 1;
     //用户id
@@ -114,14 +114,14 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         adapter = new AccountAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.m().f = true;
-        adapter.m().a_5 = this::loadNextPage;
-        adapter.m().i(true);
-        adapter.m().f = true;
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         //空视图
         emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-        adapter.x(emptyView);
+        adapter.setEmptyView(emptyView);
         //弹窗
         typeDialog = new TypeDialog();
         typeList = new ArrayList<>();
@@ -141,31 +141,17 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         bundle.putParcelable("list", typeList1);
         typeDialog.setArguments(bundle);
 
-        e_2 listener = this::onTimeSelected;
+        OnTimeSelectListener listener = this::onTimeSelected;
 
         //时间选择器
-        a_2 pickerOptions = new a_2(2);
-        pickerOptions.B = this;
-        pickerOptions.a_5 = listener;
-        pickerOptions.e = new boolean[]{true, true, false, false, false, false};
-        pickerOptions.S = false;
-        pickerOptions.G = Color.parseColor("#FF122644");
-        pickerOptions.F = Color.parseColor("#FF122644");
-        pickerOptions.H = Color.parseColor("#ffffff");
-        pickerOptions.P = Color.parseColor("#FFDFE7F2");
-        pickerOptions.J = Color.WHITE;
-        pickerOptions.X = true;
-        pickerOptions.R = 4.0F;
-        pickerOptions.E = "";
-        pickerOptions.M = 16;
-        pickerOptions.O = Color.parseColor("#5A6293");
-        pickerOptions.N = Color.parseColor("#A1A2B7");
-        pickerOptions.L = 16;
-        pickerOptions.K = 16;
-        pickerOptions.W = 3;
-        pickerOptions.X = true;
-
-        timePicker = new f_2(pickerOptions);
+        timePicker = new TimePickerBuilder(this, listener)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(Color.WHITE).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
 
 
         // The launching intent must carry extras, or getExtras() returns null and this throws. A
@@ -208,10 +194,10 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         });
         dateLayout.setOnClickListener(v -> {
             // The same view toggles the month picker between opening and closing.
-            if (!timePicker.d()) {
-                timePicker.e();
+            if (!timePicker.isShowing()) {
+                timePicker.show();
             } else {
-                timePicker.a();
+                timePicker.dismiss();
             }
         });
 
@@ -237,7 +223,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         return true;
     }
 
-    @m(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 2, sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEventPost(Object event) {
         // Events that are not a TypeBean are ignored.
         if (event instanceof TypeBean) {
@@ -288,7 +274,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
      * 刷新数据
      */
     public final void refreshData() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // A pull-to-refresh restarts at the first page with the current month and type filters
         // kept.
         page = 1;
@@ -334,13 +320,15 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         // Page 1 replaces the whole list, and any later page is appended. Every path that starts a
         // new query must therefore set page to 1 before the request returns.
         if (page == 1) {
-            adapter.z(list);
+            adapter.setNewInstance(list);
+            // a refresh turned paging off while it ran
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         } else {
-            adapter.m().f();
-            adapter.b(list);
+            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.addData(list);
             // An empty later page gets the extra g() step, and its rows add nothing.
             if (list.size() <= 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
 

@@ -5,7 +5,7 @@ import app.text.StringUtils;
 import app.log.StatusBarUtilKt;
 import app.rx.RxBus;
 import app.contract.CardPresenter;
-import app.core.system.mvp.contract.CardView;
+import app.contract.CardView2;
 import app.ui.callback.AuthImagePickListener;
 import app.ui.callback.AdapterImagePickListener;
 import app.idcard.ThrottledClickListener;
@@ -47,6 +47,9 @@ import com.alrara.system.mvp.presenter.AutentucationPresenter;
 import com.alrara.system.weight.CardDialog;
 import com.alrara.system.weight.SuccessDialog;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.SelectMode;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
@@ -66,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 身份认证
  */
-public class AuthenticationActivity extends BaseMvpActivity implements CardView {
+public class AuthenticationActivity extends BaseMvpActivity implements CardView2 {
     public EditText nameEdit;
     public EditText cardIdEdit;
     public TextView cardPickButton;
@@ -93,7 +96,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
 
     public IdCardValidator idNumberValidator;
 
-    public LoadingDialog loadingDialog;
+    public LoadingDialog unusedListener;
 
     public int selectedPosition = 0;
     /**
@@ -136,7 +139,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
         cards.add(new IDBean("sfzf", R.mipmap.card_positive));
         cards.add(new IDBean("sfza", R.mipmap.card_back));
         cards.add(new IDBean("sfzsc", R.mipmap.card_hand_held));
-        cardAdapter.z(cards);
+        cardAdapter.setNewInstance(cards);
 
         cardDialog = new CardDialog();
         userId = SharedPrefs.getInstance(context).getInt("user_id");
@@ -161,8 +164,8 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
 
     @Override
     public void initListener() {
-        cardAdapter.i = (adapter, view, position) -> {
-        };
+        cardAdapter.setOnItemClickListener((adapter, view, position) -> {
+        });
         cardPickButton.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onValidClick(View view) {
@@ -179,9 +182,9 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
             }
 
         });
-        cardAdapter.i = this::onCardItemClick;
+        cardAdapter.setOnItemClickListener(this::onCardItemClick);
         // The selected document type arrives as a String on the bus
-        presenterDisposable = RxBus.bus.k(String.class).l(value -> {
+        presenterDisposable = RxBus.bus.ofType(String.class).subscribe(value -> {
             // Any selection rebuilds the slots from scratch, so photos picked for the previous
             // document type are dropped.
             cards.clear();
@@ -200,7 +203,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
             cardAdapter.notifyDataSetChanged();
             cardNameView.setText(value);
 
-        }, Functions.e, Functions.c, Functions.d);
+        });
         submitView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onValidClick(View view) {
@@ -286,24 +289,24 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
         this.selectedPosition = position;
         if (ContextCompat.checkSelfPermission(context, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             ImagePickConfig pickConfig = new ImagePickConfig();
-            a.q.a.l.a_2 builder = new a.q.a.l.a_2(pickConfig);
-            a.q.a.k.d.a_2 baseConfig = builder.a_5;
-            baseConfig.e = true;
-            baseConfig.a_5 = 1;
-            baseConfig.d = 4;
-            builder.b(a.q.a.k.b_2.q());
-            a.q.a.k.d.c config = builder.a_5;
-            config.w = true;
-            config.v = true;
-            config.f = true;
-            config.j = true;
-            config.i = true;
-            config.t = false;
-            config.u = false;
-            config.x = 0;
-            builder.d(null);
-            builder.e(null);
-            builder.c(this, images -> {
+            MultiPickerBuilder builder = new MultiPickerBuilder(pickConfig);
+            MultiPickerBuilder baseConfig = builder;
+            baseConfig.showCamera(true);
+            baseConfig.setMaxCount(1);
+            baseConfig.setColumnCount(4);
+            builder.mimeTypes(MimeType.ofImage());
+            MultiPickerBuilder config = builder;
+            config.setPreview(true);
+            config.setPreviewVideo(true);
+            config.setVideoSinglePick(true);
+            config.setSinglePickImageOrVideoType(true);
+            config.setSinglePickWithAutoComplete(true);
+            config.setOriginal(false);
+            config.setDefaultOriginal(false);
+            config.setSelectMode(SelectMode.MODE_SINGLE);
+            builder.setLastImageList(null);
+            builder.setShieldList(null);
+            builder.pick(this, images -> {
                 onImagesPicked(adapter, images);
             });
 
@@ -320,24 +323,24 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
         if (requestCode == 1012) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ImagePickConfig pickConfig = new ImagePickConfig();
-                a.q.a.l.a_2 builder = new a.q.a.l.a_2(pickConfig);
-                a.q.a.k.d.a_2 baseConfig = builder.a_5;
-                baseConfig.e = true;
-                baseConfig.a_5 = 1;
-                baseConfig.d = 4;
-                builder.b(a.q.a.k.b_2.q());
-                a.q.a.k.d.c config = builder.a_5;
-                config.e = false;
-                config.w = true;
-                config.v = true;
-                config.f = true;
-                config.j = true;
-                config.i = true;
-                config.t = false;
-                config.x = 0;
-                builder.d(null);
-                builder.e(null);
-                builder.c(this, this::onSingleImagePicked);
+                MultiPickerBuilder builder = new MultiPickerBuilder(pickConfig);
+                MultiPickerBuilder baseConfig = builder;
+                baseConfig.showCamera(true);
+                baseConfig.setMaxCount(1);
+                baseConfig.setColumnCount(4);
+                builder.mimeTypes(MimeType.ofImage());
+                MultiPickerBuilder config = builder;
+                config.showCamera(false);
+                config.setPreview(true);
+                config.setPreviewVideo(true);
+                config.setVideoSinglePick(true);
+                config.setSinglePickImageOrVideoType(true);
+                config.setSinglePickWithAutoComplete(true);
+                config.setOriginal(false);
+                config.setSelectMode(SelectMode.MODE_SINGLE);
+                builder.setLastImageList(null);
+                builder.setShieldList(null);
+                builder.pick(this, this::onSingleImagePicked);
             } else {
                 // The rationale dialog only appears when the system allows asking again. Otherwise
                 // a denial leaves the screen as it is.
@@ -362,7 +365,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
      */
     public void onSingleImagePicked(ArrayList list) {
         if (list != null && list.size() > 0) {
-            String path = ((ImageItem) list.get(0)).m;
+            String path = ((ImageItem) list.get(0)).path;
             imagePaths[selectedPosition] = path;
             ImageCompressor.getInstance().compress(context, list,
                     new AuthImagePickListener(AuthenticationActivity.this));
@@ -375,7 +378,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
     public void onImagesPicked(BaseQuickAdapter adapter, ArrayList list) {
         if (list != null && list.size() > 0) {
             ImageItem imageItem = (ImageItem) list.get(0);
-            String path = imageItem.m;
+            String path = imageItem.path;
             imagePaths[selectedPosition] = path;
             ImageCompressor.getInstance().compress(context, list,
                     new AdapterImagePickListener(AuthenticationActivity.this, adapter));
@@ -398,7 +401,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView 
                 if (s.startsWith("http")) continue;
                 File file = new File(s);
                 RequestBody body, image;
-                body = RequestBody.create(MediaType.c("image/jpeg"), file);
+                body = RequestBody.create(MediaType.parse("image/jpeg"), file);
                 image = body;
                 images.add(
                         MultipartBody.Part.createFormData(id.getName(), file.getName(), image)

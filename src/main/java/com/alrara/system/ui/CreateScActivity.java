@@ -108,7 +108,7 @@ public class CreateScActivity extends BaseMvpActivity implements ScView {
     public void showScList(ScInfo scInfo) {
         if (scInfo.getErrcode() == 0) {
             Toast.makeText(CreateScActivity.this, "创建锁仓成功", Toast.LENGTH_SHORT).show();
-            h.a.a.c.b().f("sc_suc");
+            org.greenrobot.eventbus.EventBus.getDefault().post("sc_suc");
             this.finish();
         } else {
             Toast.makeText(CreateScActivity.this, "创建锁仓失败，请输入正确金额", Toast.LENGTH_SHORT).show();

@@ -48,11 +48,15 @@ import com.alrara.system.bean.FormUpdateBean;
 import com.alrara.system.bean.LoginBean;
 import com.alrara.system.mvp.presenter.FormPresenter;
 import com.alrara.system.weight.FormEditView;
+import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.SelectMode;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
 
-import f.d0;
-import f.v;
-import f.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +161,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
         // The string "1" marks the add tile, not an image. Validation, upload building and
         // onImageAddClick all skip or test for it, so no real path may equal "1".
         imgPaths.add("1");
-        imgAdapter.z(imgPaths);
+        imgAdapter.setNewInstance(imgPaths);
         imageRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
         imageRecycler.setAdapter(imgAdapter);
 
@@ -172,7 +176,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
         bugBeans.add(new ChooseBugBean(2, 1, "8", true));
         bugBeans.add(new ChooseBugBean(1, 0, "24", false));
         bugBeans.add(new ChooseBugBean(5, 0, "48", false));
-        bugAdapter.z(bugBeans);
+        bugAdapter.setNewInstance(bugBeans);
 
         userId = SharedPrefs.getInstance(activity).getInt("user_id");
         Bundle bundle = getIntent().getExtras();
@@ -266,7 +270,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                                         message = "请填写发票抬头";
                                     } else {
                                         //上传图片
-                                        List<w.b_2> list = new ArrayList<>();
+                                        List<MultipartBody.Part> list = new ArrayList<>();
                                         List<String> fkthumb = new ArrayList<>();
                                         for (int i = 0; i < imgPaths.size(); i++) {
                                             if (!imgPaths.get(i).equals("1")) {
@@ -274,8 +278,8 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                                                     fkthumb.add("/" + imgPaths.get(i).replace("http://files.example/", ""));
                                                 } else {
                                                     File file = new File(imgPaths.get(i));
-                                                    d0 requestBody = d0.c(v.c("image/jpeg"), file);
-                                                    list.add(w.b_2.b("fkthumb[]", file.getName(), requestBody));
+                                                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                                                    list.add(MultipartBody.Part.createFormData("fkthumb[]", file.getName(), requestBody));
                                                 }
                                             }
                                         }
@@ -283,7 +287,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                                         // built from an empty name and empty bytes. The list is
                                         // therefore never empty when submitted.
                                         if (list.size() == 0) {
-                                            list.add(w.b_2.b("", null, d0.d(null, "".getBytes(f.j0.c.d))));
+                                            list.add(MultipartBody.Part.createFormData("", null, RequestBody.create(null, "".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
                                         }
                                         if (presenter != null) {
                                             ((FormPresenter2) presenter)
@@ -343,15 +347,15 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                                         message = "请填写发票抬头";
                                     } else {
                                         //上传图片
-                                        List<w.b_2> list = new ArrayList<>();
+                                        List<MultipartBody.Part> list = new ArrayList<>();
                                         // Add mode never sees http paths, because only
                                         // showFormUpdate adds them and it runs only when formId >
                                         // 0.
                                         for (int i = 0; i < imgPaths.size(); i++) {
                                             if (!imgPaths.get(i).equals("1")) {
                                                 File file = new File(imgPaths.get(i));
-                                                d0 requestBody = d0.c(v.c("image/jpeg"), file);
-                                                list.add(w.b_2.b("fkthumb[]", file.getName(), requestBody));
+                                                RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                                                list.add(MultipartBody.Part.createFormData("fkthumb[]", file.getName(), requestBody));
                                             }
                                         }
                                         if (presenter != null) {
@@ -386,9 +390,9 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                 invoiceTitleView.setVisibility(View.GONE);
             }
         });
-        imgAdapter.j = this::onImageDeleteClick;
-        imgAdapter.i = this::onImageAddClick;
-        bugAdapter.j = this::onBugItemChildClick;
+        imgAdapter.setOnItemChildClickListener(this::onImageDeleteClick);
+        imgAdapter.setOnItemClickListener(this::onImageAddClick);
+        bugAdapter.setOnItemChildClickListener(this::onBugItemChildClick);
         customerIdEdit.setOnFocusChangeListener(this::onCustomerIdFocusChange);
         customerIdEdit.setOnEditorActionListener(this::onCustomerIdEditorAction);
     }
@@ -409,9 +413,9 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
     }
 
     public void onImageDeleteClick(BaseQuickAdapter adapter, View view, int position) {
-        Object item = adapter.a_5.get(position);
+        Object item = adapter.getData().get(position);
         if (view.getId() == R.id.img_delete) {
-            imgAdapter.w((String) item);
+            imgAdapter.remove((String) item);
             try {
                 // Subtracting one assumes the add tile sits at index 0. When the positions don't
                 // line up, for example for images loaded from the server, the exception is ignored
@@ -419,8 +423,8 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                 selectedImages.remove(position - 1);
             } catch (Exception e) {
             }
-            if (adapter.a_5 != null && adapter.a_5.size() > 0) {
-                List<String> fd = adapter.a_5;
+            if (adapter.getData() != null && adapter.getData().size() > 0) {
+                List<String> fd = adapter.getData();
                 // The add tile comes back at the front only while fewer than 5 entries remain,
                 // matching the limit of 5 screenshots in the label.
                 if (fd.size() < 5 && !fd.get(0).equals("1")) {
@@ -432,34 +436,32 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
     }
 
     public void onImageAddClick(BaseQuickAdapter adapter, View view, int position) {
-        String str = (String) adapter.a_5.get(position);
+        String str = (String) adapter.getData().get(position);
         Log.e("debug", selectedImages.size() + ">>");
         // Only the add tile opens the picker. Taps on real images do nothing here.
         if (str.equals("1")) {
             // open the multi-image picker, keeping the current selection
-            a.q.a.l.a_2 builder = a.q.a.a_2.b(new ImagePickConfig());
-            a.q.a.k.d.a_2 baseConfig = builder.a_5;
-            baseConfig.d = 4;
-            baseConfig.a_5 = 5;
-            builder.b(a.q.a.k.b_2.q());
-            a.q.a.k.d.c config = builder.a_5;
-            config.e = true;
-            config.w = true;
-            config.v = true;
-            config.f = true;
-            config.j = true;
-            config.i = true;
-            config.t = false;
-            config.u = false;
-            config.x = 0;
+            MultiPickerBuilder builder = ImagePicker.withMulti(new ImagePickConfig())
+                    .setColumnCount(4)
+                    .setMaxCount(5)
+                    .mimeTypes(MimeType.ofImage())
+                    .showCamera(true)
+                    .setPreview(true)
+                    .setPreviewVideo(true)
+                    .setVideoSinglePick(true)
+                    .setSinglePickImageOrVideoType(true)
+                    .setSinglePickWithAutoComplete(true)
+                    .setOriginal(false)
+                    .setDefaultOriginal(false)
+                    .setSelectMode(SelectMode.MODE_SINGLE);
             // The current selection is passed in so images picked before stay marked in the
             // picker.
-            builder.d(selectedImages).e(selectedImages).c(this, DeclarationFormActivity.this::onImagesSelected);
+            builder.setLastImageList(selectedImages).setShieldList(selectedImages).pick(this, DeclarationFormActivity.this::onImagesSelected);
         }
     }
 
     public void onBugItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ChooseBugBean bean = (ChooseBugBean) adapter.a_5.get(position);
+        ChooseBugBean bean = (ChooseBugBean) adapter.getData().get(position);
         int num = bean.getNum();
         boolean check = bean.getCheck();
         if (view.getId() == R.id.img_add) {
@@ -619,12 +621,13 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
             if (!TextUtils.isEmpty(fkthumb)) {
                 String[] split = fkthumb.split(",");
                 if (split.length > 0) {
-                    // Clearing the list also drops the "1" add tile. While server images are
-                    // shown, no add tile appears until a delete puts it back at index 0.
+                    // The list is rebuilt from the server images, with the "1" add tile back at
+                    // index 0 while fewer than 5 are shown.
                     imgPaths.clear();
                     for (int i=0;i<split.length;i++){
                         imgPaths.add("http://files.example/"+split[i].substring(1));
                     }
+                    if (imgPaths.size() < 5) imgPaths.add(0, "1");
                     imgAdapter.notifyDataSetChanged();
                 }
             }

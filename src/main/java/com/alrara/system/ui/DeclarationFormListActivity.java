@@ -62,8 +62,8 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
         // taken from any container.
         emptyView = LayoutInflater.from(context).inflate(com.alrara.system.R.layout.empty_view, null);
         android.widget.ImageView imageView = (android.widget.ImageView) emptyView.findViewById(com.alrara.system.R.id.img_empty);
-        a.f.a.c.g(context).m(com.alrara.system.R.mipmap.form_empty).E(imageView);
-        adapter.x(emptyView);
+        com.bumptech.glide.Glide.with(context).load(com.alrara.system.R.mipmap.form_empty).into(imageView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
             public void onTooFrequent() {
             }
         });
-        adapter.j = this::onItemChildClick;
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
     /**
@@ -104,7 +104,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
      * adapter's current items.
      */
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, android.view.View viewChild, int position) {
-        Object obj = baseQuickAdapter.a_5.get(position);
+        Object obj = baseQuickAdapter.getData().get(position);
         if (obj instanceof com.alrara.system.bean.FormData) {
             Intent intent = new Intent(context, com.alrara.system.ui.DeclarationFormActivity.class);
             intent.putExtra("formid", ((com.alrara.system.bean.FormData)obj).getId());
@@ -130,7 +130,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
         // Errcode 0 means success. Any other code leaves the list as it is and passes getInfo() to
         // w0.L.
         if (fromList.getErrcode() == 0) {
-            adapter.z(fromList.getBdlists().getData());
+            adapter.setNewInstance(fromList.getBdlists().getData());
         } else {
             ToastHelper.show(context, fromList.getInfo());
         }

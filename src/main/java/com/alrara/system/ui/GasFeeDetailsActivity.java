@@ -42,7 +42,7 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
     public GasFeeAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LinearLayout dateLayout;
-    public a.e.a.j.f_2 datePicker;
+    public com.bigkoo.pickerview.view.TimePickerView datePicker;
     public android.widget.TextView dateText;
 
     @Override
@@ -76,38 +76,25 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
         adapter = new GasFeeAdapter();
         recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.m().f = true;
-        adapter.m().a_5 = () -> {
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMore();
-        };
-        adapter.m().i(true);
-        adapter.m().f = true;
-        adapter.m().g = false;
+        });
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-        adapter.x(emptyView);
+        adapter.setEmptyView(emptyView);
 
-        a.e.a.g.a_2 options = new a.e.a.g.a_2(2);
-        options.B = this;
-        options.a_5 = this::onDateSelected;
-        options.e = new boolean[]{true, true, false, false, false, false};
-        options.S = false;
-        options.G = Color.parseColor("#FF122644");
-        options.F = Color.parseColor("#FF122644");
-        options.H = Color.parseColor("#ffffff");
-        options.P = Color.parseColor("#FFDFE7F2");
-        options.J = -1;
-        options.X = true;
-        options.R = 4.0F;
-        options.E = "";
-        options.M = 16;
-        options.O = Color.parseColor("#5A6293");
-        options.N = Color.parseColor("#A1A2B7");
-        options.L = 16;
-        options.K = 16;
-        options.W = 3;
-        options.X = true;
-        datePicker = new a.e.a.j.f_2(options);
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, this::onDateSelected)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
     }
 
     /**
@@ -136,10 +123,10 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
             finish();
         });
         dateLayout.setOnClickListener(v -> {
-            if (datePicker.d()) {
-                datePicker.a();
+            if (datePicker.isShowing()) {
+                datePicker.dismiss();
             } else {
-                datePicker.e();
+                datePicker.show();
             }
         });
     }
@@ -173,7 +160,7 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
      * A pull-to-refresh restarts from page 1 with the current month kept.
      */
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         if (presenter != null) {
             ((GasAccountPresenter)presenter).loadGasRecords(userId, page, month);
@@ -197,14 +184,16 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
             // month change must set page to 1 before sending, or its result is treated as a later
             // page.
             if (page == 1) {
-                adapter.z(data);
+                adapter.setNewInstance(data);
+                // a refresh turned paging off while it ran
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
-                adapter.m().f();
-                adapter.b(data);
+                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.addData(data);
                 // An empty later page calls adapter.m().g(). A list can't have a negative size, so
                 // this only happens at size 0.
                 if (data.size() <= 0) {
-                    adapter.m().g();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         }

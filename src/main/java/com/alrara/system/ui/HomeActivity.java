@@ -6,6 +6,7 @@ import app.log.StatusBarUtilKt;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,7 +18,7 @@ import com.alrara.system.ui.fragment.PersonNewFragment;
 import com.alrara.system.ui.fragment.ShoppingFragment;
 import com.alrara.system.weight.BottomNavView;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 
@@ -119,6 +120,16 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
         super.onAttachFragment(fragment);
     }
 
+    /**
+     * Hands the call-permission answer to the home tab, which asked for it through this activity
+     * (request code 1011) and dials once it is granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        cattleFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     public boolean isExitOnBackPressed() {
         return true;
@@ -129,7 +140,7 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
         super.onDestroy();
     }
 
-    @m(sticky = true, threadMode = ThreadMode.MAIN, priority = 2)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 2)
     public void onMessageEventPost(String message) {
         // Only the exact message "exit" finishes this activity. Empty or other messages are
         // ignored.

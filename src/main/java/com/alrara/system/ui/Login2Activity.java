@@ -243,11 +243,11 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                 SharedPrefs.getInstance(this.activity).putInt("user_id", bean.getUserid());
                 ToastHelper.show(context, "登录成功");
                 this.startActivity(new Intent(this.context, HomeActivity.class));
-                EventBus.getDefault().f("finishlogin");
+                EventBus.getDefault().post("finishlogin");
                 this.finish();
             } else if (this.type == 3) {
                 ToastHelper.show(context, "修改成功");
-                EventBus.getDefault().f("finish");
+                EventBus.getDefault().post("finish");
             }
         } else {
             ToastHelper.show(context, bean.getInfo());
@@ -293,7 +293,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                     return;
                 }
                 case R.id.tv_login: {
-                    if (TextUtils.isEmpty(argument_id)) {
+                    if (TextUtils.isEmpty(argument_id) || type == 3) {
                         argument_id = StringUtils.getText(edtPhone);
                     }
                     argument = StringUtils.getText(edtCheckCode);

@@ -53,6 +53,14 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
         return activity.presenter;
     }
 
+    /**
+     * The code view's listener: VerifyCodeWatcher reaches this screen through {@link #outer} to
+     * submit a complete code and to reset the cells after a failed check.
+     */
+    public class CodeListener implements VerifyCodeView.InputCompleteListener {
+        public final MoneyPhoneActivity outer = MoneyPhoneActivity.this;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_money_phone;
@@ -104,7 +112,7 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
 
         verifyCodeView.setInputCompleteListener(
 
-                new VerifyCodeView.InputCompleteListener()
+                new CodeListener()
 
                 {
                 }
@@ -167,13 +175,15 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
                 // Passes the wallet extras on unchanged. A missing extra arrives as false or null.
                 intent.putExtra("first_add", getIntent().getBooleanExtra("first_add", false));
                 intent.putExtra("wallet_address", getIntent().getStringExtra("wallet_address"));
+                // An edit started for a result by WalletEditAddressActivity gets the new address back.
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             } else {
                 startActivity(new Intent(context, SetPsdActivity.class));
                 // MoneyPsdActivity closes itself when it receives the string "finish", so both
                 // screens leave the back stack.
-                EventBus.getDefault().f("finish");
+                EventBus.getDefault().post("finish");
                 finish();
             }
         } else {

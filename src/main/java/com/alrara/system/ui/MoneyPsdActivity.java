@@ -71,6 +71,8 @@ public class MoneyPsdActivity extends BaseActivity {
                 intent.putExtra("first_add", getIntent().getBooleanExtra("first_add", false));
                 intent.putExtra("from", getIntent().getIntExtra("from", 0));
                 intent.putExtra("wallet_address", getIntent().getStringExtra("wallet_address"));
+                // An address edit started for a result passes the result target on.
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 // Only from == 1 closes this screen now. Otherwise it stays until the "finish"
                 // event arrives.

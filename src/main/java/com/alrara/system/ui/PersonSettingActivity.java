@@ -6,7 +6,6 @@ import app.ui.callback.PersonAvatarPickListener;
 import app.contract.PersonInfoPresenter;
 import app.contract.PersonInfoView;
 import app.idcard.ImageCompressor;
-import app.main.system.util.PickErrorDispatcher;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
 import app.view.util.ImagePickConfig;
@@ -25,8 +24,11 @@ import com.alrara.baselibs.base.BaseMvpActivity;
 import com.alrara.system.R;
 import com.alrara.system.bean.PersonInfo;
 import com.alrara.system.mvp.presenter.PersonSettingPresenter;
-import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.selectconfig.CropConfig;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -56,6 +58,13 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
     public LoadingDialog progressDialog;
     public LoadingDialog loadingDialog;
 
+    /**
+     * The avatar button's click listener, through which the pick listener reaches this screen.
+     */
+    public abstract class AvatarPicker extends ThrottledClickListener {
+        public final PersonSettingActivity activity = PersonSettingActivity.this;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_person_setting;
@@ -77,10 +86,10 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
 
         backButton.setOnClickListener(v -> finish());
 
-        RequestOptions options = RequestOptions.A()
-                .h(R.mipmap.avatar_empty)
-                .m(R.mipmap.avatar_empty)
-                .i(R.mipmap.avatar_empty);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.avatar_empty)
+                .error(R.mipmap.avatar_empty)
+                .fallback(R.mipmap.avatar_empty);
         String avatar = SharedPrefs.getInstance(context).preferences.getString("user_avatar", "");
         Glide.with(context).load(avatar).apply(options).into(avatarImage);
 
@@ -110,80 +119,43 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
 
     @Override
     public void initListener() {
-        avatarText.setOnClickListener(new ThrottledClickListener() {
+        avatarText.setOnClickListener(new AvatarPicker() {
             @Override
             public void onValidClick(View v) {
                 ImagePickConfig pickConfig = new ImagePickConfig();
-                a.q.a.l.a_2 builder = new a.q.a.l.a_2(pickConfig);
-                builder.b(a.q.a.k.b_2.q());
-                builder.a_5.e = true;
+                MultiPickerBuilder builder = new MultiPickerBuilder(pickConfig);
+                builder.mimeTypes(MimeType.ofImage());
+                builder.showCamera(true);
                 // GIF is removed from the selectable types here. A second set of types is removed
                 // further down.
-                a.q.a.k.b_2[] gifTypes = {a.q.a.k.b_2.GIF};
-                HashSet<a.q.a.k.b_2> excludedTypes = new HashSet<>(Arrays.asList(gifTypes));
-                a.q.a.k.d.a_2 baseConfig = builder.a_5;
-                if (baseConfig != null) {
-                    Set<a.q.a.k.b_2> mimeTypes = baseConfig.k;
-                    if (mimeTypes != null) {
-                        mimeTypes.removeAll(excludedTypes);
-                    }
-                }
-                a.q.a.k.d.c selectConfig = builder.a_5;
-                selectConfig.s = false;
-                selectConfig.m = 1;
-                selectConfig.n = 1;
-                selectConfig.p = 50;
-                // Because o is true, the check near the end resets m and n to 1. Editing m or n
-                // here changes nothing while o stays true.
-                selectConfig.o = true;
-                selectConfig.q = 1;
-                selectConfig.r = 0;
+                builder.filterMimeTypes(MimeType.GIF);
+                builder.cropSaveInDCIM(false);
+                builder.setCropRatio(1, 1);
+                builder.cropRectMinMargin(50);
+                builder.cropAsCircle();
+                builder.cropStyle(CropConfig.STYLE_FILL);
+                builder.cropGapBackgroundColor(Color.TRANSPARENT);
                 Activity activity = PersonSettingActivity.this.context;
                 // The picked items are handled by onImagesPicked below.
-                a.q.a.m.g_2 pickListener = this::onImagesPicked;
-                builder.a_5.a_5 = 1;
-                Set<a.q.a.k.b_2> removedTypes = a.q.a.k.b_2.r();
-                if (removedTypes != null) {
-                    a.q.a.k.d.a_2 filterConfig = builder.a_5;
-                    if (filterConfig != null) {
-                        Set<a.q.a.k.b_2> mimeTypes = filterConfig.k;
-                        if (mimeTypes != null) {
-                            mimeTypes.removeAll(removedTypes);
-                        }
-                    }
-                }
-                a.q.a.k.d.a_2 optionConfig = builder.a_5;
-                optionConfig.j = false;
-                optionConfig.i = true;
-                optionConfig.f = false;
-                builder.e(null);
-                builder.d(null);
-                a.q.a.k.d.c cropConfig = builder.a_5;
-                cropConfig.w = false;
-                cropConfig.x = 3;
-                // This reapplies the 1:1 values whenever o is set, overriding anything assigned in
-                // between.
-                if (cropConfig.o) {
-                    cropConfig.m = 1;
-                    cropConfig.n = 1;
-                }
+                OnImagePickCompleteListener pickListener = this::onImagesPicked;
+                builder.setMaxCount(1);
+                builder.filterMimeTypes(MimeType.ofVideo().toArray(new MimeType[0]));
+                builder.setSinglePickImageOrVideoType(false);
+                builder.setSinglePickWithAutoComplete(true);
+                builder.setVideoSinglePick(false);
+                builder.setShieldList(null);
+                builder.setLastImageList(null);
+                builder.setPreview(false);
                 // The picker only opens while at least one type survives both removals.
-                Set<a.q.a.k.b_2> mimeTypes = builder.a_5.k;
-                if (mimeTypes != null && mimeTypes.size() != 0) {
-                    MultiImagePickerActivity.Z(activity, builder.a_5, builder.b, pickListener);
-                } else {
-                    // no selectable mime type is left: report the error instead of opening the picker
-                    PickErrorDispatcher.dispatch(pickListener, a.q.a.k.c.MIMETYPES_EMPTY.a);
-                    builder.b.l(activity, activity.getString(a.q.a.h_2.picker_str_tip_mimeTypes_empty));
-                }
+                builder.crop(activity, pickListener);
             }
 
             // Only the first item is used, and a null or empty list does nothing. When the item's
-            // o is non-empty, it replaces m before the list is compressed.
+            // crop is non-empty, it replaces the path before the list is compressed.
             public void onImagesPicked(ArrayList<ImageItem> items) {
                 if (items != null && items.size() > 0) {
-                    if (!TextUtils.isEmpty(items.get(0).o)) {
-                        items.get(0).m = items.get(0).o;
+                    if (!TextUtils.isEmpty(items.get(0).getCropUrl())) {
+                        items.get(0).path = items.get(0).getCropUrl();
                     }
                     ImageCompressor.getInstance().compress(PersonSettingActivity.this.context, items, new PersonAvatarPickListener(this));
                 }
@@ -201,7 +173,7 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
      */
     public void uploadAvatar(String path) {
         File file = new File(path);
-        RequestBody requestFile = RequestBody.create(MediaType.c("image/jpeg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("newavatar", file.getName(), requestFile);
         if (presenter != null) {
             // The check keeps the dialog from being shown twice.
@@ -212,11 +184,11 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
         }
     }
 
-    public static LoadingDialog getProgressDialog(PersonSettingActivity activity) {
+    public static LoadingDialog dialogOf(PersonSettingActivity activity) {
         return activity.progressDialog;
     }
 
-    public static ImageView getAvatarImage(PersonSettingActivity activity) {
+    public static ImageView avatarImageOf(PersonSettingActivity activity) {
         return activity.avatarImage;
     }
 
@@ -234,6 +206,7 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
 
     @Override
     public void showLoading() {
+        hideLoading();
     }
 
     @Override

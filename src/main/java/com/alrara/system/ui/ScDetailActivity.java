@@ -124,7 +124,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
     public void showScInfo(ScInfo scInfo) {
         if (scInfo.getErrcode() == 0) {
             // "sc_suc" is the string ScListActivity waits for before it reloads from page 1.
-            h.a.a.c.b().f("sc_suc");
+            org.greenrobot.eventbus.EventBus.getDefault().post("sc_suc");
             Toast.makeText(this, "解除锁仓成功!", Toast.LENGTH_SHORT).show();
             finish();
         }

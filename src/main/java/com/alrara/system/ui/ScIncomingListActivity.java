@@ -1,8 +1,8 @@
 package com.alrara.system.ui;
 
-import a.a.a.a.a.a.a_2;
-import a.e.a.h.e_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.ScIncomingPresenter2;
@@ -41,7 +41,7 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
     public TextView dateText;
     public LinearLayout dateLayout;
 
-    public f_2 pickerView;
+    public TimePickerView pickerView;
     public ScIncomingAdapter adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -82,40 +82,36 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
         recView.setLayoutManager(new LinearLayoutManager(context));
         recView.setAdapter(adapter);
 
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::onLoadMore;
-        loadMoreModule.i(true);
-        adapter.m().f = true;
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, null);
-        adapter.x(emptyView);
+        adapter.setEmptyView(emptyView);
 
 
         // 时间选择器
-        e_2 listener = this::onDateSelected;
-        a.e.a.g.a_2 options = new a.e.a.g.a_2(2);
-        options.B = this;
-        options.a_5 = listener;
-        options.e = new boolean[]{true, true, false, false, false, false};
-        options.S = false;
-        options.G = Color.parseColor("#FF122644");
-        options.F = Color.parseColor("#FF122644");
-        options.H = Color.parseColor("#ffffff");
-        options.P = Color.parseColor("#FFDFE7F2");
-        options.J = -1;
-        options.X = true;
-        options.R = 4.0F;
-        options.E = "";
-        options.M = 16;
-        options.O = Color.parseColor("#5A6293");
-        options.N = Color.parseColor("#A1A2B7");
-        options.L = 16;
-        options.K = 16;
-        options.W = 3;
-        options.X = true;
-        pickerView = new f_2(options);
+        OnTimeSelectListener listener = this::onDateSelected;
+        pickerView = new TimePickerBuilder(this, listener)
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644"))
+                .setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff"))
+                .setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1)
+                .isAlphaGradient(true)
+                .setLineSpacingMultiplier(4.0F)
+                .setTitleText("")
+                .setContentTextSize(16)
+                .setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7"))
+                .setTitleSize(16)
+                .setSubCalSize(16)
+                .setItemVisibleCount(3)
+                .build();
     }
 
     @Override
@@ -123,10 +119,10 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
         findViewById(R.id.img_back).setOnClickListener(view -> finish());
 
         dateLayout.setOnClickListener(view -> {
-            if (pickerView.d()) {
-                pickerView.a();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
             } else {
-                pickerView.e();
+                pickerView.show();
             }
         });
     }
@@ -172,7 +168,7 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
      * Keeps the chosen month and reloads from page 1.
      */
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         if (presenter != null) {
             ((ScIncomingPresenter2) presenter).loadScIncoming(userId, date, page);
@@ -193,14 +189,16 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
 
             // Replaces the contents even when the list is empty.
             if (page == 1) {//新数据
-                adapter.z(list);
+                adapter.setNewInstance(list);
+                // Paging is switched back on, as a refresh switched it off.
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
-                adapter.m().f();
-                adapter.b(list);
+                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.addData(list);
                 if (list.size() > 0) {
 
                 } else {
-                    adapter.m().g();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.alrara.system.ui;
 
-import a.a.a.a.a.a.a_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
 import app.contract.ScListPresenterContract;
@@ -80,12 +80,12 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
 
         userId = SharedPrefs.getInstance(ScListActivity.this).getInt("user_id");
 
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::loadNextPage;
-        loadMoreModule.i(true);
-        adapter.m().f = true;
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener(this::loadNextPage);
+        loadMoreModule.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         findViewById(R.id.img_back).setOnClickListener(view -> finish());
         findViewById(R.id.tv_create_sc).setOnClickListener(view -> {
@@ -131,7 +131,7 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
         // by ScDetailActivity after a cancel; the list reloads from page 1.
         if (message instanceof String) {
             if (message.equals("sc_suc")) {
-                adapter.m().i(false);
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
                 page = 1;
                 if (presenter != null) {
                     ((ScListPresenterContract) presenter).requestScListPage(userId, 1);
@@ -144,7 +144,7 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
      * Reloads from page 1 and does not touch the total count until the response arrives.
      */
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         if (presenter != null) {
             ((ScListPresenterContract) presenter).requestScListPage(userId, 1);
@@ -169,25 +169,27 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
 
             List<ScBean> list = scListInfo.getLists().getData();
 
-            // A first page toggles emptyLayout. adapter.z gets a list only when it is non-empty,
-            // so an empty first page only shows the placeholder.
+            // A first page replaces the rows and toggles emptyLayout, so an empty first page
+            // (e.g. after the last lock-up was cancelled) shows only the placeholder. Paging is
+            // switched back on, as a refresh switched it off.
             if (page == 1) {//新数据
                 if (list.size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                    adapter.setNewInstance(list);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
-                    adapter.z(list);
+                    adapter.setNewInstance(list);
                 }
-                adapter.m().g();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 // Later pages are appended, and adapter.m().g() is called only when the page comes
                 // back empty.
-                adapter.m().f();
-                adapter.b(list);
+                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.addData(list);
                 if (list.size() > 0) {
 
                 } else {
-                    adapter.m().g();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
         }

@@ -66,41 +66,21 @@ public class StorageSpaceActivity extends BaseMvpActivity implements StorageView
 
         // 加载并设置头部视图
         headerView = LayoutInflater.from(activity).inflate(R.layout.header_storage_space, null, false);
-        // Field d holds the adapter's header container. If it already has a child, the first child
+        // The adapter's header container is looked up first. If it already has a child, the first child
         // is replaced, so running this setup again never stacks headers.
-        LinearLayout headerLayout = adapter.d;
+        LinearLayout headerLayout = adapter.getHeaderLayout();
         if (headerLayout != null && headerLayout.getChildCount() > 0) {
             // 已有头部时替换第一个头部视图
             headerLayout.removeViewAt(0);
             headerLayout.addView(headerView, 0);
         } else {
-            if (adapter.d == null) {
-                // The container is created on first use as a vertical row that fills the
-                // RecyclerView's width and wraps its content height.
-                adapter.d = new LinearLayout(headerView.getContext());
-                adapter.d.setOrientation(LinearLayout.VERTICAL);
-                adapter.d.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            }
-            // getChildCount is never negative, so the header is always inserted at position 0.
-            int index = adapter.d.getChildCount();
-            if (index >= 0) {
-                index = 0;
-            }
-            adapter.d.addView(headerView, index);
-            // Only the first header child adds a row to the adapter, so the insertion is announced
-            // once. When n() is true the position is -1 and no notify is sent.
-            if (adapter.d.getChildCount() == 1) {
-                int position = adapter.n() ? -1 : 0;
-                if (position != -1) {
-                    adapter.notifyItemInserted(position);
-                }
-            }
+            adapter.setHeaderView(headerView);
         }
 
         // 加载并设置空状态视图
         emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, null, false);
-        adapter.x(emptyView);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         // 从 SharedPrefs 获取用户ID并加载存储列表
         int userId = SharedPrefs.getInstance(activity).getInt("user_id");
@@ -160,7 +140,7 @@ public class StorageSpaceActivity extends BaseMvpActivity implements StorageView
             }
             // 如果订单列表不为空，则将其添加到适配器中
             if (storageBean.getOrderlist() != null && storageBean.getOrderlist().size() > 0) {
-                adapter.z(storageBean.getOrderlist());
+                adapter.setNewInstance(storageBean.getOrderlist());
             }
         } else {
             // 如果错误码不为0，显示错误信息

@@ -136,7 +136,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
                     // An amount equal to the balance is accepted, and only larger amounts are
                     // rejected. For example, with a balance of 5.0, 5 passes and 5.01 fails.
                     if (inputAmount > maxAmount) {
-                        ToastHelper.show(activity, "\u63d0\u5e01\u6570\u91cf\u5c0f\u4e8e\u6700\u5c0f\u63d0\u5e01\u6570\u91cf");
+                        ToastHelper.show(activity, "\u63d0\u5e01\u6570\u91cf\u5fc5\u987b\u5c0f\u4e8e\u53ef\u63d0\u989d\u5ea6");
                         amountValid = false;
                     } else {
                         amountValid = true;

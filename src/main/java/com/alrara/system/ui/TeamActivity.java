@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.log.StatusBarUtilKt;
-import app.main.feature.mvp.contract.TeamPresenterContract;
+import app.contract.TeamPresenter2;
 import app.contract.TeamView;
 import app.idcard.SharedPrefs;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Shows the user's team list one page at a time. Pull-to-refresh reloads from page 1, and
  * load-more requests the next page.
  */
-public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenterContract>
+public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenter2>
         implements TeamView {
 
     public ImageView backButton;
@@ -69,15 +69,15 @@ public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenterContrac
         // The user id is read once here. Every page request in this screen reuses it.
         userId = SharedPrefs.getInstance(activity).getInt("user_id");
 
-        adapter.m().f = true;
-        adapter.m().a_5 = this::loadMore;
-        adapter.m().i(true);
-        adapter.m().f = true;
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
 
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
         emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, null);
-        adapter.x(emptyView);
+        adapter.setEmptyView(emptyView);
 
         backButton.setOnClickListener(view -> finish());
     }
@@ -104,7 +104,7 @@ public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenterContrac
     }
 
     public final void refresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // page must be back at 1 before the request goes out, or the reply would take the
         // later-page path.
         page = 1;
@@ -119,22 +119,22 @@ public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenterContrac
         // called.
         if(bean.getTeam() == null){
             if(page > 1){
-                adapter.m().f();
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
             return;
         }
 
         if(page > 1){
-            adapter.m().f();
-            adapter.b(bean.getTeam().getData());
+            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.addData(bean.getTeam().getData());
             // An empty later page (size 0) is the only case that also calls g() after appending.
             if(bean.getTeam().getData().size() <= 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }else{
             // Page 1 goes through z rather than b, whether it came from initData or a refresh.
-            adapter.z(bean.getTeam().getData());
+            adapter.setNewInstance(bean.getTeam().getData());
         }
     }
 

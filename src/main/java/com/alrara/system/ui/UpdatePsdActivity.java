@@ -131,7 +131,6 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
             }
         });
 
-        // onRepeatClick is empty, so only clicks routed to onSingleClick can submit.
         submitText.setOnClickListener(new ThrottledClickListener(){
             @Override
             public void onTooFrequent() {

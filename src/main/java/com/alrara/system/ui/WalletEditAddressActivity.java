@@ -70,7 +70,7 @@ public class WalletEditAddressActivity extends BaseMvpActivity<WalletAddressView
             intent.putExtra("first_add", false);
             intent.putExtra("from", 1);
             intent.putExtra("wallet_address", addressText.getText().toString());
-            startActivity(intent);
+            startActivityForResult(intent, 1);
         });
     }
 

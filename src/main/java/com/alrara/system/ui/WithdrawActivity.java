@@ -78,6 +78,11 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
     public boolean canSubmit = false;
     public int userId = 0;
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_withdraw;
+    }
+
     /**
      * This needs initView to have run first, because every view and bugAdapter used here are
      * assigned there.
@@ -106,7 +111,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
         });
 
 
-        bugAdapter.j = this::onItemChildClick;
+        bugAdapter.setOnItemChildClickListener(this::onItemChildClick);
 
         numInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -262,7 +267,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
         bugList.add(new ChooseBugBean(1, 0, "24", false));
         bugList.add(new ChooseBugBean(5, 0, "48", false));
 
-        bugAdapter.z(bugList);
+        bugAdapter.setNewInstance(bugList);
 
         userId = SharedPrefs.getInstance(activity).getInt("user_id");
         if (presenter != null) {
@@ -362,7 +367,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
      * Taps on any other child view are ignored.
      */
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
-        ChooseBugBean bean = (ChooseBugBean) adapter.a_5.get(pos);
+        ChooseBugBean bean = (ChooseBugBean) adapter.getData().get(pos);
         int canAdd = bean.getNum();
         boolean checked = bean.getCheck();
         if (view.getId() == R.id.img_add) {

@@ -79,9 +79,11 @@ public class BottomNavView extends RelativeLayout {
     }
 
     /**
-     * This has no methods. The click handlers only ever use it through a cast to HomeActivity.
+     * The click handlers only ever use it through a cast to HomeActivity.
      */
     public interface OnItemClickListener {
+        /** Shows tab 1 to 4 (home, news, shop, mine). */
+        void switchTab(int position);
 
     }
 }

@@ -12,7 +12,7 @@ import app.api.PermissionResultHandler;
 import app.api.PermissionConstants;
 import app.idcard.ThrottledClickListener;
 import app.view.util.ShareImageLoader;
-import a.o.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -42,8 +42,12 @@ import com.alrara.baselibs.utils.BaseBottomDialogFragment;
 import com.alrara.system.R;
 import com.alrara.system.utils.WXShare;
 
-import d.a.d_2;
-import d.a.n.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -129,11 +133,11 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 PermissionConstants permissionConstants = new PermissionConstants();
                 FragmentActivity activity = getActivity();
                 String[] permissions = permissionConstants.permissions;
-                e_2 rxPermissions = new e_2(activity);
+                RxPermissions rxPermissions = new RxPermissions(activity);
                 // The permission request is started here, but the download below does not wait for
                 // its result.
-                d_2.h(e_2.c).d(new a.o.a.c(rxPermissions, permissions))
-                        .l(new PermissionResultHandler(permissionConstants, null), a_2.e, a_2.c, a_2.d);
+                rxPermissions.request(permissions)
+                        .subscribe(new PermissionResultHandler(permissionConstants, null));
                 // DownloadNamer.instance is created lazily, with a second check inside the lock so
                 // that only one instance is made.
                 if (DownloadNamer.instance == null) {
@@ -153,18 +157,18 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
-                            d_2.h(url).n(d.a.p.a_2.b).i(new MediaStoreDownloadTask(downloadNamer, url, context, callback))
-                                    .j(d.a.j.a.a_2.a()).c(new UriDownloadCallback(downloadNamer, callback));
+                            Observable.just(url).subscribeOn(Schedulers.newThread()).map(new MediaStoreDownloadTask(downloadNamer, url, context, callback))
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new UriDownloadCallback(downloadNamer, callback));
                         }
                     } else {
-                        d_2.h(url).n(d.a.p.a_2.b).i(new FileDownloadTask(downloadNamer, url, callback))
-                                .j(d.a.j.a.a_2.a()).c(new FileDownloadCallback(downloadNamer, callback));
+                        Observable.just(url).subscribeOn(Schedulers.newThread()).map(new FileDownloadTask(downloadNamer, url, callback))
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new FileDownloadCallback(downloadNamer, callback));
                     }
                 } else {
                     // The image is saved into the chosen directory, and its result reaches
                     // callback.
-                    d_2.h(url).n(d.a.p.a_2.b).i(new MediaDownloadTask(downloadNamer, url, directory, context, callback))
-                            .j(d.a.j.a.a_2.a()).c(new ResultLoggingCallback(downloadNamer, callback));
+                    Observable.just(url).subscribeOn(Schedulers.newThread()).map(new MediaDownloadTask(downloadNamer, url, directory, context, callback))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultLoggingCallback(downloadNamer, callback));
                 }
             }
 
@@ -179,8 +183,8 @@ public class ShareDialog extends BaseBottomDialogFragment {
         wxShare = new WXShare(getContext());
         // The preview is loaded only while a context is present.
         if (getContext() != null) {
-            a.f.a.q.e_2 options = new a.f.a.q.e_2();
-            a.f.a.c.e(getContext()).n(imageUrl).a(options).E(shareImageView);
+            RequestOptions options = new RequestOptions();
+            Glide.with(getContext()).load(imageUrl).apply(options).into(shareImageView);
         }
         // The image is loaded on a new thread, with this fragment and the URL passed in.
         new Thread(new ShareImageLoader(this, imageUrl)).start();

@@ -1,9 +1,9 @@
 package com.alrara.system.ui.fragment;
 
-import a.a.a.a.a.a.a_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.common.android.view.metrics.DimenUtils;
-import app.common.base.mvp.BasePresenter;
-import app.common.system.mvp.contract.ConsultingContractPresenter;
+import com.alrara.baselibs.mvp.BasePresenter;
+import app.contract.ConsultingPresenter2;
 import app.contract.ConsultingView;
 import app.ui.listener.ConsultingBannerListener;
 import app.idcard.StatusBarUtils;
@@ -84,17 +84,17 @@ public class ConsultingFragment extends BaseMvpFragment implements
         titleContainer = view.findViewById(R.id.fl_title_container);
         bgView = view.findViewById(R.id.iv_bg_view);
         adapter = new ConsultingAdapter();
-        adapter.listener = this;
+        adapter.callback = this;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         refreshLayout = view.findViewById(R.id.consulting_refresh_view);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::loadMore;
-        loadMoreModule.i(true);
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener(this::loadMore);
+        loadMoreModule.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         handler = new Handler(this);
         // The AppBarLayout offset is 0 when fully expanded and negative while collapsing. Alpha is
         // |offset| / total range, so an offset of -150 with a range of 300 gives 0.5.
@@ -126,7 +126,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
             // indicator dots and starts autoplay.
             isRefresh = false;
             page = 1;
-            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+            ((ConsultingPresenter2) presenter).loadConsultingList(page);
         }
     }
 
@@ -135,7 +135,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
         // later page.
         page++;
         if (presenter != null) {
-            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+            ((ConsultingPresenter2) presenter).loadConsultingList(page);
         }
     }
 
@@ -146,11 +146,11 @@ public class ConsultingFragment extends BaseMvpFragment implements
         // A page above 1 is a load-more reply. Page 1, whether from the initial load or a refresh,
         // replaces both the list and the banner.
         if (page > 1) {
-            adapter.b(Objects.requireNonNull(consultingList.getLists().getData()));
-            adapter.m().f();
+            adapter.addData(Objects.requireNonNull(consultingList.getLists().getData()));
+            adapter.getLoadMoreModule().loadMoreComplete();
             // An empty later page is the only case that also calls g() after f().
             if (consultingList.getLists().getData().size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
             // An empty first page shows the background and hides the banner. A non-empty banner
@@ -162,7 +162,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
             if (Objects.requireNonNull(consultingList.getBanner()).size() > 0) {
                 bannerPager.setVisibility(View.VISIBLE);
             }
-            adapter.z(consultingList.getLists().getData());
+            adapter.setList(consultingList.getLists().getData());
             bannerAdapter.setBannerData(consultingList.getBanner(), 2);
             // The dots are never removed. Skipping this block on refresh avoids a second row of
             // dots, a second page listener and a second autoplay chain.
@@ -228,7 +228,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
 
     @Override
     public void onDataClicked(ConsultingData data) {
-        ((ConsultingContractPresenter) Objects.requireNonNull(presenter)).loadReadCount(data.getId());
+        ((ConsultingPresenter2) Objects.requireNonNull(presenter)).loadReadCount(data.getId());
     }
 
     public void refresh() {
@@ -236,7 +236,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
             // A true value makes the page-1 reply skip building dots and starting autoplay again.
             isRefresh = true;
             page = 1;
-            ((ConsultingContractPresenter) presenter).loadConsultingList(page);
+            ((ConsultingPresenter2) presenter).loadConsultingList(page);
         }
     }
 

@@ -179,11 +179,11 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             null, null, null, null, new ArrayList<>(), "", "", new FbFill("", "", ""),
             "", "", "", "", "", "", "", "", ""));
         adapter = new MainCattleAdapter();
-        adapter.z(list);
+        adapter.setNewInstance(list);
         rclView.setLayoutManager(new LinearLayoutManager(getContext()));
         rclView.setAdapter(adapter);
         //给recyclerview添加头部
-        adapter.y(headerView);
+        adapter.addHeaderView(headerView);
         tvWx = (TextView) headerView.findViewById(R.id.tv_wx);
         tvPhone = (TextView) headerView.findViewById(R.id.tv_phone);
         tvTime1 = headerView.findViewById(R.id.tv_time1);

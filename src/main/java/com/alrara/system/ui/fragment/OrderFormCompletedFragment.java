@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.a.a.a.a.a.a_2;
-import app.common.base.mvp.BasePresenter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.OrderPresenter;
 import app.contract.OrderView;
 import app.idcard.SharedPrefs;
@@ -64,12 +64,12 @@ public class OrderFormCompletedFragment extends BaseMvpFragment implements Order
         recyclerView.setAdapter(adapter);
         // Inflated with no parent, so layout params on the XML root are not applied.
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.order_empty_view, null);
-        adapter.x(emptyView);
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::loadMore;
-        loadMoreModule.i(true);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener(this::loadMore);
+        loadMoreModule.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
     }
@@ -90,7 +90,7 @@ public class OrderFormCompletedFragment extends BaseMvpFragment implements Order
     }
 
     public final void refresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         if (presenter != null) {
             ((OrderPresenter) presenter).loadOrderForms(userId, 2, page);
@@ -110,13 +110,13 @@ public class OrderFormCompletedFragment extends BaseMvpFragment implements Order
         // A page above 1 is a load-more reply, and only an empty later page also calls g(). Any
         // other page replaces the list.
         if (page > 1) {
-            adapter.b(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));
-            adapter.m().f();
+            adapter.addData(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (Objects.requireNonNull(forms.getInfo().getData()).size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            adapter.z(Objects.requireNonNull(forms.getInfo()).getData());
+            adapter.setNewInstance(Objects.requireNonNull(forms.getInfo()).getData());
         }
     }
 

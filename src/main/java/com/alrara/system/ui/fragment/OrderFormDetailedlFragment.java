@@ -1,9 +1,10 @@
 package com.alrara.system.ui.fragment;
 
-import a.a.a.a.a.a.a_2;
-import a.e.a.h.e_2;
-import a.e.a.j.f_2;
-import app.common.base.mvp.BasePresenter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.OrderPresenter;
 import app.contract.OrderView;
 import app.idcard.SharedPrefs;
@@ -43,7 +44,7 @@ import java.util.Objects;
  * Balance entries for one month, paged, with the month chosen from a picker on the date row.
  */
 public class OrderFormDetailedlFragment extends BaseMvpFragment implements OrderView {
-    public f_2 pickerView;
+    public TimePickerView pickerView;
     public int userId = 0;
     public int page;
     public OrderFormDetailedAdapter adapter;
@@ -79,38 +80,25 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.order_empty_view, null);
-        adapter.x(emptyView);
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::loadMore;
-        loadMoreModule.i(true);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener(this::loadMore);
+        loadMoreModule.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
         TypeDialog typeDialog = new TypeDialog();
         Context context = getContext();
-        e_2 listener = this::showOrderDateSelected;
-        a.e.a.g.a_2 config = new a.e.a.g.a_2(2);
-        config.B = context;
-        config.a_5 = listener;
-        config.e = new boolean[]{true, true, false, false, false, false};
-        config.S = false;
-        config.G = Color.parseColor("#FF122644");
-        config.F = Color.parseColor("#FF122644");
-        config.H = Color.parseColor("#ffffff");
-        config.P = Color.parseColor("#FFDFE7F2");
-        config.J = -1;
-        config.X = true;
-        config.R = 4.0F;
-        config.E = "";
-        config.M = 16;
-        config.O = Color.parseColor("#5A6293");
-        config.N = Color.parseColor("#A1A2B7");
-        config.L = 16;
-        config.K = 16;
-        config.W = 3;
-        config.X = true;
-        pickerView = new f_2(config);
+        OnTimeSelectListener listener = this::showOrderDateSelected;
+        pickerView = new TimePickerBuilder(context, listener)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
         // Three type entries are built. Only the one with id 0 starts selected.
         ArrayList<TypeBean> list = new ArrayList<>();
         list.add(new TypeBean(1, "推荐奖", false));
@@ -122,10 +110,10 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         typeDialog.setArguments(bundle);
         // Each tap on the date row checks d() and calls a() or e() depending on the result.
         dateContainer.setOnClickListener(view1 -> {
-            if (pickerView.d()) {
-                pickerView.a();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
             } else {
-                pickerView.e();
+                pickerView.show();
             }
         });
     }
@@ -166,7 +154,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
 
     public final void refresh() {
         page = 1;
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         if (presenter != null) {
             ((OrderPresenter) presenter).loadOrderBalance(userId, page, date);
         }
@@ -187,13 +175,13 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         // A page above 1 extends the list, and only an empty later page also calls g(). Page 1
         // replaces the list.
         if (page > 1) {
-            adapter.b(Objects.requireNonNull(Objects.requireNonNull(list.getLists()).getData()));
-            adapter.m().f();
+            adapter.addData(Objects.requireNonNull(Objects.requireNonNull(list.getLists()).getData()));
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (Objects.requireNonNull(list.getLists().getData()).size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            adapter.z(Objects.requireNonNull(list.getLists()).getData());
+            adapter.setNewInstance(Objects.requireNonNull(list.getLists()).getData());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.a.a.a.a.a.a_2;
-import app.common.base.mvp.BasePresenter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.OrderPresenter;
 import app.contract.OrderView;
 import app.idcard.SharedPrefs;
@@ -59,12 +59,12 @@ public class OrderFormPaidFragment extends BaseMvpFragment implements OrderView 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.order_empty_view, null);
-        adapter.x(emptyView);
-        adapter.m().f = true;
-        a_2 loadMoreModule = adapter.m();
-        loadMoreModule.a_5 = this::loadMore;
-        loadMoreModule.i(true);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener(this::loadMore);
+        loadMoreModule.setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
     }
@@ -84,7 +84,7 @@ public class OrderFormPaidFragment extends BaseMvpFragment implements OrderView 
     }
 
     public final void refresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         if (presenter != null) {
             // Page 1 here matches the literal 1 passed in the request.
             page = 1;
@@ -93,12 +93,11 @@ public class OrderFormPaidFragment extends BaseMvpFragment implements OrderView 
     }
 
     public void loadMore() {
-        // The page advances only when a presenter exists. Later pages are requested through
-        // loadOrderFormList instead of loadOrderForms.
+        // The page advances only when a presenter exists.
         if (presenter != null) {
             page++;
         }
-        ((OrderPresenter) presenter).loadOrderFormList(userId, page);
+        ((OrderPresenter) presenter).loadOrderForms(userId, 1, page);
     }
 
     @Override
@@ -106,13 +105,13 @@ public class OrderFormPaidFragment extends BaseMvpFragment implements OrderView 
         // A page above 1 extends the list, and only an empty later page also calls g(). Page 1
         // replaces the list.
         if (page > 1) {
-            adapter.b(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));
-            adapter.m().f();
+            adapter.addData(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (Objects.requireNonNull(forms.getInfo().getData()).size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            adapter.z(Objects.requireNonNull(forms.getInfo()).getData());
+            adapter.setNewInstance(Objects.requireNonNull(forms.getInfo()).getData());
         }
     }
 

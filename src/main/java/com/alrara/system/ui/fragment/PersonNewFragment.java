@@ -1,6 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.f.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterView;
 import app.contract.WalletPresenterContract;
 import app.contract.WalletViewContract;
@@ -122,13 +123,13 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
         items.add(new MenuBean(R.mipmap.ic_dizhi, "收货地址"));
         items.add(new MenuBean(R.mipmap.shezhi_icon, "设置"));
         menuAdapter = new MenuAdapter();
-        menuAdapter.z(items);
+        menuAdapter.setNewInstance(items);
         rcl_setting.setLayoutManager(new LinearLayoutManager(getContext()));
         rcl_setting.setAdapter(menuAdapter);
 
         // Clicks are dispatched by the entry's display name, so each title here must match a case
         // in onMenuItemClick exactly.
-        menuAdapter.i = this::onMenuItemClick;
+        menuAdapter.setOnItemClickListener(this::onMenuItemClick);
 
         rl_team_container.setOnClickListener(v -> {
                 startActivity(new Intent(getContext(), TeamActivity.class));
@@ -141,10 +142,10 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
         });
 
         rl_share_container.setOnClickListener(v -> {
-            // The error dialog shows only when an earlier poster exists but the latest share
-            // request failed. Otherwise the dialog opens with whatever sharePic holds, null before
-            // any successful response.
-            if (!picFinish && !TextUtils.isEmpty(sharePic)) {
+            // The error dialog (with its retry) shows when the latest share request failed or no
+            // poster has arrived yet, so the share dialog only opens with a poster image.
+            // Otherwise the dialog opens with the latest poster.
+            if (!picFinish || TextUtils.isEmpty(sharePic)) {
                 showErrorDialog();
                 return;
             }
@@ -268,14 +269,14 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
         // The response can arrive after the fragment is detached. With no context, the avatar load
         // is skipped.
         if (getContext() != null) {
-            e_2 options = e_2.A()
-                    .h(R.mipmap.avatar_empty)
-                    .m(R.mipmap.avatar_empty)
-                    .i(R.mipmap.avatar_empty);
-            a.f.a.c.e(getContext())
-                    .n(headBean.getUser().getAvatar())
-                    .a(options)
-                    .E(iv_icon);
+            RequestOptions options = RequestOptions.circleCropTransform()
+                    .placeholder(R.mipmap.avatar_empty)
+                    .error(R.mipmap.avatar_empty)
+                    .fallback(R.mipmap.avatar_empty);
+            Glide.with(getContext())
+                    .load(headBean.getUser().getAvatar())
+                    .apply(options)
+                    .into(iv_icon);
         }
     }
 
@@ -358,7 +359,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
      * 点击事件
      */
     public void onMenuItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object object = adapter.a_5.get(position);
+        Object object = adapter.getData().get(position);
         // Entries that are not MenuBean, or names with no matching case, do nothing.
         if (object instanceof MenuBean) {
             switch (((MenuBean) object).getName()) {
@@ -369,7 +370,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
                     startActivity(new Intent(getContext(), TeamActivity.class));
                     break;
                 case "分享好友":
-                    if (!picFinish && !TextUtils.isEmpty(sharePic)) {
+                    if (!picFinish || TextUtils.isEmpty(sharePic)) {
                         showErrorDialog();
                         return;
                     }

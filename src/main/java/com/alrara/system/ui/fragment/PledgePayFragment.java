@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.e.a.g.a_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.contract.PledgePresenter2;
 import app.contract.PledgeView;
@@ -43,7 +43,7 @@ public class PledgePayFragment extends BaseMvpFragment implements PledgeView {
     public int userId = 0;
     public int page = 1;
     public String date = "";
-    public f_2 pickerView;
+    public TimePickerView pickerView;
 
 
     @Override
@@ -74,37 +74,24 @@ public class PledgePayFragment extends BaseMvpFragment implements PledgeView {
         rec.setLayoutManager(new LinearLayoutManager(getContext()));
         rec.setAdapter(pledgeAdapter);
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);
-        pledgeAdapter.x(emptyView);
-        pledgeAdapter.m().f = true;
-        pledgeAdapter.m().a_5 = this::loadNextPage;
-        pledgeAdapter.m().i(true);
-        pledgeAdapter.m().g = false;
+        pledgeAdapter.setEmptyView(emptyView);
+        pledgeAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        pledgeAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
+        pledgeAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        pledgeAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         swipeRefresh.setColorSchemeColors(Color.rgb(47, 223, 189));
 
         swipeRefresh.setOnRefreshListener(this::reloadFirstPage);
 
         // 时间选择器
-        a_2 pickerOptions = new a_2(2);
-        pickerOptions.B = getContext();
-        pickerOptions.a_5 = this::onDateSelected;
-        pickerOptions.e = new boolean[]{true, true, false, false, false, false};
-        pickerOptions.S = false;
-        pickerOptions.G = Color.parseColor("#FF122644");
-        pickerOptions.F = Color.parseColor("#FF122644");
-        pickerOptions.H = Color.parseColor("#ffffff");
-        pickerOptions.P = Color.parseColor("#FFDFE7F2");
-        pickerOptions.J = -1;
-        pickerOptions.X = true;
-        pickerOptions.R = 4.0F;
-        pickerOptions.E = "";
-        pickerOptions.M = 16;
-        pickerOptions.O = Color.parseColor("#5A6293");
-        pickerOptions.N = Color.parseColor("#A1A2B7");
-        pickerOptions.L = 16;
-        pickerOptions.K = 16;
-        pickerOptions.W = 3;
-        pickerOptions.X = true;
-        pickerView = new f_2(pickerOptions);
+        pickerView = new TimePickerBuilder(getContext(), this::onDateSelected)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
     }
 
     @Override
@@ -139,10 +126,10 @@ public class PledgePayFragment extends BaseMvpFragment implements PledgeView {
     public void initListener() {
 //        点击时间框
         llDate.setOnClickListener(v -> {
-            if (pickerView.d()) {
-                pickerView.a();
+            if (pickerView.isShowing()) {
+                pickerView.dismiss();
             } else {
-                pickerView.e();
+                pickerView.show();
             }
         });
 
@@ -160,12 +147,12 @@ public class PledgePayFragment extends BaseMvpFragment implements PledgeView {
         // The current page decides between replacing and appending. page must already be set for
         // the request this response answers.
         if (page == 1) {
-            pledgeAdapter.z(dataList);
+            pledgeAdapter.setNewInstance(dataList);
         } else {
-            pledgeAdapter.b(dataList);
-            pledgeAdapter.m().f();
+            pledgeAdapter.addData(dataList);
+            pledgeAdapter.getLoadMoreModule().loadMoreComplete();
             if (dataList.size() == 0) {
-                pledgeAdapter.m().g();
+                pledgeAdapter.getLoadMoreModule().loadMoreEnd();
             }
         }
 
@@ -184,7 +171,7 @@ public class PledgePayFragment extends BaseMvpFragment implements PledgeView {
     public final void reloadFirstPage() {
         // Paging is turned off during the reload, and page is set to 1 so the result replaces the
         // list.
-        pledgeAdapter.m().i(false);
+        pledgeAdapter.getLoadMoreModule().setEnableLoadMore(false);
         int REQUEST_COUNT = 1;
         page = REQUEST_COUNT;
         if (presenter != null) {

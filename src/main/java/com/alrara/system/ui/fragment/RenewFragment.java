@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.e.a.g.a_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.contract.RenewPresenter2;
 import app.contract.RenewView;
 import app.idcard.SharedPrefs;
@@ -44,7 +44,7 @@ public class RenewFragment extends BaseMvpFragment implements RenewView {
      */
     public int page = 1;
     public View emptyView;
-    public f_2 datePicker;
+    public TimePickerView datePicker;
     public TextView dateText;
     public LinearLayout dateLayout;
     /**
@@ -76,46 +76,33 @@ public class RenewFragment extends BaseMvpFragment implements RenewView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);    //显示空View
-        adapter.x(emptyView);
-        adapter.m().f = true;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         // Load-more requests go through onLoadMore, which advances the page.
-        adapter.m().a_5 = this::onLoadMore;
-        adapter.m().i(true);
-        adapter.m().g = false;
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // options for the year-month picker
-        a_2 pickerOptions = new a_2(2);
-        pickerOptions.B = getContext();
-        pickerOptions.a_5 = this::onDateSelected;
-        pickerOptions.e = new boolean[]{true, true, false, false, false, false};
-        pickerOptions.S = false;
-        pickerOptions.G = Color.parseColor("#FF122644");
-        pickerOptions.F = Color.parseColor("#FF122644");
-        pickerOptions.H = Color.parseColor("#ffffff");
-        pickerOptions.P = Color.parseColor("#FFDFE7F2");
-        pickerOptions.J = -1;
-        pickerOptions.X = true;
-        pickerOptions.R = 4.0F;
-        pickerOptions.E = "";
-        pickerOptions.M = 16;
-        pickerOptions.O = Color.parseColor("#5A6293");
-        pickerOptions.N = Color.parseColor("#A1A2B7");
-        pickerOptions.L = 16;
-        pickerOptions.K = 16;
-        pickerOptions.W = 3;
-        pickerOptions.X = true;
-        datePicker = new f_2(pickerOptions);
+        datePicker = new TimePickerBuilder(getContext(), this::onDateSelected)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
     }
 
     @Override
     public void initListener() {
         dateLayout.setOnClickListener(view -> {
-            if (datePicker.d()) {
-                datePicker.a();
+            if (datePicker.isShowing()) {
+                datePicker.dismiss();
             } else {
-                datePicker.e();
+                datePicker.show();
             }
         });
     }
@@ -166,7 +153,7 @@ public class RenewFragment extends BaseMvpFragment implements RenewView {
     }
 
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // A refresh always restarts at page 1 with the current month filter.
         page = 1;
         if (presenter != null) {
@@ -185,12 +172,12 @@ public class RenewFragment extends BaseMvpFragment implements RenewView {
         // Page 1 goes to z; later pages go to b and then m().f(). Only a later page that comes
         // back empty also reaches m().g().
         if (page == 1) {
-            adapter.z(data);
+            adapter.setNewInstance(data);
         } else {
-            adapter.b(data);
-            adapter.m().f();
+            adapter.addData(data);
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (data.size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }

@@ -65,7 +65,7 @@ public class ShoppingFragment extends BaseMvpFragment implements ShoppingView {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);    //显示空View
-        adapter.x(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class ShoppingFragment extends BaseMvpFragment implements ShoppingView {
         refreshLayout.setRefreshing(false);
         List<ShoppingData> data = bean.getInfo().getData();
         if (page == 1) {
-            adapter.z(data);
+            adapter.setNewInstance(data);
         } else {
-            adapter.b(data);
+            adapter.addData(data);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.e.a.g.a_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.contract.SpaceRacePresenter2;
 import app.contract.SpaceRaceView;
 import app.idcard.SharedPrefs;
@@ -41,7 +41,7 @@ public class SpaceRaceBalanceFragment extends BaseMvpFragment implements SpaceRa
     public int userId = 0;
     public int page = 1;
     public View emptyView;
-    public f_2 datePicker;
+    public TimePickerView datePicker;
     public TextView dateText;
     public LinearLayout dateLayout;
     public String date = "";
@@ -69,45 +69,32 @@ public class SpaceRaceBalanceFragment extends BaseMvpFragment implements SpaceRa
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);    //显示空View
-        adapter.x(emptyView);
-        adapter.m().f = true;
-        adapter.m().a_5 = this::onLoadMore;
-        adapter.m().i(true);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // options for the year-month picker
-        a_2 pickerOptions = new a_2(2);
-        pickerOptions.B = getContext();
-        pickerOptions.a_5 = this::onDateSelected;
-        pickerOptions.e = new boolean[]{true, true, false, false, false, false};
-        pickerOptions.S = false;
-        pickerOptions.G = Color.parseColor("#FF122644");
-        pickerOptions.F = Color.parseColor("#FF122644");
-        pickerOptions.H = Color.parseColor("#ffffff");
-        pickerOptions.P = Color.parseColor("#FFDFE7F2");
-        pickerOptions.J = -1;
-        pickerOptions.X = true;
-        pickerOptions.R = 4.0F;
-        pickerOptions.E = "";
-        pickerOptions.M = 16;
-        pickerOptions.O = Color.parseColor("#5A6293");
-        pickerOptions.N = Color.parseColor("#A1A2B7");
-        pickerOptions.L = 16;
-        pickerOptions.K = 16;
-        pickerOptions.W = 3;
-        pickerOptions.X = true;
-        datePicker = new f_2(pickerOptions);
+        datePicker = new TimePickerBuilder(getContext(), this::onDateSelected)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
     }
 
     @Override
     public void initListener() {
         dateLayout.setOnClickListener(view -> {
-            if (datePicker.d()) {
-                datePicker.a();
+            if (datePicker.isShowing()) {
+                datePicker.dismiss();
             } else {
-                datePicker.e();
+                datePicker.show();
             }
         });
     }
@@ -152,7 +139,7 @@ public class SpaceRaceBalanceFragment extends BaseMvpFragment implements SpaceRa
     }
 
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // A refresh restarts at page 1 and keeps the chosen month.
         page = 1;
         if (presenter != null) {
@@ -171,12 +158,12 @@ public class SpaceRaceBalanceFragment extends BaseMvpFragment implements SpaceRa
         // Page 1 goes to z; later pages go to b and m().f(). Only an empty later page also
         // triggers m().g().
         if (page == 1) {
-            adapter.z(data);
+            adapter.setNewInstance(data);
         } else {
-            adapter.b(data);
-            adapter.m().f();
+            adapter.addData(data);
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (data.size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }

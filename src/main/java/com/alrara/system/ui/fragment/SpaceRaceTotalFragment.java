@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
-import a.e.a.g.a_2;
-import a.e.a.j.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.idcard.SharedPrefs;
 import app.contract.SpaceRacePresenter2;
@@ -62,35 +62,22 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
         recyclerView.setAdapter(adapter);
         // Inflated with no parent, so layout params on the root of empty_view are not applied.
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_view, null);
-        adapter.x(emptyView);
-        adapter.m().f = true;
-        adapter.m().a_5 = this::loadNextPage;
-        adapter.m().i(true);
-        adapter.m().g = false;
+        adapter.setEmptyView(emptyView);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::onRefresh);
         // month picker for the date filter
-        a_2 options = new a_2(2);
-        options.B = getContext();
-        options.a_5 = this::onDateSelected;
-        options.e = new boolean[]{true, true, false, false, false, false};
-        options.S = false;
-        options.G = Color.parseColor("#FF122644");
-        options.F = Color.parseColor("#FF122644");
-        options.H = Color.parseColor("#ffffff");
-        options.P = Color.parseColor("#FFDFE7F2");
-        options.J = -1;
-        options.X = true;
-        options.R = 4.0F;
-        options.E = "";
-        options.M = 16;
-        options.O = Color.parseColor("#5A6293");
-        options.N = Color.parseColor("#A1A2B7");
-        options.L = 16;
-        options.K = 16;
-        options.W = 3;
-        options.X = true;
-        datePicker = new f_2(options);
+        datePicker = new TimePickerBuilder(getContext(), this::onDateSelected)
+                .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
+                .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
+                .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
+                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
+                .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
+                .setItemVisibleCount(3).build();
     }
 
     @Override
@@ -132,7 +119,7 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
      * Going back to page 1 makes the response take the first-page path.
      */
     public final void onRefresh() {
-        adapter.m().i(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         page = 1;
         if (null != presenter) {
             ((SpaceRacePresenter2) presenter).loadSpaceRaceList(userId, page, 1, dateValue);
@@ -165,10 +152,10 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
     @Override
     public void initListener() {
         dateContainer.setOnClickListener(v -> {
-            if (datePicker.d()) {
-                datePicker.a();
+            if (datePicker.isShowing()) {
+                datePicker.dismiss();
             } else {
-                datePicker.e();
+                datePicker.show();
             }
         });
     }
@@ -178,7 +165,7 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
     public LinearLayout dateContainer;
     public TextView dateText;
     public int userId = 0;
-    public f_2 datePicker;
+    public TimePickerView datePicker;
     public String dateValue = "";
 
 
@@ -191,12 +178,12 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
         // data, getLists() and getData() must all be non-null here, since none is checked.
         List<SpaceRaceData> items = data.getLists().getData();
         if (page == 1) {
-            adapter.z(items);
+            adapter.setNewInstance(items);
         } else {
-            adapter.b(items);
-            adapter.m().f();
+            adapter.addData(items);
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (items.size() == 0) {
-                adapter.m().g();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
