@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,20 +18,20 @@ import com.alrara.system.ui.WalletActivity;
  * Binds one card per title. The switches in a() and f() both match the exact title string, so a
  * renamed title needs both switches changed.
  */
-public class MainMultiProvider extends a_2 {
+public class MainMultiProvider extends BaseItemProvider {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_money;
     }
 
     @Override
-    public void a(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
 
         MainMultiEntity data = (MainMultiEntity) o;
 
@@ -182,37 +182,37 @@ public class MainMultiProvider extends a_2 {
      * (3) and PledgeSpaceProvider (6). "分红收益" has a route here although a() binds nothing for it.
      */
     @Override
-    public void f(BaseViewHolder helper, View view, Object data, int position) {
+    public void onClick(BaseViewHolder helper, View view, Object data, int position) {
         MainMultiEntity multiEntity = (MainMultiEntity) data;
         Intent intent;
         switch (multiEntity.getTitle()) {
             case "我的钱包":
-                intent = new Intent(b(), WalletActivity.class);
-                b().startActivity(intent);
+                intent = new Intent(getContext(), WalletActivity.class);
+                getContext().startActivity(intent);
                 break;
             case "挖矿收益":
-                intent = new Intent(b(), AccountDetailsActivity.class);
+                intent = new Intent(getContext(), AccountDetailsActivity.class);
                 intent.putExtra("type", 1);
-                b().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             case "矿池奖励":
-                intent = new Intent(b(), AccountDetailsActivity.class);
+                intent = new Intent(getContext(), AccountDetailsActivity.class);
                 intent.putExtra("type", 3);
-                b().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             case "Gas费":
-                intent = new Intent(b(), GasFeeDetailsActivity.class);
-                b().startActivity(intent);
+                intent = new Intent(getContext(), GasFeeDetailsActivity.class);
+                getContext().startActivity(intent);
                 break;
             case "质押币":
-                intent = new Intent(b(), PledgeDetailsActivity.class);
+                intent = new Intent(getContext(), PledgeDetailsActivity.class);
                 intent.putExtra("type", 6);
-                b().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             case "分红收益":
-                intent = new Intent(b(), AccountDetailsActivity.class);
+                intent = new Intent(getContext(), AccountDetailsActivity.class);
                 intent.putExtra("type", 2);
-                b().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -15,21 +15,21 @@ import com.alrara.system.ui.SpaceRaceDetailsActivity;
  * Binds a MainMultiEntity row to item_sky_file; c() always returns 4 and f() opens
  * SpaceRaceDetailsActivity.
  */
-public class MainSkyItemProvider extends a_2<MainMultiEntity> {
+public class MainSkyItemProvider extends BaseItemProvider<MainMultiEntity> {
 
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 4;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.item_sky_file;
     }
 
     @Override
-    public void a(BaseViewHolder helper, MainMultiEntity item) {
+    public void convert(BaseViewHolder helper, MainMultiEntity item) {
         // A null or empty yesterday-earnings string shows as "0"; the other three texts are set as
         // given.
         String yesterdayValue = !TextUtils.isEmpty(item.getYesterday_earnings()) ? item.getYesterday_earnings() : "0";
@@ -40,16 +40,16 @@ public class MainSkyItemProvider extends a_2<MainMultiEntity> {
     }
 
     @Override
-    public void f(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
-        Intent intent = new Intent(b(), SpaceRaceDetailsActivity.class);
+    public void onClick(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
+        Intent intent = new Intent(getContext(), SpaceRaceDetailsActivity.class);
         // The details screen gets int extra "type" = 5, so key and value must match what
         // SpaceRaceDetailsActivity reads.
         intent.putExtra("type", 5);
-        b().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     @Override
-    public void e(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
+    public void onChildClick(BaseViewHolder helper, View view, MainMultiEntity data, int position) {
 
     }
 }
