@@ -15,7 +15,7 @@ import com.alrara.system.ui.PledgeDetailsActivity;
 import com.alrara.system.ui.WalletActivity;
 
 /**
- * Binds one card per title. The switches in a() and f() both match the exact title string, so a
+ * Binds one card per title. The switches in convert() and onClick() both match the exact title string, so a
  * renamed title needs both switches changed.
  */
 public class MainMultiProvider extends BaseItemProvider {
@@ -179,7 +179,7 @@ public class MainMultiProvider extends BaseItemProvider {
 
     /**
      * Each title opens its own screen. The "type" extras for the same title match OreGasProvider
-     * (3) and PledgeSpaceProvider (6). "分红收益" has a route here although a() binds nothing for it.
+     * (3) and PledgeSpaceProvider (6). "分红收益" has a route here although convert() binds nothing for it.
      */
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {

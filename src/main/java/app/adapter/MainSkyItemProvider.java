@@ -12,7 +12,7 @@ import com.alrara.system.bean.MainMultiEntity;
 import com.alrara.system.ui.SpaceRaceDetailsActivity;
 
 /**
- * Binds a MainMultiEntity row to item_sky_file; c() always returns 4 and f() opens
+ * Binds a MainMultiEntity row to item_sky_file; getItemViewType() always returns 4 and onClick() opens
  * SpaceRaceDetailsActivity.
  */
 public class MainSkyItemProvider extends BaseItemProvider<MainMultiEntity> {

@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alrara.system.bean.MainMultiEntity;
+import com.alrara.system.ui.HomeActivity;
 import com.alrara.system.ui.PledgeDetailsActivity;
 import com.alrara.system.ui.PromoteDetailsActivity;
 import com.alrara.system.ui.SpaceRaceDetailsActivity;
+import com.alrara.system.ui.fragment.HomeCattleFragment;
 import com.alrara.system.ui.fragment.RewardFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -53,7 +56,7 @@ public class RecordsJobsTest extends AppTest {
 
     @Test
     public void r1_promotionTabsListFilterPageAndEmptyMonth() {
-        PromoteDetailsActivity screen = launch(PromoteDetailsActivity.class);
+        PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
         RewardFragment rewards = (RewardFragment) screen.fragments.get(0);
         waitUntil(() -> rows(rewards).size() == 10);
         // the list holds one page; the end of the list loads the next one
@@ -88,7 +91,7 @@ public class RecordsJobsTest extends AppTest {
 
     @Test
     public void r2_pledgeTabsListByMonth() {
-        PledgeDetailsActivity screen = launch(PledgeDetailsActivity.class);
+        PledgeDetailsActivity screen = openFromHome("质押币", PledgeDetailsActivity.class);
         Fragment paid = screen.fragments.get(0);
         waitUntil(() -> rows(paid).size() > 0);
         assertTrue(texts(paid, R.id.tv_title_text).stream().allMatch("质押币"::equals));
@@ -104,7 +107,7 @@ public class RecordsJobsTest extends AppTest {
 
     @Test
     public void r3_spaceRaceTabsListByMonth() {
-        SpaceRaceDetailsActivity screen = launch(SpaceRaceDetailsActivity.class);
+        SpaceRaceDetailsActivity screen = openFromHome("太空赛奖励", SpaceRaceDetailsActivity.class);
         Fragment total = screen.fragments.get(0);
         waitUntil(() -> rows(total).size() > 0);
         assertTrue(texts(total, R.id.tv_title_text).stream().allMatch("太空赛总奖励"::equals));
@@ -120,7 +123,7 @@ public class RecordsJobsTest extends AppTest {
     /** A pull-to-refresh turns paging off while it runs; the fresh first page must turn it back on. */
     @Test
     public void pagingWorksAgainAfterPullToRefresh() throws Exception {
-        PromoteDetailsActivity screen = launch(PromoteDetailsActivity.class);
+        PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
         RewardFragment rewards = (RewardFragment) screen.fragments.get(0);
         waitUntil(() -> rows(rewards).size() == 10);
         pullToRefresh(rewards);
@@ -134,7 +137,7 @@ public class RecordsJobsTest extends AppTest {
     @Test
     public void newWithdrawalIsListedAsPending() throws Exception {
         post("kjweb/txmoney", "userid=1&money=123.45");
-        PromoteDetailsActivity screen = launch(PromoteDetailsActivity.class);
+        PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
         Fragment withdrawals = screen.fragments.get(1);
         selectTab(screen, 1);
         waitUntil(() -> rows(withdrawals).size() > 0);
@@ -143,6 +146,19 @@ public class RecordsJobsTest extends AppTest {
     }
 
     // ---- steps ----------------------------------------------------------------------------------
+
+    /** Opens the home screen and taps the card with this title, which starts the record screen. */
+    private static <T extends Activity> T openFromHome(String card, Class<T> screen) {
+        HomeActivity home = launch(HomeActivity.class);
+        HomeCattleFragment dash = (HomeCattleFragment) home.cattleFragment;
+        waitUntil(() -> dash.tvPhone.getText().length() > 0);
+        int position = dash.adapter.getHeaderLayoutCount();
+        while (!card.equals(((MainMultiEntity) dash.adapter.getData().get(position - dash.adapter.getHeaderLayoutCount())).getTitle())) {
+            position++;
+        }
+        tapRow(dash.requireView().findViewById(R.id.rcl_main_view), position);
+        return follow(home, screen);
+    }
 
     private static RecyclerView list(Fragment tab) {
         return tab.requireView().findViewById(R.id.rec);
@@ -188,6 +204,7 @@ public class RecordsJobsTest extends AppTest {
     }
 
     private static void tapRow(RecyclerView rec, int position) {
+        rec.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         tap(rec.findViewHolderForAdapterPosition(position).itemView);
     }

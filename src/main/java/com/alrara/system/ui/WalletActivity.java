@@ -1,7 +1,7 @@
 package com.alrara.system.ui;
 
 import app.log.StatusBarUtilKt;
-import app.main.feature.mvp.contract.WalletPresenterContract;
+import app.contract.WalletPresenter2;
 import app.contract.WalletView;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Wallet screen with the balance, the withdrawal gates and a link to account details.
  */
-public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenterContract> implements WalletView {
+public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2> implements WalletView {
 
     public ImageView backImage;
     public TextView balanceText;

@@ -1,11 +1,11 @@
 package com.alrara.system.ui.fragment;
 
 import app.text.StringUtils;
-import a.f.a.Glide;
-import a.f.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.mvp.PresenterView;
 import app.contract.MainView;
-import app.contract.PersonPresenter;
+import app.contract.PersonContract;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
 
@@ -116,13 +116,13 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            ((PersonPresenter) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).onPersonLoaded(userId);
         }
     }
 
     public void refreshData() {
         if (presenter != null) {
-            ((PersonPresenter) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).onPersonLoaded(userId);
         }
     }
 
@@ -355,14 +355,14 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         menuItems.add(new MainMultiEntity(0, "0.0", "0.0", "分红收益", "", "", null, null, null, null, new ArrayList<>(), "", "", new FbFill("", "", ""), "", "", "", "", "", "", "", "", ""));
         menuItems.add(new MainMultiEntity(1, "0.0", "0.0", "分红点数", "", "", null, null, null, null, new ArrayList<>(), "", "", new FbFill("", "", ""), "", "", "", "", "", "", "", "", ""));
         adapter = new MainAdapter();
-        adapter.z(menuItems);
+        adapter.setNewInstance(menuItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         // The curve header is inflated without a parent and handed to the adapter. The fields
         // below are looked up inside it, not in the fragment layout.
         curveView = LayoutInflater.from(getContext()).inflate(R.layout.item_curve, null);
-        adapter.y(curveView);
+        adapter.addHeaderView(curveView);
         // initListener dereferences these header views, so initView must have assigned them before
         // listeners are attached.
         wechatText = curveView.findViewById(R.id.tv_wx);
@@ -433,8 +433,8 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         // Glide and the preferences write need a context, so avatar handling is skipped once the
         // fragment is detached.
         if (getContext() != null) {
-            RequestOptions requestOptions = RequestOptions.A().h(R.mipmap.avatar_empty).m(R.mipmap.avatar_empty).i(R.mipmap.avatar_empty);
-            Glide.e(getContext()).n(mainBean.getUser().getAvatar()).a(requestOptions).E(avatarImage);
+            RequestOptions requestOptions = RequestOptions.circleCropTransform().placeholder(R.mipmap.avatar_empty).error(R.mipmap.avatar_empty).fallback(R.mipmap.avatar_empty);
+            Glide.with(getContext()).load(mainBean.getUser().getAvatar()).apply(requestOptions).into(avatarImage);
             SharedPrefs.getInstance(getContext()).put("user_avatar", mainBean.getUser().getAvatar());
         }
         SharedPrefs.getInstance(getContext()).put("user_phone", mainBean.getUser().getMobile());

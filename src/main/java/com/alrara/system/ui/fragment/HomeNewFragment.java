@@ -1,7 +1,7 @@
 package com.alrara.system.ui.fragment;
 
 import app.common.android.view.metrics.DimenUtils;
-import app.project.baselibs.mvp.BasePresenter;
+import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.MainView;
 import app.contract.PersonContract;
 import app.ui.listener.HomeNewBannerListener;

@@ -5,8 +5,8 @@ import app.contract.WalletPresenterContract;
 import app.contract.WalletViewContract;
 import app.idcard.SharedPrefs;
 import app.idcard.ThrottledClickListener;
-import app.image.loader.ImageLoader;
-import app.image.loader.request.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -339,12 +339,12 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
         Context context = getContext();
         if (context != null) {
 
-            ImageRequestOptions options = ImageRequestOptions.create()
+            RequestOptions options = RequestOptions.circleCropTransform()
                     .placeholder(R.mipmap.avatar_empty)
                     .error(R.mipmap.avatar_empty)
                     .fallback(R.mipmap.avatar_empty);
             //请求
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(mineBean.getUser().getAvatar())
                     .apply(options)
                     .into(iconImage);
