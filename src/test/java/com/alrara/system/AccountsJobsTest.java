@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,8 +41,26 @@ public class AccountsJobsTest extends AppTest {
         return SharedPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
 
+    /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
+    private static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop it
+        }
+    }
+
+    /** Taps a button a second time: its click throttle reads the real clock, so a real second passes first. */
+    private static void tapAgain(Activity activity, int id) {
+        try {
+            Thread.sleep(1001);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        tap(activity, id);
+    }
+
     /** Starts the app logged out and follows the splash to the login screen. */
     private static LoginActivity loginScreen() {
+        forgetStarted();
         prefs().putBoolean("relogin", false);
         SplashActivity splash = launch(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -50,7 +69,8 @@ public class AccountsJobsTest extends AppTest {
 
     /** Taps a button and waits until the screen starts the next one; returns its intent. */
     private static Intent tapUntilStarted(Activity activity, int id) {
-        tap(activity, id);
+        forgetStarted();
+        tapAgain(activity, id);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).peekNextStartedActivity()) != null);
         return next[0];
@@ -163,7 +183,7 @@ public class AccountsJobsTest extends AppTest {
         tap(step3, R.id.tv_login);
         assertEquals("密码不一致", lastToast());
         type(step3, R.id.edit_user_name, "reset5678");
-        tap(step3, R.id.tv_login);
+        tapAgain(step3, R.id.tv_login);
         waitForToast("修改成功");
         assertTrue(step3.isFinishing());
         assertTrue(step1.isFinishing());
@@ -211,6 +231,7 @@ public class AccountsJobsTest extends AppTest {
     @Test
     public void s6_logout() {
         loggedInAs(1);
+        forgetStarted();
         SettingActivity setting = launch(SettingActivity.class);
         Intent next = tapUntilStarted(setting, R.id.tv_logout);
         assertStarted(next, LoginActivity.class);
@@ -229,8 +250,10 @@ public class AccountsJobsTest extends AppTest {
         waitUntil(() -> text(about, R.id.tv_copyright).length() > 0);
         assertEquals("Copyright © 2024 Alrara. All rights reserved.", text(about, R.id.tv_copyright));
         assertTrue(text(about, R.id.tv_app_v).startsWith("version "));
+        // the update SDK has no new version here, so its badge stays hidden; 检查更新 asks the SDK
+        assertNull(Beta.getUpgradeInfo());
+        assertEquals(View.GONE, about.findViewById(R.id.img_new).getVisibility());
         tap(about, R.id.tv_update);
-        // TODO update check
         tap(about, R.id.tv_rule);
         H5Activity h5 = follow(about, H5Activity.class);
         assertEquals("http://portal.example/kjweb/service",
@@ -250,7 +273,7 @@ public class AccountsJobsTest extends AppTest {
         waitForToast("原密码错误");
 
         type(update, R.id.edit_old, "abc123456");
-        tap(update, R.id.tv_sub);
+        tapAgain(update, R.id.tv_sub);
         waitUntil(() -> update.getSupportFragmentManager().findFragmentByTag("SuccessDialog") != null);
         DialogFragment dialog = (DialogFragment) update.getSupportFragmentManager().findFragmentByTag("SuccessDialog");
         assertEquals("修改成功", text(dialog.getDialog().getWindow().getDecorView(), R.id.tv_success));
@@ -272,7 +295,7 @@ public class AccountsJobsTest extends AppTest {
         assertFalse(update.findViewById(R.id.tv_sub).isEnabled());
     }
 
-    private static String text(android.view.View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -78,7 +78,7 @@ public abstract class AppTest {
     }
 
     protected static void tap(View view) {
-        // the app's click listeners refuse a second click within one second of the clock
+        // lets delayed work run before the tap (the app's click listeners throttle on the real clock)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,11 +117,12 @@ public abstract class AppTest {
     /** The texts and hints a user sees on the screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collectTexts(activity.getWindow().getDecorView(), out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    /** The texts and hints shown under a view, in layout order. */
+    public static void collectTexts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -136,7 +137,7 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collectTexts(group.getChildAt(i), out);
             }
         }
     }

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -418,8 +419,10 @@ public class FormsJobsTest extends AppTest {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
         assertTrue(layout.isRefreshing());
-        // the spinner's move into place ends in the refresh call
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // on a device the spinner's move into place ends in the refresh call; Robolectric does not
+        // draw, so that animation never ends: make the call it would make
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Store.Form lastFormOf(int customer) {

@@ -77,15 +77,16 @@ public class RecordsJobsTest extends AppTest {
         waitUntil(() -> rows(rewards).isEmpty());
         assertTrue(texts(rewards.requireView()).contains("暂无数据"));
 
-        String[][] tabs = {{"提现明细", "tv_name", "提现"}, {"续购明细", "tv_name", "续购"}, {"订单明细", "tv_trade_state", ""}};
+        String[][] tabs = {{"提现明细", "tv_name", "申请中|提现成功|提现失败"}, {"续购明细", "tv_remaining_num", "\\d+T"},
+                {"订单明细", "tv_trade_state", "等待付款|已付款|交易成功|交易关闭"}};
         for (int i = 1; i <= 3; i++) {
             Fragment tab = screen.fragments.get(i);
             selectTab(screen, i);
             assertEquals(tabs[i - 1][0], ((TextView) screen.tabLayout.getTabAt(i).getCustomView()
                     .findViewById(R.id.tv_tab_name)).getText().toString());
             int id = screen.getResources().getIdentifier(tabs[i - 1][1], "id", screen.getPackageName());
-            String word = tabs[i - 1][2];
-            waitUntil(() -> rows(tab).size() > 0 && texts(tab, id).stream().allMatch(t -> t.contains(word)));
+            String shown = tabs[i - 1][2];
+            waitUntil(() -> rows(tab).size() > 0 && texts(tab, id).stream().allMatch(t -> t.matches(shown)));
         }
     }
 
@@ -101,7 +102,8 @@ public class RecordsJobsTest extends AppTest {
         selectTab(screen, 1);
         waitUntil(() -> rows(balance).size() == 10);
         pickMonth(balance, LAST_MONTH);
-        waitUntil(() -> texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
+        waitUntil(() -> rows(balance).size() > 0
+                && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(balance, R.id.tv_title_text).stream().allMatch("180线性释放"::equals));
     }
 
@@ -116,7 +118,8 @@ public class RecordsJobsTest extends AppTest {
         selectTab(screen, 1);
         waitUntil(() -> rows(balance).size() == 10);
         pickMonth(balance, LAST_MONTH);
-        waitUntil(() -> texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
+        waitUntil(() -> rows(balance).size() > 0
+                && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(balance, R.id.tv_balance_text).stream().allMatch("余额"::equals));
     }
 

@@ -3,11 +3,14 @@ package com.alrara.system;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrara.system.ui.SplashActivity;
 
@@ -16,22 +19,27 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start command: runs the app (App, then SplashActivity) under Robolectric against the
  * replacement backend, follows to each screen the app opens and prints what it shows. Commands read
  * from standard input drive it as a user would: {@code type <view id> <text>}, {@code tap <view id
- * or shown text>}, {@code wait [ms]}, {@code back}, {@code show}, {@code quit}. The backend's log
- * prints the SMS codes it sends.
+ * or shown text>}, {@code scroll <list id> <position>}, {@code wait [ms]}, {@code back}, {@code show},
+ * {@code quit}. The backend's log prints the SMS codes it sends.
  */
 public class StartApp extends AppTest {
     private final Deque<Activity> screens = new ArrayDeque<>();
+    private int toastsShown = ShadowToast.shownToastCount();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -56,6 +64,7 @@ public class StartApp extends AppTest {
                 switch (words[0]) {
                     case "type": type(current(), id(words[1]), words.length > 2 ? words[2] : ""); break;
                     case "tap": tap(find(line.trim().substring(4).trim())); break;
+                    case "scroll": ((RecyclerView) current().findViewById(id(words[1]))).scrollToPosition(Integer.parseInt(words[2])); break;
                     case "back": current().onBackPressed(); break;
                     case "wait": break;
                     case "show": break;
@@ -86,7 +95,9 @@ public class StartApp extends AppTest {
                     break;
                 }
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("(the app asks Android: " + next.getAction() + ")");
+            } else if (next != null) {
                 screens.push(Robolectric.buildActivity(activityClass(next), next).setup().get());
             }
             while (screens.size() > 1 && current().isFinishing()) {
@@ -115,9 +126,11 @@ public class StartApp extends AppTest {
     /** A view by its id name, else the clickable view that shows the given text. */
     private View find(String what) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(what, "id", "com.alrara.system");
-        View view = id == 0 ? null : current().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View view = id == 0 ? null : root.findViewById(id);
         if (view == null) {
-            view = findText(current().getWindow().getDecorView(), what);
+            view = findText(root, what);
         }
         if (view == null) {
             throw new IllegalArgumentException("nothing shown as " + what);
@@ -132,7 +145,7 @@ public class StartApp extends AppTest {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -148,10 +161,16 @@ public class StartApp extends AppTest {
 
     private void show() {
         System.out.println("== " + current().getClass().getSimpleName() + " ==");
-        String toast = lastToast();
-        if (toast != null) {
-            System.out.println("toast: " + toast);
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast: " + lastToast());
         }
         System.out.println(String.join(" | ", visibleTexts(current())));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("dialog: " + String.join(" | ", texts));
+        }
     }
 }

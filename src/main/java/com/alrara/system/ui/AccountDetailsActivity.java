@@ -321,8 +321,6 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         // new query must therefore set page to 1 before the request returns.
         if (page == 1) {
             adapter.setNewInstance(list);
-            // a refresh turned paging off while it ran
-            adapter.getLoadMoreModule().setEnableLoadMore(true);
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.addData(list);

@@ -185,8 +185,6 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
             // page.
             if (page == 1) {
                 adapter.setNewInstance(data);
-                // a refresh turned paging off while it ran
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(data);
