@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.idcard.SharedPrefs;
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static Backend backend;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -43,6 +45,19 @@ public abstract class AppTest {
             backend = Backend.start();
             System.setProperty("app.base.url", backend.baseUrl());
         }
+    }
+
+    /** Ends the screens a test opened, so none stays subscribed to the app's event bus. */
+    @After
+    public void closeScreens() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // the screen finished or was destroyed by the app already
+            }
+        }
+        launched.clear();
     }
 
     /** Stores what a logged-in user has in prefs, as the login screens leave it. */
@@ -58,6 +73,7 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
