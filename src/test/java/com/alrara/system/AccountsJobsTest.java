@@ -50,12 +50,7 @@ public class AccountsJobsTest extends AppTest {
 
     /** Taps a button a second time: its click throttle reads the real clock, so a real second passes first. */
     private static void tapAgain(Activity activity, int id) {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tap(activity, id);
+        tapAgain(activity.findViewById(id));
     }
 
     /** Starts the app logged out and follows the splash to the login screen. */

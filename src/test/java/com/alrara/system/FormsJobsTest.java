@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +32,6 @@ import com.alrara.system.ui.ScListActivity;
 import com.alrara.system.ui.WalletNewActivity;
 import com.alrara.system.ui.fragment.PersonNewFragment;
 import com.alrara.system.weight.ScDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import backend.Store;
 
@@ -45,18 +40,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -287,10 +278,10 @@ public class FormsJobsTest extends AppTest {
         scrollToEnd(rec);
         waitUntil(() -> returns.adapter.getData().size() > 10);
 
-        pickMonth(returns, lastMonth);
+        pickMonth(returns.findViewById(R.id.ll_date), lastMonth);
         waitUntil(() -> lastMonth.equals(returns.dateText.getText().toString()) && returns.adapter.getData().size() == 10);
         for (Object o : returns.adapter.getData()) assertTrue(((ScBean) o).getFinish_time().startsWith(lastMonth));
-        pickMonth(returns, "2001-01");
+        pickMonth(returns.findViewById(R.id.ll_date), "2001-01");
         waitUntil(() -> returns.adapter.getData().isEmpty());
     }
 
@@ -387,28 +378,6 @@ public class FormsJobsTest extends AppTest {
         return file;
     }
 
-    /** Opens the month row, turns the wheels to the month and confirms. */
-    private static void pickMonth(ScIncomingListActivity screen, String month) {
-        tap(screen, R.id.ll_date);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
-        YearMonth ym = YearMonth.parse(month);
-        wheels.get(0).setValue(ym.getYear());
-        wheels.get(1).setValue(ym.getMonthValue());
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Drags the list down from its top, as a finger does, and lets go. */
     private static void pullToRefresh(SwipeRefreshLayout layout) {
         float x = layout.getWidth() / 2f;
@@ -478,15 +447,4 @@ public class FormsJobsTest extends AppTest {
         }
     }
 
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
 }

@@ -352,11 +352,6 @@ public class MineJobsTest extends AppTest {
         return mine;
     }
 
-    /** Taps a button a second time: its click throttle reads the real clock, so a real second passes first. */
-    private static void tapAgain(View button) throws InterruptedException {
-        Thread.sleep(1001);
-        tap(button);
-    }
 
     /** The row at position of a list, once the list has been laid out. */
     private static View row(RecyclerView list, int position) {

@@ -1,16 +1,13 @@
 package com.alrara.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,13 +27,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +60,12 @@ public class RecordsJobsTest extends AppTest {
         waitUntil(() -> "分红奖".equals(rewards.typeText.getText().toString()) && rows(rewards).size() > 0
                 && texts(rewards, R.id.tv_name).stream().allMatch("分红奖"::equals));
 
-        pickMonth(rewards, LAST_MONTH);
+        pickMonth(rewards.requireView().findViewById(R.id.ll_date), LAST_MONTH);
         waitUntil(() -> texts(rewards, R.id.tv_time).stream().allMatch(t -> t.startsWith(LAST_MONTH))
                 && rows(rewards).size() > 0 && texts(rewards, R.id.tv_name).stream().allMatch("分红奖"::equals));
         assertEquals(LAST_MONTH, rewards.dateText.getText().toString());
 
-        pickMonth(rewards, "2001-01");
+        pickMonth(rewards.requireView().findViewById(R.id.ll_date), "2001-01");
         waitUntil(() -> rows(rewards).isEmpty());
         assertTrue(texts(rewards.requireView()).contains("暂无数据"));
 
@@ -101,7 +93,7 @@ public class RecordsJobsTest extends AppTest {
         Fragment balance = screen.fragments.get(1);
         selectTab(screen, 1);
         waitUntil(() -> rows(balance).size() == 10);
-        pickMonth(balance, LAST_MONTH);
+        pickMonth(balance.requireView().findViewById(R.id.ll_date), LAST_MONTH);
         waitUntil(() -> rows(balance).size() > 0
                 && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(balance, R.id.tv_title_text).stream().allMatch("180线性释放"::equals));
@@ -117,7 +109,7 @@ public class RecordsJobsTest extends AppTest {
         Fragment balance = screen.fragments.get(1);
         selectTab(screen, 1);
         waitUntil(() -> rows(balance).size() == 10);
-        pickMonth(balance, LAST_MONTH);
+        pickMonth(balance.requireView().findViewById(R.id.ll_date), LAST_MONTH);
         waitUntil(() -> rows(balance).size() > 0
                 && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(balance, R.id.tv_balance_text).stream().allMatch("余额"::equals));
@@ -218,30 +210,6 @@ public class RecordsJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the tab's month row, turns the wheels to the month and confirms. */
-    private static void pickMonth(Fragment tab, String month) {
-        tap(tab.requireView().findViewById(R.id.ll_date));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
-        YearMonth ym = YearMonth.parse(month);
-        wheels.get(0).setValue(ym.getYear());
-        wheels.get(1).setValue(ym.getMonthValue());
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(dialog.isShowing());
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /**
      * A pull-to-refresh as the finished gesture ends it: the spinner turns and the layout calls its
      * refresh listener (the gesture's settle animation does not run under Robolectric).
@@ -255,15 +223,4 @@ public class RecordsJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -333,7 +332,7 @@ public class ShopJobsTest extends AppTest {
 
     private static void waitForText(Activity activity, String text) {
         try {
-            waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
+            waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on " + visibleTexts(activity) + ", last toast " + lastToast());
         }
@@ -371,30 +370,12 @@ public class ShopJobsTest extends AppTest {
     /** Taps the shown text where a user would: the nearest part of the screen that takes clicks. */
     private static void tapText(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(activity), view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // --- the customer's state on the server ---

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -278,7 +274,7 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> "挖矿收益".equals(text(a, R.id.tv_type)) && rows(list).size() == 10
                 && texts(list, R.id.tv_remaining_title).stream().allMatch("挖矿收益"::equals));
 
-        pickMonth(a, LAST_MONTH);
+        pickMonth(a.findViewById(R.id.ll_date), LAST_MONTH);
         waitUntil(() -> !rows(list).isEmpty() && texts(list, R.id.tv_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(list, R.id.tv_remaining_title).stream().allMatch("挖矿收益"::equals));
         assertEquals(LAST_MONTH, text(a, R.id.tv_date));
@@ -292,7 +288,7 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> rows(list).size() == 10);
         scrollToEnd(list);
         waitUntil(() -> rows(list).size() > 10);
-        pickMonth(g, LAST_MONTH);
+        pickMonth(g.findViewById(R.id.ll_date), LAST_MONTH);
         waitUntil(() -> !rows(list).isEmpty() && texts(list, R.id.tv_gas_time).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
         assertTrue(texts(list, R.id.tv_gas_rxh).stream().allMatch(t -> t.endsWith(" FIL")));
     }
@@ -329,16 +325,6 @@ public class WalletJobsTest extends AppTest {
         assertEquals(opens.getName(), nextStarted(wallet).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-    }
-
-    /** Taps a button a second time: its click throttle reads the real clock, so a real second passes first. */
-    private static void tapAgain(View button) {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        tap(button);
     }
 
     private static Intent nextStarted(Activity from) {
@@ -387,25 +373,4 @@ public class WalletJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the month row, turns the wheels to the month and confirms. */
-    private static void pickMonth(Activity screen, String month) {
-        tap(screen, R.id.ll_date);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
-        YearMonth ym = YearMonth.parse(month);
-        wheels.get(0).setValue(ym.getYear());
-        wheels.get(1).setValue(ym.getMonthValue());
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }
