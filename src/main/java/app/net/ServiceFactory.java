@@ -18,9 +18,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -111,21 +108,8 @@ public abstract class ServiceFactory<T> {
             }
         }
 
-        Retrofit retrofit = ServiceFactory.retrofit;
-        // Build the service proxy, validating its methods up front when enabled
-        Class service=ApiService.class;
-        // ApiService must be an interface with no super-interfaces, or construction throws
-        // IllegalArgumentException.
-        if (!service.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        } else if (service.getInterfaces().length > 0) {
-            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        } else {
-
-            // The proxy implements only ApiService; every call goes to the handler Retrofit builds from
-            // this retrofit and service.
-            Object proxy = retrofit.create(service);
-            this.service = (T) proxy;
-        }
+        // The proxy implements only ApiService; Retrofit checks that it is an interface with no
+        // super-interfaces, and every call goes to the handler it builds.
+        this.service = (T) retrofit.create(ApiService.class);
     }
 }
