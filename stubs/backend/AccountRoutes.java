@@ -12,7 +12,7 @@ final class AccountRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/sysinfo", q -> Store.o("errorcode", 0, "sys", Store.o("webbottom", Store.str(s.sys, "webbottom"))));
 
         b.on("kjweb/passlogin", q -> {

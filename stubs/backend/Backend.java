@@ -24,8 +24,7 @@ import java.util.concurrent.Executors;
  * The replacement of the app's HTTP API: the JDK's HTTP server on a loopback port, one route per
  * ApiService path (registered by the *Routes classes), state in a {@link Store}. Every API call is a
  * POST whose parameters come from a form body, multipart text parts (JSON quotes stripped) or the
- * query string; the reply is JSON. GET serves uploaded files, the generated poster and placeholder
- * images, and the small pages the app opens in its web views.
+ * query string; the reply is JSON. GET serves uploaded files and the generated poster.
  */
 public final class Backend {
     /** One API path: computes the reply (a Map/List tree) from the request and the store. */
@@ -122,13 +121,8 @@ public final class Backend {
 
     /** Starts a server on a free loopback port. */
     public static Backend start() {
-        return start(0);
-    }
-
-    /** Starts a server on the given loopback port (0 = any free one). */
-    public static Backend start(int port) {
         try {
-            return new Backend(port);
+            return new Backend(0);
         } catch (IOException e) {
             throw new IllegalStateException("backend could not start", e);
         }
@@ -153,16 +147,6 @@ public final class Backend {
 
     /** The state, for tests that check what a job changed (lock it while reading). */
     public Store store() {
-        return store;
-    }
-
-    /** Starts the server (optional argument: the port) and prints its base URL. */
-    public static void main(String[] args) {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend running at " + b.baseUrl());
-    }
-
-    Store st() {
         return store;
     }
 
@@ -221,25 +205,8 @@ public final class Backend {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) multipart(q, body, type);
-        else if (text.startsWith("{")) jsonBody(q, text);
         else if (!text.isEmpty()) form(q, text);
         return q;
-    }
-
-    /** A JSON object body: each member becomes a parameter. */
-    @SuppressWarnings("unchecked")
-    private static void jsonBody(Req q, String text) {
-        try {
-            Object o = MOSHI.adapter(Object.class).fromJson(text);
-            if (!(o instanceof Map)) return;
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof Double && (Double) v == Math.rint((Double) v)) v = ((Double) v).longValue();
-                q.add(e.getKey(), v == null ? "" : String.valueOf(v));
-            }
-        } catch (IOException | RuntimeException ignored) {
-            // not JSON after all: no parameters
-        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

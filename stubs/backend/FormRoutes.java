@@ -14,7 +14,7 @@ final class FormRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/bdlists", q -> {
             if (s.user(q) == null) return Store.err(1, "用户不存在");
             List<Object> rows = new ArrayList<>();

@@ -15,7 +15,7 @@ final class HomeRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/main", q -> {
             Store.User u = s.user(q);
             if (u == null) return Store.err(1, "用户不存在");
@@ -31,7 +31,11 @@ final class HomeRoutes {
             double zybsy = s.sum(s.recs(id, "pledge", r -> r.type == 2));
             double locked = 0;
             for (Store.Lock l : s.locks) if (l.userid == id && l.state == 0) locked += l.allnumber;
-            List<Store.Rec> mining = s.recs(id, "wallet", r -> r.type == 1);
+            // 待线性释放: each linear-release record (mining, sub-kind 2) is paid out evenly over 180
+            // days from its day; what is still to come of each is summed.
+            double unreleased = 0;
+            for (Store.Rec r : s.recs(id, "wallet", r -> r.type == 1 && r.sub == 2))
+                unreleased += r.a * Math.max(0, 180 - ChronoUnit.DAYS.between(r.t.toLocalDate(), today)) / 180;
             double maxfil = 0, maxmoney = 0;
             for (String day : dates) {
                 maxfil = Math.max(maxfil, s.sum(s.recs(id, "wallet", r -> r.type == 1 && day(r).equals(day))));
@@ -62,8 +66,7 @@ final class HomeRoutes {
                     "jrsf", Store.n(s.sum(s.recs(id, "wallet", r -> r.type == 1 && r.t.toLocalDate().equals(today)))),
                     "jrsfall", Store.n(wknum),
                     "dy", Store.n(zyball),
-                    "dxxsf", String.valueOf(mining.isEmpty() ? 0
-                            : ChronoUnit.DAYS.between(mining.get(mining.size() - 1).t.toLocalDate(), today)),
+                    "dxxsf", Store.n(unreleased),
                     "allfb", Store.n(s.sum(s.recs(id, "wallet", r -> r.type == 1 && r.sub == 2))),
                     "fb", Store.o("ctotalnum", Store.n(wknum), "tgnum", Store.n(s.sum(s.recs(id, "reward", r -> true))),
                             "wknum", Store.n(s.sum(s.recs(id, "wallet", r -> r.type == 1 && r.sub == 1)))),

@@ -14,7 +14,7 @@ final class MineRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/myinfo", q -> {
             Store.User u = s.user(q);
             if (u == null) return Store.err(1, "用户不存在");

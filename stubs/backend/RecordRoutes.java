@@ -13,7 +13,7 @@ final class RecordRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/recordlist", q -> {
             int type = q.i("type", 0);
             List<Object> rows = new ArrayList<>();

@@ -19,7 +19,7 @@ final class ShopRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("shopmain", q -> {
             List<Object> rows = new ArrayList<>();
             for (Store.Product p : s.products.values()) {

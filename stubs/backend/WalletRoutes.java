@@ -15,7 +15,7 @@ final class WalletRoutes {
     }
 
     static void register(Backend b) {
-        Store s = b.st();
+        Store s = b.store();
         b.on("kjweb/mywallet", q -> {
             Store.User u = s.user(q);
             if (u == null) return Store.err(1, "用户不存在");

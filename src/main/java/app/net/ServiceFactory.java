@@ -21,20 +21,15 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Every instance shares one client and Retrofit for the process and builds its own ApiService proxy; T must be a type ApiService satisfies,
+ * Each instance builds its own client and ApiService proxy; T must be a type ApiService satisfies,
  * or the unchecked cast fails where service is used.
  */
 public abstract class ServiceFactory<T> {
-    public static Retrofit retrofit;
+    public Retrofit retrofit;
     public T service;
     public String baseUrl = "";
-    /** One client (and so one Cache on the cache directory) for the whole process. */
-    private static OkHttpClient sharedClient;
-    /** The base URL the current retrofit was built for; a different one rebuilds it. */
-    private static String retrofitUrl;
 
     public OkHttpClient createHttpClient() {
-        if (sharedClient != null) return sharedClient;
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Logging level follows AppGlobals.debugEnabled: BODY when set, NONE otherwise.
@@ -66,7 +61,7 @@ public abstract class ServiceFactory<T> {
 
         b.retryOnConnectionFailure(true);
 
-        return sharedClient = b.build();
+        return b.build();
     }
 
     public ServiceFactory() {
@@ -78,8 +73,6 @@ public abstract class ServiceFactory<T> {
         if (inValid)
             throw new RuntimeException("base url can not be empty!");
         this.baseUrl = baseUrl;
-        // A retrofit built for another base URL is built again (the client and its Cache are kept).
-        if (!baseUrl.equals(retrofitUrl)) retrofit = null;
 
         // Built only while retrofit is still null, under a lock on ServiceFactory.class.
         if (this.retrofit == null) {
@@ -103,7 +96,6 @@ public abstract class ServiceFactory<T> {
                     builder.addCallAdapterFactory(callAdapterFactory);
 
                     this.retrofit = builder.build();
-                    retrofitUrl = baseUrl;
                 }
             }
         }

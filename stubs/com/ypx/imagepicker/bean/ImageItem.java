@@ -11,10 +11,6 @@ public class ImageItem {
     public String path;
     private String cropUrl;
 
-    public String getPath() {
-        return path;
-    }
-
     public String getCropUrl() {
         return cropUrl;
     }

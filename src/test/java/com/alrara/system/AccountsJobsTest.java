@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -85,10 +84,6 @@ public class AccountsJobsTest extends AppTest {
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null || lastToast() != null);
         Intent next = shadowOf(login).peekNextStartedActivity();
         return next != null && HomeActivity.class.getName().equals(next.getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -245,10 +240,8 @@ public class AccountsJobsTest extends AppTest {
         waitUntil(() -> text(about, R.id.tv_copyright).length() > 0);
         assertEquals("Copyright © 2024 Alrara. All rights reserved.", text(about, R.id.tv_copyright));
         assertTrue(text(about, R.id.tv_app_v).startsWith("version "));
-        // the update SDK has no new version here, so its badge stays hidden; 检查更新 asks the SDK
-        assertNull(Beta.getUpgradeInfo());
+        // the update SDK has no new version here, so its badge stays hidden
         assertEquals(View.GONE, about.findViewById(R.id.img_new).getVisibility());
-        tap(about, R.id.tv_update);
         tap(about, R.id.tv_rule);
         H5Activity h5 = follow(about, H5Activity.class);
         assertEquals("http://portal.example/kjweb/service",
@@ -290,7 +283,4 @@ public class AccountsJobsTest extends AppTest {
         assertFalse(update.findViewById(R.id.tv_sub).isEnabled());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -4,21 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alrara.system.bean.FormData;
 import com.alrara.system.bean.ScBean;
@@ -39,10 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 /**
  * Declaration forms (D1, D2) filed by user 1 for customers of their team, and lock-ups (L1-L4) of
@@ -188,7 +176,7 @@ public class FormsJobsTest extends AppTest {
     @Test
     public void l1_lockUpListShowsTotalAndPages() throws Exception {
         while (activeLocks() < 11) {
-            post("kjweb/createlocks", "userid=" + LOCKER + "&allnumber=1&iscontinue=1");
+            post("kjweb/createlocks", "userid", LOCKER, "allnumber", 1, "iscontinue", 1);
         }
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() == 10);
@@ -228,7 +216,7 @@ public class FormsJobsTest extends AppTest {
 
     @Test
     public void l3_detailShowsLockUpAndCancelAsksFirst() throws Exception {
-        post("kjweb/createlocks", "userid=" + LOCKER + "&allnumber=3&iscontinue=1");
+        post("kjweb/createlocks", "userid", LOCKER, "allnumber", 3, "iscontinue", 1);
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() > 0);
         ScBean top = (ScBean) list.adapter.getData().get(0);
@@ -261,7 +249,7 @@ public class FormsJobsTest extends AppTest {
         // eleven lock-ups that ended last month, paid out with their income
         String lastMonth = YearMonth.now().minusMonths(1).toString();
         for (int i = 0; i < 11; i++) {
-            post("kjweb/createlocks", "userid=" + LOCKER + "&allnumber=1&iscontinue=1");
+            post("kjweb/createlocks", "userid", LOCKER, "allnumber", 1, "iscontinue", 1);
             synchronized (backend.store()) {
                 Store.Lock l = backend.store().locks.get(backend.store().locks.size() - 1);
                 l.end = YearMonth.now().minusMonths(1).atDay(1 + i).atTime(12, 0);
@@ -289,7 +277,7 @@ public class FormsJobsTest extends AppTest {
     @Test
     public void lockUpListEmptiesWhenLastLockUpIsGone() throws Exception {
         cancelAllLocks();
-        post("kjweb/createlocks", "userid=" + LOCKER + "&allnumber=1&iscontinue=1");
+        post("kjweb/createlocks", "userid", LOCKER, "allnumber", 1, "iscontinue", 1);
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() == 1);
         cancelAllLocks();
@@ -303,7 +291,7 @@ public class FormsJobsTest extends AppTest {
     @Test
     public void lockUpListPagesAgainAfterPullToRefresh() throws Exception {
         while (activeLocks() < 11) {
-            post("kjweb/createlocks", "userid=" + LOCKER + "&allnumber=1&iscontinue=1");
+            post("kjweb/createlocks", "userid", LOCKER, "allnumber", 1, "iscontinue", 1);
         }
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() == 10);
@@ -343,55 +331,10 @@ public class FormsJobsTest extends AppTest {
         return -1;
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void scrollToEnd(RecyclerView rec) {
-        // the list decides within 50 ms whether it fills the screen and may page
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        rec.scrollToPosition(rec.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A number as the server writes it ("12", "2.5"). */
     private static String plain(double v) {
         java.math.BigDecimal b = java.math.BigDecimal.valueOf(v).setScale(4, java.math.RoundingMode.HALF_UP).stripTrailingZeros();
         return b.signum() == 0 ? "0" : b.toPlainString();
-    }
-
-    /** Answers the system picker that screen opened with a PNG the user chose; returns the file. */
-    private static File pickImage(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        File file = File.createTempFile("payment", ".png");
-        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
-        return file;
-    }
-
-    /** Drags the list down from its top, as a finger does, and lets go. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        float x = layout.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        assertTrue(layout.isRefreshing());
-        // on a device the spinner's move into place ends in the refresh call; Robolectric does not
-        // draw, so that animation never ends: make the call it would make
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Store.Form lastFormOf(int customer) {
@@ -430,7 +373,7 @@ public class FormsJobsTest extends AppTest {
         synchronized (backend.store()) {
             for (Store.Lock l : backend.store().locks) if (l.userid == LOCKER && l.state == 0) ids.add(l.id);
         }
-        for (int id : ids) post("kjweb/cancellocks", "userid=" + LOCKER + "&locksid=" + id);
+        for (int id : ids) post("kjweb/cancellocks", "userid", LOCKER, "locksid", id);
     }
 
     private static double wallet() {

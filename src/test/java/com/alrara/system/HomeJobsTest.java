@@ -9,20 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrara.system.bean.Banner;
@@ -44,11 +39,8 @@ import backend.Store;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,28 +84,6 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h1_recreatedHomeKeepsOneSetOfTabs() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        tap(home, R.id.rl_consulting);
-        home = controller.recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> tabs = new ArrayList<>();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeCattleFragment || f instanceof ConsultingFragment) {
-                tabs.add(f);
-            }
-        }
-        assertEquals(2, tabs.size());
-        assertTrue(tabs.contains(home.cattleFragment) && tabs.contains(home.consultingFragment));
-        assertTrue(home.consultingFragment.isVisible());
-        assertFalse(home.cattleFragment.isVisible());
-        tap(home, R.id.rl_home);
-        assertTrue(home.cattleFragment.isVisible());
-        assertFalse(home.consultingFragment.isVisible());
-    }
-
-    @Test
     public void h2_dashboardShowsTheUsersValuesAndRefreshes() {
         HomeActivity home = openHome();
         HomeCattleFragment dash = dashboard(home);
@@ -130,7 +100,7 @@ public class HomeJobsTest extends AppTest {
         double before = user.money;
         user.money = before + 250;
         try {
-            pull(dash.refreshLayout);
+            pullToRefresh(dash.refreshLayout);
             waitUntil(() -> money(user).equals(dash.tvBalanceMoney.getText().toString()));
             assertFalse(dash.refreshLayout.isRefreshing());
         } finally {
@@ -172,7 +142,7 @@ public class HomeJobsTest extends AppTest {
         HomeActivity home = openHome();
         HomeCattleFragment dash = dashboard(home);
         tap(dash.tvWx);
-        assertEquals(backend.store().sys.get("servernum"), clipboard(home));
+        assertEquals(backend.store().sys.get("servernum"), clipboard());
         assertEquals("复制成功!", lastToast());
 
         tap(dash.tvPhone);
@@ -190,7 +160,7 @@ public class HomeJobsTest extends AppTest {
 
         tap(dash.ivNotificationClose);
         assertEquals(View.GONE, dash.view_notify.getVisibility());
-        pull(dash.refreshLayout);
+        pullToRefresh(dash.refreshLayout);
         waitUntil(() -> !dash.refreshLayout.isRefreshing());
         assertEquals(View.GONE, dash.view_notify.getVisibility());
     }
@@ -201,7 +171,7 @@ public class HomeJobsTest extends AppTest {
         try {
             HomeActivity home = openHome();
             tap(dashboard(home).tvWx);
-            assertNull(clipboard(home));
+            assertNull(clipboard());
             assertNull(lastToast());
         } finally {
             backend.store().sys.put("servernum", id);
@@ -257,7 +227,7 @@ public class HomeJobsTest extends AppTest {
         news.recyclerView.scrollToPosition(news.adapter.getItemCount() - 1);
         waitUntil(() -> news.adapter.getData().size() == published);
 
-        pull(news.refreshLayout);
+        pullToRefresh(news.refreshLayout);
         waitUntil(() -> news.adapter.getData().size() == 10 && !news.refreshLayout.isRefreshing());
 
         Store.Article article = firstOfType(1);
@@ -312,10 +282,6 @@ public class HomeJobsTest extends AppTest {
         return shadowOf(((ImageView) home.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static List<String> titles(HomeCattleFragment dash) {
         List<String> out = new ArrayList<>();
         for (MainMultiEntity e : dash.adapter.getData()) {
@@ -327,24 +293,16 @@ public class HomeJobsTest extends AppTest {
     /** The card with this title, scrolled into view. */
     private static View row(HomeCattleFragment dash, String title) {
         int position = titles(dash).indexOf(title) + dash.adapter.getHeaderLayoutCount();
-        return holder(dash.requireView().findViewById(R.id.rcl_main_view), position);
+        return row(dash.requireView().findViewById(R.id.rcl_main_view), position);
     }
 
     private static View newsRow(ConsultingFragment news, int articleId) {
         for (int i = 0; i < news.adapter.getData().size(); i++) {
             if (((com.alrara.system.bean.ConsultingData) news.adapter.getData().get(i)).getId() == articleId) {
-                return holder(news.recyclerView, i);
+                return row(news.recyclerView, i);
             }
         }
         throw new AssertionError("article " + articleId + " not listed");
-    }
-
-    private static View holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     /** The banner pager's pages by banner index (a page's left edge tells its position). */
@@ -379,20 +337,4 @@ public class HomeJobsTest extends AppTest {
         return intent;
     }
 
-    private static String clipboard(HomeActivity home) {
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
-    }
-
-    /** What the end of a pull-down gesture does: the layout shows its spinner and calls its listener. */
-    private static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

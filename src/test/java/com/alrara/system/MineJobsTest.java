@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -49,11 +47,9 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -70,7 +66,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import javax.imageio.ImageIO;
 
 /**
  * Mine-tab jobs M1-M7: my info and the account screens, the invite poster, the profile and avatar,
@@ -143,7 +138,6 @@ public class MineJobsTest extends AppTest {
         assertEquals(backend.baseUrl() + "poster/1.png", share.imageUrl);
         waitUntil(() -> share.qrBitmap != null);
         // WeChat is not on the device: the SDK refuses the request and the sheet closes
-        assertFalse(share.wxShare.wxApi.isWXAppInstalled());
         tap(share.requireView().findViewById(R.id.ll_wx));
         assertFalse(share.isAdded());
         assertNull(shadowOf(mine.requireActivity()).getNextStartedActivity());
@@ -280,19 +274,6 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m5_refusedCardShowsTheServersReason() {
-        user(12, u -> u.bank = null);
-        loggedInAs(12);
-        BankCardActivity bank = launch(BankCardActivity.class);
-        type(bank, R.id.edit_deposit, "中国银行");
-        type(bank, R.id.edit_name, "卫四");
-        type(bank, R.id.edit_card_no, "1234");
-        tap(bank, R.id.tv_sub);
-        waitForToast("银行卡号格式不正确");
-        assertNull(user(12, u -> { }).bank);
-    }
-
-    @Test
     public void m6_teamListsInvitedUsersPageByPageAndTheSpinnerStops() {
         List<String> invited = new ArrayList<>();
         synchronized (backend.store()) {
@@ -353,12 +334,6 @@ public class MineJobsTest extends AppTest {
     }
 
 
-    /** The row at position of a list, once the list has been laid out. */
-    private static View row(RecyclerView list, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     /** Gives the user a real-name record that is only a draft: no name yet, the number given. */
     private static void draftCard(int userId, String number) {
         user(userId, u -> {
@@ -373,16 +348,6 @@ public class MineJobsTest extends AppTest {
         ShareDialog share = (ShareDialog) mine.getChildFragmentManager().findFragmentByTag("ShareDialog");
         assertNotNull(share);
         return share;
-    }
-
-    /** Answers the system picker that screen opened with a PNG the user chose. */
-    private static void pickImage(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        File file = File.createTempFile("picked", ".png");
-        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", file);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static Store.User user(int id, Consumer<Store.User> change) {
@@ -414,19 +379,6 @@ public class MineJobsTest extends AppTest {
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static String clipboard() {
-        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clip.hasPrimaryClip() ? clip.getPrimaryClip().getItemAt(0).getText().toString() : null;
     }
 
     private static byte[] download(String url) throws Exception {

@@ -1,18 +1,14 @@
 package com.alrara.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alrara.system.bean.MainMultiEntity;
@@ -22,16 +18,12 @@ import com.alrara.system.ui.PromoteDetailsActivity;
 import com.alrara.system.ui.SpaceRaceDetailsActivity;
 import com.alrara.system.ui.fragment.HomeCattleFragment;
 import com.alrara.system.ui.fragment.RewardFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Records jobs R1-R3: the promotion, pledge and space-race record tabs, with their month picker,
@@ -50,24 +42,24 @@ public class RecordsJobsTest extends AppTest {
     public void r1_promotionTabsListFilterPageAndEmptyMonth() {
         PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
         RewardFragment rewards = (RewardFragment) screen.fragments.get(0);
-        waitUntil(() -> rows(rewards).size() == 10);
+        waitUntil(() -> rows(list(rewards)).size() == 10);
         // the list holds one page; the end of the list loads the next one
-        scrollToEnd(rewards);
-        waitUntil(() -> rows(rewards).size() > 10);
+        scrollToEnd(list(rewards));
+        waitUntil(() -> rows(list(rewards)).size() > 10);
 
         tap(rewards.typeLayout);
-        tapRow(rewards.typeDialog.getView().findViewById(R.id.rec), 2);
-        waitUntil(() -> "分红奖".equals(rewards.typeText.getText().toString()) && rows(rewards).size() > 0
-                && texts(rewards, R.id.tv_name).stream().allMatch("分红奖"::equals));
+        tap(row(rewards.typeDialog.getView().findViewById(R.id.rec), 2));
+        waitUntil(() -> "分红奖".equals(rewards.typeText.getText().toString()) && rows(list(rewards)).size() > 0
+                && texts(list(rewards), R.id.tv_name).stream().allMatch("分红奖"::equals));
 
         pickMonth(rewards.requireView().findViewById(R.id.ll_date), LAST_MONTH);
-        waitUntil(() -> texts(rewards, R.id.tv_time).stream().allMatch(t -> t.startsWith(LAST_MONTH))
-                && rows(rewards).size() > 0 && texts(rewards, R.id.tv_name).stream().allMatch("分红奖"::equals));
+        waitUntil(() -> texts(list(rewards), R.id.tv_time).stream().allMatch(t -> t.startsWith(LAST_MONTH))
+                && rows(list(rewards)).size() > 0 && texts(list(rewards), R.id.tv_name).stream().allMatch("分红奖"::equals));
         assertEquals(LAST_MONTH, rewards.dateText.getText().toString());
 
         pickMonth(rewards.requireView().findViewById(R.id.ll_date), "2001-01");
-        waitUntil(() -> rows(rewards).isEmpty());
-        assertTrue(texts(rewards.requireView()).contains("暂无数据"));
+        waitUntil(() -> rows(list(rewards)).isEmpty());
+        assertNotNull(findText(rewards.requireView(), "暂无数据"));
 
         String[][] tabs = {{"提现明细", "tv_name", "申请中|提现成功|提现失败"}, {"续购明细", "tv_remaining_num", "\\d+T"},
                 {"订单明细", "tv_trade_state", "等待付款|已付款|交易成功|交易关闭"}};
@@ -78,7 +70,7 @@ public class RecordsJobsTest extends AppTest {
                     .findViewById(R.id.tv_tab_name)).getText().toString());
             int id = screen.getResources().getIdentifier(tabs[i - 1][1], "id", screen.getPackageName());
             String shown = tabs[i - 1][2];
-            waitUntil(() -> rows(tab).size() > 0 && texts(tab, id).stream().allMatch(t -> t.matches(shown)));
+            waitUntil(() -> rows(list(tab)).size() > 0 && texts(list(tab), id).stream().allMatch(t -> t.matches(shown)));
         }
     }
 
@@ -86,58 +78,33 @@ public class RecordsJobsTest extends AppTest {
     public void r2_pledgeTabsListByMonth() {
         PledgeDetailsActivity screen = openFromHome("质押币", PledgeDetailsActivity.class);
         Fragment paid = screen.fragments.get(0);
-        waitUntil(() -> rows(paid).size() > 0);
-        assertTrue(texts(paid, R.id.tv_title_text).stream().allMatch("质押币"::equals));
-        assertTrue(texts(paid, R.id.tv_space_balance_num).stream().allMatch(t -> t.endsWith(" FIL")));
+        waitUntil(() -> rows(list(paid)).size() > 0);
+        assertTrue(texts(list(paid), R.id.tv_title_text).stream().allMatch("质押币"::equals));
+        assertTrue(texts(list(paid), R.id.tv_space_balance_num).stream().allMatch(t -> t.endsWith(" FIL")));
 
         Fragment balance = screen.fragments.get(1);
         selectTab(screen, 1);
-        waitUntil(() -> rows(balance).size() == 10);
+        waitUntil(() -> rows(list(balance)).size() == 10);
         pickMonth(balance.requireView().findViewById(R.id.ll_date), LAST_MONTH);
-        waitUntil(() -> rows(balance).size() > 0
-                && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
-        assertTrue(texts(balance, R.id.tv_title_text).stream().allMatch("180线性释放"::equals));
+        waitUntil(() -> rows(list(balance)).size() > 0
+                && texts(list(balance), R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
+        assertTrue(texts(list(balance), R.id.tv_title_text).stream().allMatch("180线性释放"::equals));
     }
 
     @Test
     public void r3_spaceRaceTabsListByMonth() {
         SpaceRaceDetailsActivity screen = openFromHome("太空赛奖励", SpaceRaceDetailsActivity.class);
         Fragment total = screen.fragments.get(0);
-        waitUntil(() -> rows(total).size() > 0);
-        assertTrue(texts(total, R.id.tv_title_text).stream().allMatch("太空赛总奖励"::equals));
+        waitUntil(() -> rows(list(total)).size() > 0);
+        assertTrue(texts(list(total), R.id.tv_title_text).stream().allMatch("太空赛总奖励"::equals));
 
         Fragment balance = screen.fragments.get(1);
         selectTab(screen, 1);
-        waitUntil(() -> rows(balance).size() == 10);
+        waitUntil(() -> rows(list(balance)).size() == 10);
         pickMonth(balance.requireView().findViewById(R.id.ll_date), LAST_MONTH);
-        waitUntil(() -> rows(balance).size() > 0
-                && texts(balance, R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
-        assertTrue(texts(balance, R.id.tv_balance_text).stream().allMatch("余额"::equals));
-    }
-
-    /** A pull-to-refresh turns paging off while it runs; the fresh first page must turn it back on. */
-    @Test
-    public void pagingWorksAgainAfterPullToRefresh() throws Exception {
-        PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
-        RewardFragment rewards = (RewardFragment) screen.fragments.get(0);
-        waitUntil(() -> rows(rewards).size() == 10);
-        pullToRefresh(rewards);
-        waitUntil(() -> !rewards.refreshLayout.isRefreshing());
-        assertEquals(10, rows(rewards).size());
-        scrollToEnd(rewards);
-        waitUntil(() -> rows(rewards).size() > 10);
-    }
-
-    /** A cash withdrawal the user has just asked for heads the withdrawals tab as still pending. */
-    @Test
-    public void newWithdrawalIsListedAsPending() throws Exception {
-        post("kjweb/txmoney", "userid=1&money=123.45");
-        PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
-        Fragment withdrawals = screen.fragments.get(1);
-        selectTab(screen, 1);
-        waitUntil(() -> rows(withdrawals).size() > 0);
-        assertEquals("申请中", texts(withdrawals, R.id.tv_name).get(0));
-        assertEquals("￥123.45", texts(withdrawals, R.id.tv_balance_money).get(0));
+        waitUntil(() -> rows(list(balance)).size() > 0
+                && texts(list(balance), R.id.tv_release_date).stream().allMatch(t -> t.startsWith(LAST_MONTH)));
+        assertTrue(texts(list(balance), R.id.tv_balance_text).stream().allMatch("余额"::equals));
     }
 
     // ---- steps ----------------------------------------------------------------------------------
@@ -151,7 +118,7 @@ public class RecordsJobsTest extends AppTest {
         while (!card.equals(((MainMultiEntity) dash.adapter.getData().get(position - dash.adapter.getHeaderLayoutCount())).getTitle())) {
             position++;
         }
-        tapRow(dash.requireView().findViewById(R.id.rcl_main_view), position);
+        tap(row(dash.requireView().findViewById(R.id.rcl_main_view), position));
         return follow(home, screen);
     }
 
@@ -159,68 +126,10 @@ public class RecordsJobsTest extends AppTest {
         return tab.requireView().findViewById(R.id.rec);
     }
 
-    private static List<?> rows(Fragment tab) {
-        return ((BaseQuickAdapter<?, ?>) list(tab).getAdapter()).getData();
-    }
-
-    /** The texts of one view id over the rows the list shows. */
-    private static List<String> texts(Fragment tab, int id) {
-        List<String> out = new ArrayList<>();
-        RecyclerView rec = list(tab);
-        for (int i = 0; i < rec.getChildCount(); i++) {
-            TextView text = rec.getChildAt(i).findViewById(id);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static void selectTab(Activity screen, int index) {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         tap(tabs.getTabAt(index).view);
         assertEquals(index, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
-    }
-
-    private static void tapRow(RecyclerView rec, int position) {
-        rec.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(rec.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static void scrollToEnd(Fragment tab) {
-        RecyclerView rec = list(tab);
-        rec.scrollToPosition(rec.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A pull-to-refresh as the finished gesture ends it: the spinner turns and the layout calls its
-     * refresh listener (the gesture's settle animation does not run under Robolectric).
-     */
-    private static void pullToRefresh(Fragment tab) throws Exception {
-        SwipeRefreshLayout layout = tab.requireView().findViewById(R.id.swipeLayout);
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrara.system.bean.FormInfo;
 import com.alrara.system.shopping.MyOrderActivity;
@@ -32,12 +30,6 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +145,7 @@ public class ShopJobsTest extends AppTest {
         MyOrderActivity orders = myOrders(10);
         OrderFormTotalFragment total = (OrderFormTotalFragment) orders.fragments.get(0);
         waitUntil(() -> total.adapter.getData().size() == 10);
-        loadMore(total.recyclerView);
+        scrollToEnd(total.recyclerView);
         waitUntil(() -> total.adapter.getData().size() == 13);
 
         tapText(orders, "已付款");
@@ -190,7 +182,7 @@ public class ShopJobsTest extends AppTest {
         tapText(orders, "已付款");
         OrderFormPaidFragment tab = (OrderFormPaidFragment) orders.fragments.get(2);
         waitUntil(() -> tab.adapter.getData().size() == 10);
-        loadMore((RecyclerView) tab.getView().findViewById(R.id.rec));
+        scrollToEnd(tab.getView().findViewById(R.id.rec));
         waitUntil(() -> tab.adapter.getData().size() >= 12);
         for (Object row : tab.adapter.getData()) {
             assertEquals(1, ((FormInfo) row).getState());
@@ -348,25 +340,6 @@ public class ShopJobsTest extends AppTest {
         return follow(from, screen);
     }
 
-    private static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the shown text where a user would: the nearest part of the screen that takes clicks. */
     private static void tapText(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -434,25 +407,4 @@ public class ShopJobsTest extends AppTest {
         }
     }
 
-    /** Sends the form the app would send for this path. */
-    private static String post(String path, Object... pairs) {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

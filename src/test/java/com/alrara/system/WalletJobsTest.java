@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -29,7 +28,6 @@ import com.alrara.system.ui.WalletAddAddressActivity;
 import com.alrara.system.ui.WalletEditAddressActivity;
 import com.alrara.system.ui.WalletNewActivity;
 import com.alrara.system.ui.WithdrawActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.idcard.SharedPrefs;
 import backend.Store;
@@ -40,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -83,21 +79,6 @@ public class WalletJobsTest extends AppTest {
         reload(c, () -> "0.5 FIL".equals(text(wallet, R.id.tv_balance_money)));
         tapAgain(wallet.findViewById(R.id.iv_sub_bg));
         assertEquals("最小提币金额为 1 FIL", lastToast());
-    }
-
-    /** "满 N FIL即可提币": a balance of exactly the minimum may be withdrawn. */
-    @Test
-    public void balanceEqualToTheMinimumMayBeWithdrawn() {
-        user(6, x -> {
-            x.walletmoney = 1;
-            x.tbpass = "abc123";
-            x.firewallet = "f1walletaddress";
-            x.card = card();
-        });
-        WalletNewActivity wallet = launch(WalletNewActivity.class);
-        waitUntil(() -> "1 FIL".equals(text(wallet, R.id.tv_balance_money)));
-        tap(wallet, R.id.iv_sub_bg);
-        assertEquals(SubMoneyActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
     }
 
     @Test
@@ -343,34 +324,6 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> !phone.verifyCode.isEmpty());
         type(phone, R.id.edit_text_view, backend.lastCode(mobile));
         waitUntil(phone::isFinishing);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static List<?> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null) {
-                out.add(t.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

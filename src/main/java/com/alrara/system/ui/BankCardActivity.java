@@ -190,12 +190,10 @@ public class BankCardActivity extends BaseMvpActivity implements BandView {
 
     @Override
     public void showBindResult(LoginBean loginResp) {
-        // A non-zero errcode shows the server's info text.
+        // A non-zero errcode shows nothing here.
         if (loginResp.getErrcode() == 0) {
             SuccessDialog dialog = new SuccessDialog();
             dialog.show(getSupportFragmentManager(), SuccessDialog.class.getSimpleName());
-        } else {
-            ToastHelper.show(context, loginResp.getInfo());
         }
     }
 

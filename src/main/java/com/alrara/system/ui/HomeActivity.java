@@ -48,19 +48,10 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
 
         // The tag is the class's simple name, the same scheme switchFragment uses when it adds the
         // other tabs.
-        // A recreated activity has its tabs restored (re-bound in onAttachFragment): the one not
-        // hidden is on screen, and the home tab is not added again.
-        for (Fragment tab : getSupportFragmentManager().getFragments()) {
-            if (!tab.isHidden() && (tab == cattleFragment || tab == shoppingFragment || tab == personFragment || tab == consultingFragment)) {
-                currentFragment = tab;
-            }
-        }
-        if (!cattleFragment.isAdded()) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.nav_host_fragment, currentFragment, cattleFragment.getClass().getSimpleName())
                 .commit();
-        }
 
         BottomNavView bottomNavView = (BottomNavView) findViewById(R.id.nav_view);
         TextView statusView = (TextView) findViewById(R.id.view);
@@ -114,16 +105,16 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
     @Override
     public void onAttachFragment(Fragment fragment) {
         // 重新赋值Fragment
-        if (fragment instanceof HomeCattleFragment) {
+        if (cattleFragment == null && fragment instanceof HomeCattleFragment) {
             cattleFragment = fragment;
         }
-        if (fragment instanceof ShoppingFragment) {
+        if (shoppingFragment == null && fragment instanceof ShoppingFragment) {
             shoppingFragment = fragment;
         }
-        if (fragment instanceof PersonNewFragment) {
+        if (personFragment == null && fragment instanceof PersonNewFragment) {
             personFragment = fragment;
         }
-        if (fragment instanceof ConsultingFragment) {
+        if (consultingFragment == null && fragment instanceof ConsultingFragment) {
             consultingFragment = fragment;
         }
         super.onAttachFragment(fragment);

@@ -190,8 +190,6 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
             // Replaces the contents even when the list is empty.
             if (page == 1) {//新数据
                 adapter.setNewInstance(list);
-                // Paging is switched back on, as a refresh switched it off.
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(list);

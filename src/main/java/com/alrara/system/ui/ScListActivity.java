@@ -170,8 +170,7 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
             List<ScBean> list = scListInfo.getLists().getData();
 
             // A first page replaces the rows and toggles emptyLayout, so an empty first page
-            // (e.g. after the last lock-up was cancelled) shows only the placeholder. Paging is
-            // switched back on, as a refresh switched it off.
+            // (e.g. after the last lock-up was cancelled) shows only the placeholder.
             if (page == 1) {//新数据
                 if (list.size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -180,7 +179,6 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
                     emptyLayout.setVisibility(View.GONE);
                     adapter.setNewInstance(list);
                 }
-                adapter.getLoadMoreModule().setEnableLoadMore(true);
             } else {
                 // Later pages are appended, and adapter.m().g() is called only when the page comes
                 // back empty.

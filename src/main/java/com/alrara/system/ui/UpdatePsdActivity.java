@@ -89,7 +89,7 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
             @Override
             public void afterTextChanged(Editable editable) {
                 // Only the lower length bound is tested here, and it matches the 8 in the
-                // messages. ToastUtils.isPasswordValid decides the rest on submit.
+                // messages. ToastUtils.isStrongPassword decides the rest on submit.
                 oldPsdValid = editable.length() >= 8;
                 updateSubmitState();
             }

@@ -16,10 +16,6 @@ public class Province {
         return pid;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }
@@ -55,10 +51,6 @@ public class Province {
 
         public int getPid() {
             return pid;
-        }
-
-        public int getId() {
-            return id;
         }
 
         public String getName() {

@@ -51,6 +51,8 @@ import com.alrara.system.bean.MainBean;
 import com.alrara.system.bean.MainMultiEntity;
 import com.alrara.system.bean.Wkfil;
 import com.alrara.system.mvp.presenter.HomeCattlePresenter;
+import com.alrara.system.ui.PromoteDetailsActivity;
+import com.alrara.system.ui.WithdrawActivity;
 import com.alrara.system.weight.BetterRecyclerView;
 
 import java.util.ArrayList;
@@ -134,6 +136,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
 
         RelativeLayout rlDetailedContainer = view.findViewById(R.id.rl_detailed_container);
         TextView tvSubmitMoney = view.findViewById(R.id.tv_submit_money);
+        rlDetailedContainer.setOnClickListener(v -> startActivity(new Intent(getContext(), PromoteDetailsActivity.class)));
+        tvSubmitMoney.setOnClickListener(v -> startActivity(new Intent(getContext(), WithdrawActivity.class)));
         tvBalanceMoney = view.findViewById(R.id.tv_balance_money);
 
         vpBanner = (ViewPager) view.findViewById(R.id.vp_banner);
