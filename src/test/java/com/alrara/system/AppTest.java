@@ -145,15 +145,21 @@ public abstract class AppTest {
     /** Opens a month row, turns the picker's wheels to the month ("yyyy-MM") and confirms. */
     protected static void pickMonth(View dateRow, String month) {
         tap(dateRow);
+        AlertDialog dialog = turnMonth(month);
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Turns the wheels of the open month picker to the month ("yyyy-MM"). */
+    protected static AlertDialog turnMonth(String month) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue("no month picker open", dialog != null && dialog.isShowing());
         List<NumberPicker> wheels = new ArrayList<>();
         collectWheels(dialog.getWindow().getDecorView(), wheels);
         YearMonth ym = YearMonth.parse(month);
         wheels.get(0).setValue(ym.getYear());
         wheels.get(1).setValue(ym.getMonthValue());
-        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertFalse(dialog.isShowing());
+        return dialog;
     }
 
     private static void collectWheels(View view, List<NumberPicker> out) {
@@ -249,20 +255,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the system picker that screen opened with the given image file. */
-    protected static void pickImage(Activity screen, File file) {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        assertNotNull("no pending request for a file", request);
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    /** Answers the app's request for a file (the system picker it opened) with this file. */
+    protected static void pick(Activity requester, Intent request, File file) {
+        shadowOf(requester).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the system picker that screen opened with a PNG the user chose; returns the file. */
     protected static File pickImage(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         File file = File.createTempFile("picked", ".png");
         ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", file);
-        pickImage(screen, file);
+        pick(screen, request.intent, file);
         return file;
     }
 

@@ -42,6 +42,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +98,13 @@ public class HomeJobsTest extends AppTest {
         assertTrue(titles(dash).contains("太空赛奖励"));
         View card = row(dash, "推广奖励");
         assertEquals(money(user).substring(2), text(card, R.id.tv_balance_money));
+        // 待线性释放: what the linear-release records still have to pay out over their 180 days
+        double unreleased = 0;
+        for (Store.Rec r : backend.store().recs)
+            if (r.userid == 1 && "wallet".equals(r.kind) && r.type == 1 && r.sub == 2)
+                unreleased += r.a * Math.max(0, 180 - ChronoUnit.DAYS.between(r.t.toLocalDate(), LocalDate.now())) / 180;
+        View waiting = (View) findText(row(dash, "我的钱包"), "待线性释放").getParent();
+        assertEquals(unreleased, Double.parseDouble(text(waiting, R.id.tv_wallet_item_num)), 0.0001);
 
         double before = user.money;
         user.money = before + 250;
@@ -193,6 +202,11 @@ public class HomeJobsTest extends AppTest {
             assertEquals(card[0] + " type", card[2], started.hasExtra("type") ? started.getIntExtra("type", 0) : null);
         }
         tap(row(dash, "推广奖励").findViewById(R.id.tv_submoney));
+        started(home, WithdrawActivity.class);
+        // the balance area above the cards, and its 提现
+        tap(dash.requireView().findViewById(R.id.rl_detailed_container));
+        started(home, PromoteDetailsActivity.class);
+        tap(dash.requireView().findViewById(R.id.tv_submit_money));
         started(home, WithdrawActivity.class);
 
         // one banner of each kind: a page, a video, and one without a url that opens nothing
