@@ -40,6 +40,8 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start command: runs the app (App, then SplashActivity) under Robolectric against the
@@ -55,7 +57,7 @@ public class StartApp extends AppTest {
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final Activity starter;
-        final Intent request;
+        Intent request;
 
         Screen(ActivityController<? extends Activity> controller, Activity starter, Intent request) {
             this.controller = controller;
@@ -110,6 +112,10 @@ public class StartApp extends AppTest {
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e);
             }
+            if (current().isFinishing()) {
+                System.out.println("(the app closed)");
+                return;
+            }
             show();
         }
     }
@@ -138,7 +144,10 @@ public class StartApp extends AppTest {
         }
     }
 
-    /** Opens a started screen on top: the one below pauses, and stops once the new one shows. */
+    /**
+     * Opens a started screen on top: the one below pauses, and stops once the new one shows. A start
+     * that forwards its result hands the request the screen below answers on to the new one.
+     */
     @SuppressWarnings("unchecked")
     private void open(ShadowActivity.IntentForResult started) {
         Screen below = screens.peek();
@@ -151,7 +160,12 @@ public class StartApp extends AppTest {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started.intent).setup();
         below.controller.stop();
-        screens.push(new Screen(controller, below.controller.get(), started.requestCode >= 0 ? started.intent : null));
+        if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            screens.push(new Screen(controller, below.starter, below.request));
+            below.request = null;
+        } else {
+            screens.push(new Screen(controller, below.controller.get(), started.requestCode >= 0 ? started.intent : null));
+        }
     }
 
     /**
@@ -213,17 +227,21 @@ public class StartApp extends AppTest {
 
     /**
      * The shown view that is named: by id, shown text, hint (with or without its brackets) or
-     * content description; in the open dialog if one shows, else on the screen.
+     * content description, and "#n" after it for the n-th of several; in the open dialog if one
+     * shows, else on the screen.
      */
     private View find(String what) {
-        String name = what.startsWith("[") && what.endsWith("]") ? what.substring(1, what.length() - 1) : what;
+        Matcher nth = Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(what);
+        int[] left = {nth.matches() ? Integer.parseInt(nth.group(2)) : 1};
+        String named = nth.matches() ? nth.group(1) : what;
+        String name = named.startsWith("[") && named.endsWith("]") ? named.substring(1, named.length() - 1) : named;
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.alrara.system");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
-        View view = findShown(root, v -> id != 0 && v.getId() == id
+        View view = findShown(root, v -> (id != 0 && v.getId() == id
                 || v instanceof TextView && (name.equals(((TextView) v).getText().toString().trim())
                         || ((TextView) v).getHint() != null && name.equals(((TextView) v).getHint().toString()))
-                || v.getContentDescription() != null && name.contentEquals(v.getContentDescription()));
+                || v.getContentDescription() != null && name.contentEquals(v.getContentDescription())) && --left[0] == 0);
         if (view == null) {
             throw new IllegalArgumentException("nothing shown as " + what);
         }
