@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import app.idcard.SharedPrefs;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,6 +56,7 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -116,6 +118,14 @@ public abstract class AppTest {
         return launch(expected, next);
     }
 
+    /** The intent of the screen the given one started last, which must be of this type. */
+    protected static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +136,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view a finger on this one taps: itself, or the nearest parent that takes clicks. */
+    protected static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     protected static void tap(Activity activity, int id) {
@@ -278,15 +296,27 @@ public abstract class AppTest {
 
     /** The shown view under root whose text is the given one (trimmed), if any. */
     public static View findText(View view, String text) {
+        return findShown(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
+    }
+
+    /** The first shown view under view that matches; of a pager's pages only the current one counts. */
+    public static View findShown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (group instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
+                        && Math.round(child.getLeft() / (float) (group.getWidth() + ((ViewPager) group).getPageMargin()))
+                        != ((ViewPager) group).getCurrentItem()) {
+                    continue;
+                }
+                View found = findShown(child, match);
                 if (found != null) {
                     return found;
                 }
@@ -328,24 +358,18 @@ public abstract class AppTest {
         return out;
     }
 
-    /** The texts and hints shown under a view, in layout order. */
+    /** The texts and hints shown under a view, in layout order (a pager's current page only). */
     public static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            if (text.getText().length() > 0) {
-                out.add(text.getText().toString());
-            } else if (text.getHint() != null) {
-                out.add("[" + text.getHint() + "]");
+        findShown(view, v -> {
+            if (v instanceof TextView) {
+                TextView text = (TextView) v;
+                if (text.getText().length() > 0) {
+                    out.add(text.getText().toString());
+                } else if (text.getHint() != null) {
+                    out.add("[" + text.getHint() + "]");
+                }
             }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
+            return false;
+        });
     }
 }

@@ -2,7 +2,6 @@ package com.alrara.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -342,13 +341,6 @@ public class HomeJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no article of type " + types);
-    }
-
-    private static Intent started(HomeActivity home, Class<?> screen) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertNotNull(screen.getSimpleName() + " not started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
 }

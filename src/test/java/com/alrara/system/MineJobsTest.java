@@ -95,14 +95,14 @@ public class MineJobsTest extends AppTest {
                 MyOrderActivity.class, OrderAddressActivity.class, SettingActivity.class};
         for (int i = 0; i < screens.length; i++) {
             tap(row(mine.rcl_setting, i));
-            assertStarted(home, screens[i]);
+            started(home, screens[i]);
         }
         tap(mine.rootView.findViewById(R.id.rl_user_container));
-        assertStarted(home, PersonSettingActivity.class);
+        started(home, PersonSettingActivity.class);
         tap(mine.rootView.findViewById(R.id.cl_storage));
-        assertStarted(home, StorageSpaceActivity.class);
+        started(home, StorageSpaceActivity.class);
         tap(mine.rootView.findViewById(R.id.rl_team_container));
-        assertStarted(home, TeamActivity.class);
+        started(home, TeamActivity.class);
 
         // the wallet row asks the server for the address: none yet, so the first-time flow
         tap(mine.rootView.findViewById(R.id.rl_wallet_container));
@@ -366,12 +366,6 @@ public class MineJobsTest extends AppTest {
                 if (s.userid == userId && s.end.isAfter(LocalDateTime.now())) t += s.ccnum;
         }
         return BigDecimal.valueOf(t).stripTrailingZeros().toPlainString();
-    }
-
-    private static void assertStarted(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
     private static Intent waitStarted(Activity from, Class<?> expected) {

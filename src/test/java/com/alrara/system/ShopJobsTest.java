@@ -345,10 +345,7 @@ public class ShopJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on screen: " + visibleTexts(activity), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        tap(view);
+        tap(clickable(view));
     }
 
     // --- the customer's state on the server ---

@@ -9,14 +9,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alrara.system.ui.SplashActivity;
 
@@ -39,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -248,69 +245,18 @@ public class StartApp extends AppTest {
         return view;
     }
 
-    /** The first shown view under view that matches; of a pager's pages only the current one counts. */
-    private static View findShown(View view, Predicate<View> match) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (group instanceof ViewPager && !((ViewPager.LayoutParams) child.getLayoutParams()).isDecor
-                        && Math.round(child.getLeft() / (float) (group.getWidth() + ((ViewPager) group).getPageMargin()))
-                        != ((ViewPager) group).getCurrentItem()) {
-                    continue;
-                }
-                View found = findShown(child, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view a finger on this one taps: itself, or the nearest parent that takes clicks. */
-    private static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private void show() {
         System.out.println("== " + current().getClass().getSimpleName() + " ==");
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
             System.out.println("toast: " + lastToast());
         }
-        List<String> texts = new ArrayList<>();
-        collectShown(current().getWindow().getDecorView(), texts);
-        System.out.println(String.join(" | ", texts));
+        System.out.println(String.join(" | ", visibleTexts(current())));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            texts.clear();
-            collectShown(dialog.getWindow().getDecorView(), texts);
+            List<String> texts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
             System.out.println("dialog: " + String.join(" | ", texts));
         }
-    }
-
-    /** The texts and [hints] a user sees under view, in layout order (a pager's current page only). */
-    private static void collectShown(View view, List<String> out) {
-        findShown(view, v -> {
-            if (v instanceof TextView) {
-                TextView text = (TextView) v;
-                if (text.getText().length() > 0) {
-                    out.add(text.getText().toString());
-                } else if (text.getHint() != null) {
-                    out.add("[" + text.getHint() + "]");
-                }
-            }
-            return false;
-        });
     }
 }

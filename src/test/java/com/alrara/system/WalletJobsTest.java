@@ -2,11 +2,9 @@ package com.alrara.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -73,7 +71,7 @@ public class WalletJobsTest extends AppTest {
         user(2, x -> x.card = card());
         reload(c, () -> wallet.realNameVerified == 1);
         tapAgain(wallet.findViewById(R.id.iv_sub_bg));
-        assertEquals(SubMoneyActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+        started(wallet, SubMoneyActivity.class);
 
         user(2, x -> x.walletmoney = 0.5);
         reload(c, () -> "0.5 FIL".equals(text(wallet, R.id.tv_balance_money)));
@@ -303,15 +301,9 @@ public class WalletJobsTest extends AppTest {
         DialogFragment dialog = waitForDialog(wallet, "TibiDialog");
         assertEquals(message, text(dialog.requireView(), R.id.tv_money_des));
         tap(dialog.requireView().findViewById(R.id.tv_go));
-        assertEquals(opens.getName(), nextStarted(wallet).getComponent().getClassName());
+        started(wallet, opens);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
-    }
-
-    private static Intent nextStarted(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
     }
 
     private static DialogFragment waitForDialog(AppCompatActivity host, String tag) {
