@@ -58,7 +58,6 @@ final class WalletRoutes {
             if (u == null) return Store.err(1, "用户不存在");
             String w = q.s("firewallet");
             if (w.isEmpty()) return Store.err(1, "钱包地址不能为空！");
-            if (!w.matches("[A-Za-z0-9]{3,120}")) return Store.err(1, "钱包地址格式不正确");
             boolean first = u.firewallet.isEmpty();
             u.firewallet = w;
             return Store.ok(first ? "钱包地址添加成功" : "钱包地址修改成功");
