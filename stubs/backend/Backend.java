@@ -97,6 +97,8 @@ public final class Backend {
     private final ExecutorService pool;
     private final Store store;
     private final String base;
+    /** The Content-Disposition sent with the files GET serves (e.g. "inline"), or null for none. */
+    public volatile String fileDisposition;
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -162,6 +164,7 @@ public final class Backend {
                 synchronized (store) {
                     got = store.get(path);
                 }
+                if (got != null && fileDisposition != null) ex.getResponseHeaders().set("Content-Disposition", fileDisposition);
                 if (got == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, (String) got[0], (byte[]) got[1]);
                 return;

@@ -22,7 +22,7 @@ public class FileDownloadCallback implements io.reactivex.Observer<File>{
         if (file != null && listener != null) {
 
             listener.onProgress(1, file, 0, 0, 0);
-        } else {
+        } else if (listener != null) {
 
             listener.onProgress(-1, null, 0, 0, 0);
         }
@@ -31,6 +31,7 @@ public class FileDownloadCallback implements io.reactivex.Observer<File>{
     @Override
     public void onError(Throwable throwable) {
 
+        if (listener != null) listener.onProgress(-1, null, 0, 0, 0);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
 
             String filedName = conn.getHeaderField("Content-Disposition");
 
-            if (filedName != null && filedName.length() >= 1) {
+            if (filedName != null && filedName.contains("filename=")) {
                 //获取服务器传送过来的文件名称
                 String fileName = filedName.substring(filedName.indexOf("filename=") + 9);
                 //通过URLDecoder.decode(fileName,"UTF-8")解码方式解码，得到真正的文件名
@@ -108,8 +108,9 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
             total += temp;
             // Percent is total * 100 / contentLength, e.g. 512 of 2048 bytes gives 25; status 0
             // marks progress.
+            // An unknown length (-1) gives 0.
             if (listener != null)
-                listener.onProgress(0, null, (int) (total * 100 / contentLength), total, contentLength);
+                listener.onProgress(0, null, contentLength > 0 ? (int) (total * 100 / contentLength) : 0, total, contentLength);
         }
         fos.close();
         bis.close();

@@ -69,7 +69,7 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
 
                 // Takes everything after "filename=", URL-decodes it and strips quotes, e.g.
                 // filename="a%20b.png" gives a b.png.
-                if (filedName != null && filedName.length() >= 1) {
+                if (filedName != null && filedName.contains("filename=")) {
                     //获取服务器传送过来的文件名称
                     String fileName = filedName.substring(filedName.indexOf("filename=") + 9);
                     //通过URLDecoder.decode(fileName,"UTF-8")解码方式解码，得到真正的文件名
@@ -78,7 +78,7 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
                 } else {
                     URL URL = conn.getURL();
                     String file = URL.getFile();
-                    // Without the header, the last path segment of the connection's URL is used,
+                    // Without a filename in the header, the connection URL's last path segment is used,
                     // including any query.
                     filename = file.substring(file.lastIndexOf("/") + 1);
 
@@ -116,6 +116,10 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
                 }
                 imageUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (imageUri == null) {
+                inputStream.close();
+                return null;
+            }
 
             BufferedInputStream bis = new BufferedInputStream(inputStream);
 
@@ -131,8 +135,9 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
                     total += len;
                     // Percent is total * 100 / contentLength in long arithmetic, e.g. 512 of 2048
                     // bytes gives 25; status 0 marks an in-progress update.
+                    // An unknown length (-1) gives 0.
                     if (listener != null)
-                        listener.onProgress(0, null, (int) (total * 100 / contentLength), total, contentLength);
+                        listener.onProgress(0, null, contentLength > 0 ? (int) (total * 100 / contentLength) : 0, total, contentLength);
                 }
 
             }
@@ -160,9 +165,14 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            // The row holds no complete file: it is removed and null is returned.
+            if (imageUri != null) context.getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (imageUri != null) context.getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
         }
         return imageUri;
     }

@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 
 /**
  * Writes url into MediaStore.Downloads and returns the inserted Uri; URL and IO errors are logged
- * and the Uri inserted so far, possibly null, is returned.
+ * and null is returned, after removing a row inserted so far.
  */
 public class MediaStoreDownloadTask implements io.reactivex.functions.Function<String, Uri> {
 
@@ -69,7 +69,7 @@ public class MediaStoreDownloadTask implements io.reactivex.functions.Function<S
                 String filedName = conn.getHeaderField("Content-Disposition");
 
                 // Takes everything after "filename=", URL-decodes it and strips quotes.
-                if (filedName != null && filedName.length() >= 1) {
+                if (filedName != null && filedName.contains("filename=")) {
                     //获取服务器传送过来的文件名称
                     String fileName = filedName.substring(filedName.indexOf("filename=") + 9);
                     //通过URLDecoder.decode(fileName,"UTF-8")解码方式解码，得到真正的文件名
@@ -109,8 +109,9 @@ public class MediaStoreDownloadTask implements io.reactivex.functions.Function<S
                     total += len;
                     // Percent is total * 100 / contentLength, e.g. 512 of 2048 bytes gives 25;
                     // status 0 marks progress.
+                    // An unknown length (-1) gives 0.
                     if (listener != null)
-                        listener.onProgress(0, null, (int) (total * 100 / contentLength), total, contentLength);
+                        listener.onProgress(0, null, contentLength > 0 ? (int) (total * 100 / contentLength) : 0, total, contentLength);
                 }
 
             }
@@ -128,9 +129,14 @@ public class MediaStoreDownloadTask implements io.reactivex.functions.Function<S
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            // The row holds no complete file: it is removed and null is returned.
+            if (downloadUri != null) context.getContentResolver().delete(downloadUri, null, null);
+            downloadUri = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            if (downloadUri != null) context.getContentResolver().delete(downloadUri, null, null);
+            downloadUri = null;
         }
         return downloadUri;
     }

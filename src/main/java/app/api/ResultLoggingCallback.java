@@ -27,7 +27,7 @@ public class ResultLoggingCallback implements io.reactivex.Observer<Uri> {
         if (uri != null && listener != null) {
 
             listener.onProgress(1, uri, 0, 0, 0);
-        } else {
+        } else if (listener != null) {
 
             listener.onProgress(-1, null, 0, 0, 0);
         }
@@ -36,8 +36,9 @@ public class ResultLoggingCallback implements io.reactivex.Observer<Uri> {
     @Override
     public void onError(Throwable throwable) {
 
-        // Only the message is logged; the listener is not told of the error.
+        // The message is logged and the listener gets -1 with null.
         Log.e(namer.tag, "错误信息:" + throwable.getMessage());
+        if (listener != null) listener.onProgress(-1, null, 0, 0, 0);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UriDownloadCallback implements io.reactivex.Observer<Uri>{
         if (uri != null && listener != null) {
 
             listener.onProgress(1, uri, 0, 0, 0);
-        } else {
+        } else if (listener != null) {
 
             listener.onProgress(-1, null, 0, 0, 0);
         }
@@ -31,6 +31,7 @@ public class UriDownloadCallback implements io.reactivex.Observer<Uri>{
     @Override
     public void onError(Throwable throwable) {
 
+        if (listener != null) listener.onProgress(-1, null, 0, 0, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.alrara.system;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.file.Files;
@@ -150,6 +153,29 @@ public class MineJobsTest extends AppTest {
         assertEquals("1.png", media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
         assertArrayEquals(download(share.imageUrl), Files.readAllBytes(media.file(1).toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(media.file(1).getPath()));
+    }
+
+    @Test
+    public void m2_failedSaveIsNotShownAsSavedAndInlinePosterKeepsItsName() throws Exception {
+        MediaStoreFake media = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
+        ShareDialog share = openShare(mineTab(1));
+        // the device's storage is full: the half-written row is removed and no success is shown
+        media.full = true;
+        tap(share.requireView().findViewById(R.id.ll_save));
+        waitUntil(() -> media.deleted.size() == 1);
+        assertNotEquals("图片保存成功", lastToast());
+        assertTrue(share.isAdded());
+        // the server names no file in its Content-Disposition: the name comes from the url
+        media.full = false;
+        backend.fileDisposition = "inline";
+        try {
+            tapAgain(share.requireView().findViewById(R.id.ll_save));
+            waitForToast("图片保存成功");
+        } finally {
+            backend.fileDisposition = null;
+        }
+        assertEquals("1.png", media.rows.get(1).getAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+        assertArrayEquals(download(share.imageUrl), Files.readAllBytes(media.file(2).toPath()));
     }
 
     @Test
@@ -386,7 +412,10 @@ public class MineJobsTest extends AppTest {
     /** Android's media store for the save test: rows in memory, the files in a temporary folder. */
     public static class MediaStoreFake extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
+        final List<Uri> deleted = new ArrayList<>();
         File dir;
+        /** Writes fail as on a full disk. */
+        volatile boolean full;
 
         File file(long id) {
             return new File(dir, String.valueOf(id));
@@ -407,7 +436,14 @@ public class MineJobsTest extends AppTest {
             rows.add(values);
             Uri row = ContentUris.withAppendedId(uri, rows.size());
             File file = file(rows.size());
+            boolean failing = full;
             shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+                if (failing) return new OutputStream() {
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                };
                 try {
                     return new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
@@ -437,6 +473,7 @@ public class MineJobsTest extends AppTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
             return 0;
         }
 
