@@ -125,7 +125,11 @@ public class FormsJobsTest extends AppTest {
         File shot = pickImage(form);
         waitUntil(() -> form.imgPaths.size() == 2 && form.helper != null && !form.helper.isShowing());
         form.payeeView.getEditText().setText("张三");
+        form.customerIdEdit.setText("99999999999");
         tap(form, R.id.tv_sub);
+        assertEquals("请输入正确的客户id", lastToast());
+        form.customerIdEdit.setText("4");
+        tapAgain(form.findViewById(R.id.tv_sub));
         waitForToast("报单提交成功!");
         assertTrue(form.isFinishing());
 

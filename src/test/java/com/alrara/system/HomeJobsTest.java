@@ -38,6 +38,8 @@ import backend.Store;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -82,6 +84,22 @@ public class HomeJobsTest extends AppTest {
         assertTrue(home.cattleFragment.isVisible());
         assertFalse(home.consultingFragment.isVisible());
         assertEquals(added, home.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** Recreated (as on a rotation), home keeps one of each tab and shows the tab it showed. */
+    @Test
+    public void h1_recreatedHomeKeepsOneOfEachTab() {
+        loggedInAs(1);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        tap(c.get(), R.id.rl_shop);
+        HomeActivity home = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeCattleFragment).count());
+        assertTrue(home.shoppingFragment.isVisible());
+        tap(home, R.id.rl_home);
+        assertTrue(home.cattleFragment.isVisible());
+        assertFalse(home.shoppingFragment.isVisible());
+        c.pause().stop().destroy();
     }
 
     @Test

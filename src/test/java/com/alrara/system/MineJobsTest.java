@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.ByteArrayOutputStream;
@@ -266,6 +267,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("中国银行上海分行", saved.khh);
         assertEquals("卫四", saved.khr);
         assertEquals("6222020200998877665", saved.khnum);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("6222020200998877665")));
 
         BankCardActivity again = launch(BankCardActivity.class);
         waitUntil(() -> "中国银行上海分行".equals(text(again, R.id.edit_deposit)));

@@ -167,6 +167,9 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> "20 FIL".equals(text(sub, R.id.tv_balance_money)));
         tap(sub, R.id.tv_sub);
         assertEquals("请输入数额", lastToast());
+        type(sub, R.id.edit_num, ".");
+        tapAgain(sub.findViewById(R.id.tv_sub));
+        assertEquals("请输入数额", lastToast());
         type(sub, R.id.edit_num, "25");
         assertEquals("提币数量必须小于可提额度", lastToast());
 

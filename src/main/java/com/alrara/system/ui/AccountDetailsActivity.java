@@ -158,6 +158,8 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         // missing "type" reads as 0.
         int type = getIntent().getExtras().getInt("type");
         typeId = type + "";
+        // Type 0 is the "全部" entry: no filter, as in the selection handler.
+        if (type == 0) typeId = "";
 
         // The entry matching the launch type is pre-checked and its name is shown. If no entry
         // matches, the label is left unchanged.

@@ -187,6 +187,8 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
         presenterDisposable = RxBus.bus.ofType(String.class).subscribe(value -> {
             // Any selection rebuilds the slots from scratch, so photos picked for the previous
             // document type are dropped.
+            // Other strings on the bus leave the slots as they are.
+            if (!value.equals("身份证") && !value.equals("护照")) return;
             cards.clear();
             if (value.equals("身份证")) {
                 IDBean sfzz = new IDBean("sfzf", R.mipmap.card_positive);

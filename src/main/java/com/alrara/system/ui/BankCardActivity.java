@@ -133,7 +133,7 @@ public class BankCardActivity extends BaseMvpActivity implements BandView {
                 // The grouping spaces are removed, so only digits are checked and sent.
                 String cardTxt = cardNumberEdit.getText().toString();
                 cardTxt = cardTxt.replace(" ", "");
-                Logger.INSTANCE.logError(cardTxt);
+                Logger.INSTANCE.logError(cardTxt.replaceAll("\\d(?=\\d{4})", "*"));
                 // The checks run in order: bank, then name, then card number. Only the first
                 // failure is reported.
                 if (TextUtils.isEmpty(depositTxt)) {

@@ -89,13 +89,13 @@ public class CreateScActivity extends BaseMvpActivity implements ScView {
         }
 
         //判断额度
-        if (Float.parseFloat(this.amountEdit.getText().toString()) > this.availableLimit) {
+        if (Double.parseDouble(this.amountEdit.getText().toString()) > this.availableLimit) {
             Toast.makeText(CreateScActivity.this, "锁仓金额必须小于可用额度，请重新输入", Toast.LENGTH_SHORT).show();
             return;
         }
 
         //判断额度
-        if (Float.parseFloat(this.amountEdit.getText().toString()) < 1) {
+        if (Double.parseDouble(this.amountEdit.getText().toString()) < 1) {
             Toast.makeText(CreateScActivity.this, "锁仓金额必须≥1FIL，请重新输入", Toast.LENGTH_SHORT).show();
             return;
         }

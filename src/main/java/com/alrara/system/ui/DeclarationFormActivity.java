@@ -247,6 +247,8 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                         message = "购买T数不符合标准，请重新填写";
                     } else if (TextUtils.isEmpty(customerIdView.gettext())) {
                         message = "数据获取失败,请稍后再试!";
+                    } else if (!customerIdView.gettext().matches("\\d{1,10}") || Long.parseLong(customerIdView.gettext()) > Integer.MAX_VALUE) {
+                        message = "请输入正确的客户id";
                     } else {
                         String address = StringUtils.getText(addressEdit);
                         // The check goes by the radio state, not by whether the address field is
@@ -322,6 +324,8 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
                         message = "购买T数不符合标准，请重新填写";
                     } else if (TextUtils.isEmpty(customerIdView.gettext())) {
                         message = "数据获取失败,请稍后再试!";
+                    } else if (!customerIdView.gettext().matches("\\d{1,10}") || Long.parseLong(customerIdView.gettext()) > Integer.MAX_VALUE) {
+                        message = "请输入正确的客户id";
                     } else {
                         String address = StringUtils.getText(addressEdit);
                         if (is_address == 1 && TextUtils.isEmpty(address)) {
@@ -534,11 +538,11 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
     public void onImagesSelected(ArrayList<ImageItem> list) {
         if (list != null) {
             if (list.size() > 0) {
-                // After this, list holds only images not in the previous selection. Those become
+                // After this, list holds only images not in the previous selection. Those join
                 // selectedImages and are the only ones compressed. A null or empty result changes
                 // nothing.
                 list.removeAll(selectedImages);
-                selectedImages = list;
+                selectedImages.addAll(list);
                 ImageCompressor.getInstance().compress(activity, list, new DeclarationImagePickListener(DeclarationFormActivity.this));
             }
         }

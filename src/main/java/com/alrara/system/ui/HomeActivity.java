@@ -48,6 +48,8 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
 
         // The tag is the class's simple name, the same scheme switchFragment uses when it adds the
         // other tabs.
+        // A recreated screen keeps the tabs the fragment manager restored.
+        if (!currentFragment.isAdded())
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.nav_host_fragment, currentFragment, cattleFragment.getClass().getSimpleName())
@@ -105,16 +107,20 @@ public class HomeActivity extends BaseActivity implements BottomNavView.OnItemCl
     @Override
     public void onAttachFragment(Fragment fragment) {
         // 重新赋值Fragment
-        if (cattleFragment == null && fragment instanceof HomeCattleFragment) {
+        // A recreated screen takes the restored tabs; the one not hidden is the shown one.
+        if (!currentFragment.isAdded() && !fragment.isHidden()) {
+            currentFragment = fragment;
+        }
+        if (!cattleFragment.isAdded() && fragment instanceof HomeCattleFragment) {
             cattleFragment = fragment;
         }
-        if (shoppingFragment == null && fragment instanceof ShoppingFragment) {
+        if (!shoppingFragment.isAdded() && fragment instanceof ShoppingFragment) {
             shoppingFragment = fragment;
         }
-        if (personFragment == null && fragment instanceof PersonNewFragment) {
+        if (!personFragment.isAdded() && fragment instanceof PersonNewFragment) {
             personFragment = fragment;
         }
-        if (consultingFragment == null && fragment instanceof ConsultingFragment) {
+        if (!consultingFragment.isAdded() && fragment instanceof ConsultingFragment) {
             consultingFragment = fragment;
         }
         super.onAttachFragment(fragment);

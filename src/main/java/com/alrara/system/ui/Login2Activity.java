@@ -126,7 +126,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
             this.check_show.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 if (isChecked) {
                     //显示
-                    this.edtPhone.setInputType(0x0090);
+                    this.edtPhone.setInputType(0x0091);
                 } else {
                     this.edtPhone.setInputType(0x0081);
                 }
@@ -135,7 +135,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
             this.check_show2.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 if (isChecked) {
                     //显示
-                    this.edtCheckCode.setInputType(0x0090);
+                    this.edtCheckCode.setInputType(0x0091);
                 } else {
                     this.edtCheckCode.setInputType(0x0081);
                 }

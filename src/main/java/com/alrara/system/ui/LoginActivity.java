@@ -89,7 +89,7 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
         this.passwordCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             if (isChecked) {
                 //显示
-                this.passwordEdit.setInputType(0x0090);
+                this.passwordEdit.setInputType(0x0091);
             } else {
                 this.passwordEdit.setInputType(0x0081);
             }

@@ -252,6 +252,12 @@ public class SignInActivity extends BaseMvpActivity implements RegisterView {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 登录按钮根据手机号、验证码、密码和邀请码的长度判断是否可用
 	 */

@@ -58,4 +58,11 @@ public class SplashActivity extends AppCompatActivity implements Handler.Callbac
         message.what = 1;
         this.handler.sendMessageDelayed(message, 1000L);
     }
+
+    /** A screen that leaves before its second is up opens nothing; onResume posts again. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.handler.removeMessages(1);
+    }
 }

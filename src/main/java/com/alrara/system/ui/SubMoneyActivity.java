@@ -180,9 +180,9 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
                 String amount = StringUtils.getText(numInput);
                 String name = nameInput.getText().toString().trim();
                 String code = codeInput.getText().toString().trim();
-                // The amount must be non-empty and not exactly "0". Integer.parseInt runs only on
-                // one-character input, so "0.0" or "00" pass this check.
-                if (!TextUtils.isEmpty(amount) && (amount.length() != 1 || Integer.parseInt(amount) != 0)) {
+                // The amount must be non-empty, and one character must be a digit other than 0
+                // ("." alone counts as no amount). Longer input such as "0.0" or "00" passes.
+                if (!TextUtils.isEmpty(amount) && (amount.length() != 1 || amount.matches("[1-9]"))) {
                     // amountValid reflects the last text change that parsed, not a fresh check of
                     // amount.
                     if (amountValid) {
