@@ -47,6 +47,9 @@ public class ShopJobsTest extends AppTest {
         assertEquals(2, detail.getIntent().getIntExtra("shopping_id", -1));
         waitUntil(() -> "¥7599".equals(text(detail, R.id.tv_shopping_price)));
         assertEquals("8T 存储服务器", text(detail, R.id.tv_shopping_title));
+        assertTrue(detail.handler.hasMessages(0));
+        closeScreens();
+        assertTrue(!detail.handler.hasMessages(0));
     }
 
     @Test
@@ -80,6 +83,12 @@ public class ShopJobsTest extends AppTest {
         assertEquals(0, order.state);
         assertEquals(7998, order.allprice, 0);
         assertEquals("7998.0", text(pay, R.id.tv_pay_number));
+
+        synchronized (backend.store()) {
+            backend.store().products.get(4).price = 99.9;
+        }
+        OrderFormActivity cents = orderForm(8, 4, 3);
+        waitUntil(() -> "¥299.7".equals(text(cents, R.id.tv_pay_money)));
     }
 
     @Test
@@ -207,6 +216,16 @@ public class ShopJobsTest extends AppTest {
         assertTrue(!shown.equals(text(detail, R.id.tv_title)));
         assertEquals(0, order(id).state);
         assertTrue(!detail.isFinishing());
+        synchronized (backend.store()) {
+            order(id).ps = "放前台";
+        }
+        OrderAddressActivity list = addresses(12);
+        waitUntil(() -> visibleTexts(list).contains("顾客12"));
+        tapText(list, "顾客12");
+        waitUntil(() -> "放前台".equals(text(detail, R.id.tv_remarks)));
+        long left = detail.orderTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(left - 2000, detail.orderTime);
 
         tap(detail, R.id.tv_cancel);
         waitForToast("取消订单成功");
@@ -256,6 +275,8 @@ public class ShopJobsTest extends AppTest {
         type(add, R.id.et_user_mobile, "13700000066");
         tap(add, R.id.tv_user_province);
         tapText(add, "广东省");
+        tapText(add, "广州市");
+        tap(add, R.id.tv_city);
         tapText(add, "深圳市");
         tapText(add, "南山区");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

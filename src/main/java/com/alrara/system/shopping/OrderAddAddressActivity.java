@@ -248,6 +248,8 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 		tvCity.setOnClickListener(v -> {
 			tvArea.setText("");
 			rvArea.setVisibility(View.GONE);
+			tvSelectDesc.setText("选择城市");
+			rvCity.setVisibility(View.VISIBLE);
 		});
 
 		tvUserProvince.setOnClickListener(v -> {

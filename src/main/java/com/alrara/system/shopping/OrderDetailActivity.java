@@ -234,6 +234,8 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
                 // The first value is drawn right away; the runnable takes over one second later.
                 mTvTitle.setText("等待付款（剩余" + formatter.format(new Date(remaining)) + ")");
                 mTvPayMoney.setText("需付款：¥" + fromInfoDetail.getOrder().getAllprice());
+                // A reload replaces the running countdown rather than starting a second one.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
 
             } else if (fromInfoDetail.getOrder().getState() == 3) {
@@ -290,6 +292,13 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
         } else {
             Toast.makeText(this, loginBean.getInfo(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so a closed screen keeps no tick pending.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
 }

@@ -214,6 +214,8 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
             // Total = unit price string parsed as a double times quantity, e.g. "99" × 2 = 198.0,
             // shown as "¥198.0".
             double p = Double.parseDouble(orderDetail.getPro().getPrice()) * orderDetail.getNumber();
+            // Rounded to cents, so "99.9" × 3 shows "¥299.7" and not the product's binary remainder.
+            p = Math.round(p * 100) / 100.0;
             mTvPayMoney.setText("¥" + p);
             mTvBuyNumber.setText(orderDetail.getPro().getPrice());
             mTvBuyNumber.setText("数量 x" + orderDetail.getNumber());

@@ -312,4 +312,11 @@ public class ShoppingDetailActivity extends BaseMvpActivity implements ShoppingV
                         super.onBackPressed();
                 }
         }
+
+        @Override
+        protected void onDestroy() {
+                // Ends the picture carousel, so no message keeps the closed screen alive.
+                handler.removeCallbacksAndMessages(null);
+                super.onDestroy();
+        }
 }

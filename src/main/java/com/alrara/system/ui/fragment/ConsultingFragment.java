@@ -122,8 +122,8 @@ public class ConsultingFragment extends BaseMvpFragment implements
     @Override
     public void lazyLoad() {
         if (presenter != null) {
-            // A false isRefresh marks the initial load, which is the only load that builds
-            // indicator dots and starts autoplay.
+            // A false isRefresh marks the initial load, which builds indicator dots and starts
+            // autoplay; a refresh does so only while no dots exist.
             isRefresh = false;
             page = 1;
             ((ConsultingPresenter2) presenter).loadConsultingList(page);
@@ -233,8 +233,9 @@ public class ConsultingFragment extends BaseMvpFragment implements
 
     public void refresh() {
         if (presenter != null) {
-            // A true value makes the page-1 reply skip building dots and starting autoplay again.
-            isRefresh = true;
+            // True once the dots exist, which makes the page-1 reply skip building dots and
+            // starting autoplay again.
+            isRefresh = indicatorContainer.getChildCount() > 0;
             page = 1;
             ((ConsultingPresenter2) presenter).loadConsultingList(page);
         }

@@ -337,7 +337,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             // switches it back.
             if (Math.abs(verticalOffset) > 0) {
                 float alpha = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
-                titleContainer.setAlpha(0f);
+                titleContainer.setAlpha(alpha);
                 StatusBarUtils.setStatusBarMode(true, requireActivity());
             } else {
                 titleContainer.setAlpha(0);
@@ -598,6 +598,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
         // This fills the wallet series from the allnumber field of the same record type that the
         // commission series reads allmoney from.
         List<Allfil> allfilList = mainBean.getAllfil();
+        if (allfilList == null) allfilList = new ArrayList<>();
         Object[][] WkData = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
             WkData[c][0] = dates[c];
@@ -638,8 +639,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
         this.dateEveryArray = list.toArray(new String[0]);
         int indexBegin = 0;
         // dateEveryArray holds one label per entry in times, so these indexes point at the first,
-        // the middle and the last date. With 7 dates they are 0, 4 and 6.
-        int indexMiddle = dateEveryArray.length / 2 + 1;
+        // the middle and the last date. With 7 dates they are 0, 3 and 6.
+        int indexMiddle = dateEveryArray.length / 2;
         int indexEnd = times.size() - 1;
         tvTime1.setText(times.get(indexBegin));
         tvTime2.setText(times.get(indexMiddle));
@@ -690,6 +691,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
      * @return 每个日期对应的数量，没有记录的为0
      */
     public Object[][] buildChartData(Object[] dates, List<Wkfil> wkfils) {
+        if (wkfils == null) wkfils = new ArrayList<>();
         Object[][] WkData = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
             WkData[c][0] = dates[c];

@@ -295,7 +295,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
                         callPhone(servicePhoneText.getText().toString());
                     } else {
                         // 没有权限，向系统请求权限
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
             int absOffset = Math.abs(verticalOffset);
             float alpha = 0f;
             if (absOffset > 0) {
-                alpha = ((float) Math.abs(verticalOffset)) + (0f / appBarLayout.getTotalScrollRange());
+                alpha = ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
             }
             titleLayout.setAlpha(alpha);
             // AppBarLayout reports offset 0 when fully expanded and negative values while
@@ -515,10 +515,10 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
             walletYMax = 0.01f;
 
         Log.e("HomeFragment", StringUtils.builderOf("bean.getMoney()=").append(walletYMax).toString());
-        // The commission rows follow the same matching as buildChartData but read getAllmoney. The
-        // money list must be non-null even though the check above tolerates null, because
-        // money.size() below dereferences it.
+        // The commission rows follow the same matching as buildChartData but read getAllmoney. A
+        // null money list, which the check above tolerates, counts as empty.
         List<Allfil> money = mainBean.getMoney();
+        if (money == null) money = new ArrayList<>();
         commissionData = new Object[localDates.length][2];
         for (int i = 0; i < localDates.length; i++) {
             commissionData[i][0] = localDates[i];
@@ -535,8 +535,9 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
                 }
             }
         }
-        // Same matching as buildChartData, reading getAllnumber. A null allfil list throws here.
+        // Same matching as buildChartData, reading getAllnumber. A null allfil list counts as empty.
         List<Allfil> allfil = mainBean.getAllfil();
+        if (allfil == null) allfil = new ArrayList<>();
         walletData = new Object[localDates.length][2];
         for (int i = 0; i < localDates.length; i++) {
             walletData[i][0] = localDates[i];
@@ -557,10 +558,9 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
         poolData = buildChartData(localDates, mainBean.getKcfil());
 
         chartCategories = shortDates.toArray(new String[0]);
-        // The middle label index is length / 2 + 1, so 7 dates give index 4, the fifth date. This
-        // needs at least 3 dates: with 2 the index is 2 and dates.get throws, and with 0
-        // dates.get(0) already throws.
-        int index = chartCategories.length / 2 + 1;
+        // The middle label index is length / 2, so 7 dates give index 3, the fourth date. This
+        // needs at least one date: with 0 dates.get(0) already throws.
+        int index = chartCategories.length / 2;
         firstDateLabel.setText(dates.get(0));
         middleDateLabel.setText(dates.get(index));
         lastDateLabel.setText(dates.get(dates.size() - 1));
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
                     // 如果用户没有选择"不再询问"，弹出解释对话框
                     new AlertDialog.Builder(getContext())
                             .setMessage("授权拨打电话，点击电话即可拨打客服电话。")
-                            .setPositiveButton("授权", (dialog, which) -> ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE))
+                            .setPositiveButton("授权", (dialog, which) -> requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE_REQUEST_CODE))
                             .setNegativeButton("取消", null)
                             .create().show();
                 }
@@ -662,9 +662,10 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
      * defaulting to 0.0. An entry matches when its created_time minus its first five characters
      * equals the label. If several entries match one label, the last one wins; values are not
      * summed. For example, entries "1.5" then "2" on the same label give 2.0. An empty number
-     * gives 0.0, a non-numeric one throws NumberFormatException, and a null list throws.
+     * gives 0.0, a non-numeric one throws NumberFormatException, and a null list gives all 0.0.
      */
     public Object[][] buildChartData(Object[] localDates, List<Wkfil> wkfil) {
+        if (wkfil == null) wkfil = new ArrayList<>();
         Object[][] data = new Object[localDates.length][2];
         for (int i = 0; i < localDates.length; i++) {
             data[i][0] = localDates[i];

@@ -232,6 +232,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
 
         // Same matching rules as the commission rows, taking allnumber as the value.
         List<Allfil> walletsData = mainBean.getAllfil();
+        if (walletsData == null) walletsData = new ArrayList<>();
         Object[][] wallets = new Object[days.length][2];
         for (int i = 0; i < days.length; i++) {
             wallets[i][0] = days[i];
@@ -249,11 +250,11 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
         buildChartData(days, mainBean.getFhfil());
         poolData = buildChartData(days, mainBean.getKcfil());
         chartLabels = data.toArray(new String[0]);
-        // Half the label count; e.g. 7 labels give 3, so the middle text shows daysList[4]. These
-        // three reads need at least two dates.
+        // Half the label count; e.g. 7 labels give 3, so the middle text shows daysList[3]. These
+        // three reads need at least one date.
         int labelCount = (chartLabels.length) / 2;
         time1Text.setText(daysList.get(0));
-        time2Text.setText(daysList.get(labelCount + 1));
+        time2Text.setText(daysList.get(labelCount));
         time3Text.setText(daysList.get(daysList.size() - 1));
         commissionText.setTextColor(Color.parseColor("#122644"));
         incomeText.setTextColor(Color.parseColor("#919499"));
@@ -289,8 +290,8 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
                 .series(commissionElements);
         lineChart.aa_drawChartWithChartModel(commissionModel);
 
-        // Cleared only after a full pass, so later refreshes skip the banner setup.
-        bannerPending = false;
+        // Cleared only after a full pass that set up the banners, so later refreshes skip it.
+        bannerPending = bannerPending && mainBean.getBanner().isEmpty();
     }
 
     @SuppressLint("InflateParams")
@@ -580,6 +581,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
 
     // One [day, value] row per day label; days without an entry get 0
     public Object[][] buildChartData(Object[] days, List<Wkfil> data) {
+        if (data == null) data = new ArrayList<>();
         Object[][] mining = new Object[days.length][2];
         for (int i = 0; i < days.length; i++) {
             mining[i][0] = days[i];

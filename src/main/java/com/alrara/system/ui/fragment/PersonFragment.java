@@ -117,7 +117,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
             float alpha = 0;
             if (Math.abs(verticalOffset) > 0) {
                 float colorProgress = Math.abs(verticalOffset);
-                alpha = 0.0F / appBarLayout1.getTotalScrollRange() + colorProgress;
+                alpha = colorProgress / appBarLayout1.getTotalScrollRange();
             }
             titleLayout.setAlpha(alpha);
         });
@@ -232,7 +232,7 @@ public class PersonFragment extends BaseMvpFragment implements WalletViewContrac
                     intent = new Intent(getContext(), DeclarationFormListActivity.class);
                     break;
                 case "分享好友":
-                    if (!shareAvailable && !TextUtils.isEmpty(sharePic)) {
+                    if (!shareAvailable || TextUtils.isEmpty(sharePic)) {
                         showErrorDialog();
                         return;
                     }
