@@ -6,7 +6,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alrara.system.ui.fragment.HomeNewFragment;
@@ -28,9 +27,9 @@ public class HomeNewCallListener extends ThrottledClickListener {
         if (ContextCompat.checkSelfPermission(fragment.phoneText.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             fragment.callPhone(fragment.phoneText.getText().toString());
         } else {
-            // This tap does not call. The grant result reaches the activity with request code
+            // This tap does not call. The grant result reaches the fragment with request code
             // 1011.
-            ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1011);
+            fragment.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1011);
         }
     }
 

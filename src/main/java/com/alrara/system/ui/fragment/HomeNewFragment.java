@@ -571,7 +571,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
                     // After a "don't ask again" denial this returns false, and nothing is shown.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), android.Manifest.permission.CALL_PHONE)) {
                         AlertDialog dialog = new AlertDialog.Builder(getContext()).setMessage("授权拨打电话，点击电话即可拨打客服电话。")
-                                .setPositiveButton("授权", (dialog1, which) -> ActivityCompat.requestPermissions(requireActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 1011)).setNegativeButton("取消", null).create();
+                                .setPositiveButton("授权", (dialog1, which) -> requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1011)).setNegativeButton("取消", null).create();
                         dialog.show();
                     }
                 }
