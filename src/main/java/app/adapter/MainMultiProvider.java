@@ -45,7 +45,7 @@ public class MainMultiProvider extends BaseItemProvider {
         boolean goneRLWaitLayout = true;
 
         // Parts shown per title: "我的钱包" shows both lines and the centre, bottom and wait
-        // containers. "挖矿收益" shows line one and the centre. "矿池奖励" and "Gas费" show none of the
+        // containers. "挖矿收益" shows line one and the centre. "矿池奖励", "Gas费" and "分红收益" show none of the
         // six. "质押币" shows line one and the bottom and description containers.
         switch (data.getTitle()) {
             case "我的钱包"://钱包
@@ -103,6 +103,7 @@ public class MainMultiProvider extends BaseItemProvider {
                 break;
             case "矿池奖励":
             case "Gas费":
+            case "分红收益":
                 String yesterdayEarnings, allEarnings;
 
                 // TextUtils.isEmpty treats null and "" alike, so either one shows "0".
@@ -120,10 +121,14 @@ public class MainMultiProvider extends BaseItemProvider {
                 int resId;
                 String titleYesterday, titleAll;
 
-                // Only the two titles of this case reach this line, so any title other than "矿池奖励"
-                // gets the Gas icon and labels.
+                // Only the three titles of this case reach this line, so any title other than "矿池奖励"
+                // and "分红收益" gets the Gas icon and labels.
                 if (data.getTitle().equals("矿池奖励")) {
                     resId = R.mipmap.ic_jiangli;
+                    titleYesterday = "昨日收益";
+                    titleAll = "总收益";
+                } else if (data.getTitle().equals("分红收益")) {
+                    resId = R.mipmap.fenhong;
                     titleYesterday = "昨日收益";
                     titleAll = "总收益";
                 } else {
@@ -165,8 +170,8 @@ public class MainMultiProvider extends BaseItemProvider {
                 goneRLDescContentLayout = false;
                 goneBottomLayout = false;
                 break;
-            // Any other title, including "分红收益", returns before goneBottomLayout. The holder then
-            // keeps the text and visibility it had before.
+            // Any other title returns before goneBottomLayout. The holder then keeps the text and
+            // visibility it had before.
             default:
                 return;
         }
@@ -179,7 +184,7 @@ public class MainMultiProvider extends BaseItemProvider {
 
     /**
      * Each title opens its own screen. The "type" extras for the same title match OreGasProvider
-     * (3) and PledgeSpaceProvider (6). "分红收益" has a route here although convert() binds nothing for it.
+     * (3) and PledgeSpaceProvider (6).
      */
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {

@@ -60,9 +60,9 @@ public class WalletListProvider extends BaseItemProvider {
         recyclerView.setAdapter(walletItemAdapter);
         walletItems.get(0).setNum(data.getJrsf());
         walletItems.get(1).setNum(data.getJrsfall());
-        // Only this value is checked: a null getDxxsf() throws NullPointerException. The other
+        // Only this value may be absent from the server data; it then shows "0". The other
         // three are passed as they are.
-        walletItems.get(2).setNum(Objects.requireNonNull(data.getDxxsf()));
+        walletItems.get(2).setNum(Objects.toString(data.getDxxsf(), "0"));
         walletItems.get(3).setNum(data.getDy());
         walletItemAdapter.setList(walletItems);
     }

@@ -76,7 +76,7 @@ public class IdCardInfo {
         provinceCodes.put("420000", "湖北省");
         provinceCodes.put("430000", "湖南省");
         provinceCodes.put("440000", "广东省");
-        provinceCodes.put("450000", "河广西壮族自治区南");
+        provinceCodes.put("450000", "广西壮族自治区");
         provinceCodes.put("460000", "海南省");
 
         provinceCodes.put("500000", "重庆市");

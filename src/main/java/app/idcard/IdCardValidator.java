@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,9 +86,10 @@ public class IdCardValidator {
             if (this.isNumeric(fifDigit)) {
                 // Positions 6 to 11 hold a yyMMdd date.
                 year = fifDigit.substring(6, 12);
-                // SimpleDateFormat places a two-digit year within 80 years before and 20 years
-                // after the current date.
+                // 15-digit numbers hold birth years of the 1900s, so the two-digit year is read
+                // within 1900 to 1999.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
+                sdf.set2DigitYearStart(new GregorianCalendar(1900, Calendar.JANUARY, 1).getTime());
 
                 try {
                     dt = sdf.parse(year);

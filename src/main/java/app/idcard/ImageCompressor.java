@@ -70,11 +70,13 @@ public class ImageCompressor {
             builder.filter(f -> !TextUtils.isEmpty(f) && (!f.toLowerCase().endsWith(".gif") && !f.toLowerCase().endsWith(".mp4")));
             List<File> result = builder.get();
             int size = images.size();
+            int next = 0;
             for (int i = 0; i < size; i++) {
                 ImageItem media = (ImageItem) images.get(i);
-                File output = result.get(i);
-                // Each item's m is replaced by the path of the file at the same position in the
-                // result.
+                if (TextUtils.isEmpty(media.path)) continue;
+                File output = result.get(next++);
+                // Each item with a path gets the path of the next file in the result, which holds
+                // one file per path in pathList, in the same order.
                 media.path = output.getPath();
             }
             listener.onSuccess(images);

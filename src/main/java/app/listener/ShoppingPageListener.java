@@ -37,13 +37,13 @@ public class ShoppingPageListener implements ViewPager.OnPageChangeListener
         // empty images array makes % throw ArithmeticException.
         View pointView = mAct.pointContainer.getChildAt(j);
 
-        //改变新的小点
-        pointView.setBackgroundResource(R.drawable.point_select);
-
         // 改变老的小点
         mAct.pointContainer
                 .getChildAt(mAct.currentPoint)
                 .setBackgroundResource(R.drawable.point_normal);
+
+        //改变新的小点
+        pointView.setBackgroundResource(R.drawable.point_select);
         //再将j的值赋给老索引
         mAct.currentPoint = j;
     }

@@ -36,8 +36,8 @@ public class ConsultingBannerListener implements ViewPager.OnPageChangeListener 
         int newIndex = position % Objects.requireNonNull(consulting.getBanner()).size();
 
         // 更新选中的点
-        fragment.indicatorContainer.getChildAt(newIndex).setBackgroundResource(R.drawable.indicator_select);
         fragment.indicatorContainer.getChildAt(fragment.bannerIndex).setBackgroundResource(R.drawable.indicator_normal);
+        fragment.indicatorContainer.getChildAt(newIndex).setBackgroundResource(R.drawable.indicator_select);
 
         // 更新bannerIndex为当前页面的实际索引
         fragment.bannerIndex = newIndex;

@@ -26,8 +26,8 @@ public class HomeNewBannerListener implements ViewPager.OnPageChangeListener {
         // Maps the pager position onto a banner index. Position 12 with 5 banners gives 2. A null
         // banner list throws here.
         int newIndex = i % Objects.requireNonNull(bean.getBanner()).size();
-        fragment.pointContainer.getChildAt(newIndex).setBackgroundResource(R.drawable.indicator_select);
         fragment.pointContainer.getChildAt(fragment.bannerIndex).setBackgroundResource(R.drawable.indicator_normal);
+        fragment.pointContainer.getChildAt(newIndex).setBackgroundResource(R.drawable.indicator_select);
         // Stored so the next selection can reset this dot.
         fragment.bannerIndex = newIndex;
     }

@@ -212,14 +212,14 @@ public class MineJobsTest extends AppTest {
         assertEquals("身份证格式不正确,请重新输入", lastToast());
         assertEquals("", user(13, u -> { }).card.name);
 
-        type(auth, R.id.edit_card_id, "440305199003070014");
+        type(auth, R.id.edit_card_id, "450103199003070012");
         tapAgain(auth.findViewById(R.id.tv_sub));
         waitUntil(() -> auth.getSupportFragmentManager().findFragmentByTag("SuccessDialog") != null);
         Store.Card card = user(13, u -> { }).card;
         assertEquals("蒋五", card.name);
         assertEquals("1", card.sfztypes);
-        assertEquals("440305199003070014", card.sfznum);
-        assertFalse(card.area.isEmpty());
+        assertEquals("450103199003070012", card.sfznum);
+        assertEquals("广西壮族自治区南宁市", card.area);
         assertTrue(card.sfzf.startsWith("uploads/") && card.sfza.startsWith("uploads/") && card.sfzsc.startsWith("uploads/"));
         Fragment done = auth.getSupportFragmentManager().findFragmentByTag("SuccessDialog");
         tap(done.requireView().findViewById(R.id.tv_back));

@@ -108,6 +108,7 @@ public class AccountAdapter extends BaseQuickAdapter implements LoadMoreModule {
                 helper.setText(R.id.tv_balance_money, new StringBuilder("+ ").append(bean.getNumber()).append(" FIL").toString())
                         .setText(R.id.tv_remaining_title, "余额收益")
                         .setImageResource(R.id.img_icon, R.mipmap.ic_yesy)
+                        .setTextColor(R.id.tv_balance_money, Color.parseColor("#363C44"))
                         .setGone(R.id.tv_item_detail_name, true)
                         .setGone(R.id.tv_xian_xing_text, true);
                 break;
@@ -115,6 +116,7 @@ public class AccountAdapter extends BaseQuickAdapter implements LoadMoreModule {
                 helper.setText(R.id.tv_balance_money, bean.getNumber() + " FIL")
                         .setText(R.id.tv_remaining_title, "锁仓")
                         .setImageResource(R.id.img_icon, R.mipmap.ic_sc_img)
+                        .setTextColor(R.id.tv_balance_money, Color.parseColor("#363C44"))
                         .setGone(R.id.tv_item_detail_name, true)
                         .setGone(R.id.tv_xian_xing_text, true);
                 break;
@@ -122,6 +124,7 @@ public class AccountAdapter extends BaseQuickAdapter implements LoadMoreModule {
                 helper.setText(R.id.tv_balance_money, bean.getNumber() + " FIL")
                         .setText(R.id.tv_remaining_title, "解仓")
                         .setImageResource(R.id.img_icon, R.mipmap.ic_jc_img)
+                        .setTextColor(R.id.tv_balance_money, Color.parseColor("#363C44"))
                         .setGone(R.id.tv_item_detail_name, true)
                         .setGone(R.id.tv_xian_xing_text, true);
                 break;

@@ -16,8 +16,8 @@ public class RewardAdapter extends BaseQuickAdapter implements LoadMoreModule {
     @Override
     public void convert(BaseViewHolder holder, Object data) {
         RewardData rewardData = (RewardData) data;
-        // Types 1, 4 and 2 each set a name and icon. Other types set neither, so a recycled view
-        // keeps its previous ones. Amount and time are bound for every type.
+        // Types 1, 4 and 2 each set a name and icon. Other types clear both, so a recycled view
+        // keeps none of its previous ones. Amount and time are bound for every type.
         if (rewardData.getType() == 1){
             holder.setText(R.id.tv_name,"推荐奖")
                     .setImageResource(R.id.img_icon,R.mipmap.tuijian);
@@ -29,6 +29,9 @@ public class RewardAdapter extends BaseQuickAdapter implements LoadMoreModule {
                 if (rewardData.getType() ==2){
                     holder.setText(R.id.tv_name,"代理奖")
                             .setImageResource(R.id.img_icon,R.mipmap.daili);
+                }else {
+                    holder.setText(R.id.tv_name,"")
+                            .setImageDrawable(R.id.img_icon,null);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class ScListAdapter extends BaseQuickAdapter implements LoadMoreModule {
         holder.setText(R.id.tv_sc_des,"锁仓"+bean.getId())
                 .setText(R.id.tv_sc_num,(bean.getAllnumber()+"FIL"))
                 .setText(R.id.tv_sc_zq,"6个月")
-                .setText(R.id.tv_sc_nh, StringUtils.builderOf("").append((Double.parseDouble(bean.getPercent())*100)).append("%").toString())
+                .setText(R.id.tv_sc_nh, StringUtils.builderOf("").append(Math.round(Double.parseDouble(bean.getPercent())*10000)/100.0).append("%").toString())
                 .setText(R.id.tv_sc_dq,bean.getEnd_time());
     }
 }

@@ -78,32 +78,32 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onStarted: " + activity.getComponentName().getClassName());
         }
 
         @Override
         public void onActivityResumed(@NonNull Activity activity) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onResumed: " + activity.getComponentName().getClassName());
         }
 
         @Override
         public void onActivityPaused(@NonNull Activity activity) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onPaused: " + activity.getComponentName().getClassName());
         }
 
         @Override
         public void onActivityStopped(@NonNull Activity activity) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onStopped: " + activity.getComponentName().getClassName());
         }
 
         @Override
         public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onSaveInstanceState: " + activity.getComponentName().getClassName());
         }
 
         @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
-            Logger.INSTANCE.log(logTag, "onCreated: " + activity.getComponentName().getClassName());
+            Logger.INSTANCE.log(logTag, "onDestroyed: " + activity.getComponentName().getClassName());
         }
     };
 }

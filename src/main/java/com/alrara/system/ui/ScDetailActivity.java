@@ -115,7 +115,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
             lockPeriodText.setText("6个月");
             // percent is a decimal string; "0.5" shows as "50.0%". A non-numeric value throws
             // NumberFormatException.
-            rateText.setText(Double.parseDouble(scInfo.getLocks().getPercent()) * 100 + "%");
+            rateText.setText(Math.round(Double.parseDouble(scInfo.getLocks().getPercent()) * 10000) / 100.0 + "%");
             weightText.setText(scInfo.getLocks().getStart_time()+"~"+scInfo.getLocks().getEnd_time());
         }
     }

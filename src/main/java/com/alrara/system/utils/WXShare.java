@@ -40,7 +40,8 @@ public class WXShare {
         // The thumbnail is scaled to exactly 200x200 before the source is recycled, so a
         // non-square source is stretched. PNG is lossless and ignores the quality value 100.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-        bitmap.recycle();
+        // A 200x200 source comes back as the same instance, which is recycled after compress.
+        if (thumb != bitmap) bitmap.recycle();
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.PNG, 100, bao);
         thumb.recycle();

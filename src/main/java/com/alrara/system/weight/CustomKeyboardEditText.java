@@ -93,10 +93,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         dismissPopup();
-        // Nulling the popup makes later show or dismiss calls do nothing once detached.
-        popupWindow = null;
-        keyboardView = null;
-        keyboard = null;
+        // The popup and keyboard stay for a later attach, which sets decorView again.
         decorView = null;
     }
 

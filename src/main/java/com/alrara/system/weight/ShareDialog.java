@@ -16,6 +16,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.ToastHelper;
@@ -134,10 +136,22 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 FragmentActivity activity = getActivity();
                 String[] permissions = permissionConstants.permissions;
                 RxPermissions rxPermissions = new RxPermissions(activity);
-                // The permission request is started here, but the download below does not wait for
-                // its result.
+                // The permission request is started here. Below Android 10 the save needs it, so
+                // until it is granted the download waits and this tap runs again once it is.
+                boolean mustWait = Build.VERSION.SDK_INT < 29
+                        && ContextCompat.checkSelfPermission(activity, permissions[1]) != PackageManager.PERMISSION_GRANTED;
                 rxPermissions.request(permissions)
-                        .subscribe(new PermissionResultHandler(permissionConstants, null));
+                        .subscribe(new PermissionResultHandler(permissionConstants, !mustWait ? null : new PermissionConstants.PermissionListener() {
+                            @Override
+                            public void onGranted() {
+                                onValidClick(v);
+                            }
+
+                            @Override
+                            public void onDenied() {
+                            }
+                        }));
+                if (mustWait) return;
                 // DownloadNamer.instance is created lazily, with a second check inside the lock so
                 // that only one instance is made.
                 if (DownloadNamer.instance == null) {

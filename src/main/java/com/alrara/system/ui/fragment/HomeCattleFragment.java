@@ -494,7 +494,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                     list.get(i).setJrsf(Objects.requireNonNull(mainBean.getJrsf()));
                     list.get(i).setDy(Objects.requireNonNull(mainBean.getDy()));
                     list.get(i).setJrsfall(mainBean.getJrsfall());
-                    list.get(i).setDxxsf(Objects.requireNonNull(mainBean.getDxxsf()));
+                    list.get(i).setDxxsf(mainBean.getDxxsf());
                     break;
                 case "挖矿收益":
                     list.get(i).setAll_earnings(Objects.requireNonNull(mainBean.getWknum()));

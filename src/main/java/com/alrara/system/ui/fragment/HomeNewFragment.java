@@ -189,7 +189,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
                     entity.setJrsf(Objects.requireNonNull(mainBean.getJrsf()));
                     entity.setDy(Objects.requireNonNull(mainBean.getDy()));
                     entity.setJrsfall(mainBean.getJrsfall());
-                    entity.setDxxsf(Objects.requireNonNull(mainBean.getDxxsf()));
+                    entity.setDxxsf(mainBean.getDxxsf());
                     break;
                 case "Gas费":
                     entity.setYesterday_earnings(mainBean.getGasfknum());
