@@ -183,9 +183,9 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2
             try {
                 Double money = Double.parseDouble(bean.getUser().getWalletmoney());
                 Double min = Double.parseDouble(bean.getSys().getMintbnum());
-                // The comparison is strict: a balance of 100 with a minimum of 100 gives false.
-                // Only 100.01 or more passes.
-                canWithdraw = money > min;
+                // A balance equal to the minimum is enough ("满 N FIL"): 100 with a minimum of 100
+                // gives true.
+                canWithdraw = money >= min;
             }catch (Exception e) {
                 canWithdraw = false;
             }

@@ -143,10 +143,10 @@ public class WalletNewActivity extends BaseMvpActivity implements WalletView {
             //总算力
             scNumView.setText(bean.getAllnum());
 
-            // The comparison is strictly greater, so a balance of "100" against a minimum of "100"
-            // gives false. A null or non-numeric string also gives false instead of throwing.
+            // A balance equal to the minimum is enough ("满 N FIL"), so "100" against a minimum of "100"
+            // gives true. A null or non-numeric string gives false instead of throwing.
             try {
-                canWithdraw = Double.parseDouble(bean.getUser().getWalletmoney()) > Double.parseDouble(bean.getSys().getMintbnum());
+                canWithdraw = Double.parseDouble(bean.getUser().getWalletmoney()) >= Double.parseDouble(bean.getSys().getMintbnum());
             } catch (Exception e) {
                 canWithdraw = false;
             }
