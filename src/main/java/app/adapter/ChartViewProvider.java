@@ -12,7 +12,7 @@ import com.alrara.system.AAChartCoreLib.AAChartCreator.AAChartView;
 import com.alrara.system.AAChartCoreLib.AAChartCreator.AASeriesElement;
 import com.alrara.system.R;
 import com.alrara.system.bean.MainMultiEntity;
-import com.alrara.system.bean.Wkfil;
+import com.alrara.system.ui.fragment.HomeCattleFragment;
 
 import java.util.List;
 
@@ -213,12 +213,12 @@ public class ChartViewProvider extends BaseItemProvider {
                 });
 
         // The figures above are placeholders: each series takes the item's own values, one per
-        // "MM-dd" date, with 0 where its list has no number for that date or is null.
+        // "MM-dd" date, as the home tab's chart builds them.
         Object[] dateArray = dates.toArray(new Object[0]);
-        syls.data(seriesData(dateArray, item.getMoney()));
-        wk.data(seriesData(dateArray, item.getWkfil()));
-        fh.data(seriesData(dateArray, item.getFhfil()));
-        kc.data(seriesData(dateArray, item.getKcfil()));
+        syls.data(HomeCattleFragment.buildChartData(dateArray, item.getMoney()));
+        wk.data(HomeCattleFragment.buildChartData(dateArray, item.getWkfil()));
+        fh.data(HomeCattleFragment.buildChartData(dateArray, item.getFhfil()));
+        kc.data(HomeCattleFragment.buildChartData(dateArray, item.getKcfil()));
 
         // This is a fresh array, so blanking labels below leaves the dates list itself untouched.
         String[] arrayOfString = (String[]) dates.toArray(new String[0]);
@@ -272,23 +272,5 @@ public class ChartViewProvider extends BaseItemProvider {
         item.getWkfil();
         item.getFhfil();
         item.getKcfil();
-    }
-
-    /**
-     * One point per date; a record counts for the date its created_time ("yyyy-MM-dd") ends in.
-     */
-    public Object[][] seriesData(Object[] dates, List<Wkfil> series) {
-        Object[][] data = new Object[dates.length][2];
-        for (int c = 0; c < dates.length; c++) {
-            data[c][0] = dates[c];
-            data[c][1] = 0.0;
-            for (int d = 0; series != null && d < series.size(); d++) {
-                String number = series.get(d).getNumber();
-                if (series.get(d).getCreated_time().substring(5).equals(dates[c]) && !TextUtils.isEmpty(number)) {
-                    data[c][1] = Double.parseDouble(number);
-                }
-            }
-        }
-        return data;
     }
 }

@@ -690,7 +690,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
      * @param wkfils 按日期记录的数量
      * @return 每个日期对应的数量，没有记录的为0
      */
-    public Object[][] buildChartData(Object[] dates, List<Wkfil> wkfils) {
+    public static Object[][] buildChartData(Object[] dates, List<Wkfil> wkfils) {
         if (wkfils == null) wkfils = new ArrayList<>();
         Object[][] WkData = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
