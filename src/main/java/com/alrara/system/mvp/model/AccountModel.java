@@ -22,12 +22,12 @@ public class AccountModel extends BaseModel implements GasAccountApi {
     }
 
     /**
-     * Calls getWalletList with uid, frame, begin_at and end_at in that order, unchanged.
+     * Calls getWalletList with uid, page, date and types in that order, unchanged.
      */
     @Override
-    public Observable<AccountBean> getAccountRecords(int uid, int frame, String begin_at, String end_at) {
+    public Observable<AccountBean> getAccountRecords(int uid, int page, String date, String types) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getWalletList(uid, frame, begin_at, end_at);
+        return apiService.getWalletList(uid, page, date, types);
     }
 }

@@ -21,23 +21,23 @@ import java.util.List;
 public class AutentucationModlel extends BaseModel implements CardApi {
 
     /**
-     * Calls updateIdCard. The card number is an int here, so it must fit in 32 bits.
+     * Calls updateIdCard. The document type is an int here.
      */
     @Override
-    public Observable<LoginBean> bindCard(int uid, String cName, int Card, String cAddress, String cPhone) {
+    public Observable<LoginBean> bindCard(int uid, String name, int idType, String idNumber, String area) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updateIdCard(uid, cName, Card, cAddress, cPhone);
+        return apiService.updateIdCard(uid, name, idType, idNumber, area);
     }
 
     /**
      * Takes the same fields as bindCard plus image parts, sent through uploadIdCard.
      */
     @Override
-    public Observable<LoginBean> submitCard(int uid, String cName, int Card, String cAddress, String cPhone, List<MultipartBody.Part> imgs) {
+    public Observable<LoginBean> submitCard(int uid, String name, int idType, String idNumber, String area, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.uploadIdCard(uid, cName, Card, cAddress, cPhone, imgs);
+        return apiService.uploadIdCard(uid, name, idType, idNumber, area, imgs);
     }
 
     @Override

@@ -23,13 +23,13 @@ public class BandCradModel extends BaseModel implements BandApi {
     }
 
     /**
-     * Calls updateBankCard with uid, bankAddress, kaihuhang, bank_card_number. The call is
+     * Calls updateBankCard with uid, holderName, bankName, cardNumber. The call is
      * positional, so keep this order.
      */
     @Override
-    public Observable<LoginBean> bindBand(int uid, String bankAddress, String kaihuhang, String bank_card_number) {
+    public Observable<LoginBean> bindBand(int uid, String holderName, String bankName, String cardNumber) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updateBankCard(uid, bankAddress, kaihuhang, bank_card_number);
+        return apiService.updateBankCard(uid, holderName, bankName, cardNumber);
     }
 }

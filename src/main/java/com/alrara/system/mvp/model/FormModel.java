@@ -25,37 +25,37 @@ public class FormModel extends BaseModel implements FormApi {
      * would still compile, so keep the order.
      */
     @Override
-    public Observable<LoginBean> saveForm(int uid, String adressTitle, int provice, int cityId, String adress, String address_phone, String bian, int isMain, String name, String android_id, int android_account, List<MultipartBody.Part> imgs) {
+    public Observable<LoginBean> saveForm(int uid, String quantity, int productType, int hasAddress, String address, String money, String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitBindingInfo(uid, adressTitle, provice, cityId, adress, address_phone, bian, isMain, name, android_id, android_account, imgs);
+        return apiService.submitBindingInfo(uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, imgs);
     }
 
     @Override
-    public Observable<FormInfoBean> getFormInfo(int bindingId, int uid) {
+    public Observable<FormInfoBean> getFormInfo(int customerId, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getBoundUser(bindingId, uid);
+        return apiService.getBoundUser(customerId, uid);
     }
 
     /**
-     * Calls getBindingDetail with bindingId first, then uid.
+     * Calls getBindingDetail with uid first, then formId.
      */
     @Override
-    public Observable<FormUpdateBean> getFormUpdate(int bindingId, int uid) {
+    public Observable<FormUpdateBean> getFormUpdate(int uid, int formId) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getBindingDetail(bindingId, uid);
+        return apiService.getBindingDetail(uid, formId);
     }
 
     /**
-     * Calls updateBinding with fourteen arguments in the same order. names and part go as two
+     * Calls updateBinding with fourteen arguments in the same order. oldImageUrls and part go as two
      * separate lists.
      */
     @Override
-    public Observable<LoginBean> submitForm(int bindingId, int uid, String adressTitle, int provice, int Cityid, String adress, String address_phone, String bian, int isMain, String id, String name, int userId, List<String> names, List<MultipartBody.Part> part) {
+    public Observable<LoginBean> submitForm(int formId, int uid, String quantity, int productType, int hasAddress, String address, String money, String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<String> oldImageUrls, List<MultipartBody.Part> part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updateBinding(bindingId, uid, adressTitle, provice, Cityid, adress, address_phone, bian, isMain, id, name, userId, names, part);
+        return apiService.updateBinding(formId, uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, oldImageUrls, part);
     }
 }

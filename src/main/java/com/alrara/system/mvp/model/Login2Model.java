@@ -23,44 +23,43 @@ public class Login2Model extends BaseModel implements LoginApi {
     }
 
     /**
-     * Sends phone and the code to updatePassword. The code is an int, so leading zeros are not
-     * kept.
+     * Sends the new password and the user id to updatePassword.
      */
     @Override
-    public Observable<LoginBean> loginByCode(String phone, int verification_code) {
+    public Observable<LoginBean> loginByCode(String newPassword, int userId) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updatePassword(phone, verification_code);
+        return apiService.updatePassword(newPassword, userId);
     }
 
     /**
-     * Passes the verification_code value to sendForgetPasswordCode.
+     * Passes the phone number to sendForgetPasswordCode.
      */
     @Override
-    public Observable<VerificationBean> checkVerificationCode(String verification_code) {
+    public Observable<VerificationBean> checkVerificationCode(String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.sendForgetPasswordCode(verification_code);
+        return apiService.sendForgetPasswordCode(phone);
     }
 
     /**
-     * Calls loginByVerificationCode with invited_code, phone, verification_code in that order.
+     * Calls loginByVerificationCode with phone, code, codeToken in that order.
      */
     @Override
-    public Observable<LoginBean> register(String invited_code, String phone, String verification_code) {
+    public Observable<LoginBean> register(String phone, String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.loginByVerificationCode(invited_code, phone, verification_code);
+        return apiService.loginByVerificationCode(phone, code, codeToken);
     }
 
     /**
-     * Calls checkVerificationCode with id_card, password, verification_code.
+     * Calls checkVerificationCode with phone, code, codeToken.
      */
     @Override
-    public Observable<LoginBean> resetPassword(String id_card, String password, String verification_code) {
+    public Observable<LoginBean> resetPassword(String phone, String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.checkVerificationCode(id_card, password, verification_code);
+        return apiService.checkVerificationCode(phone, code, codeToken);
     }
 
 }

@@ -16,14 +16,14 @@ import io.reactivex.Observable;
 public class MoneyPhoneModel extends BaseModel implements SmsApi {
 
     /**
-     * verifyCode takes the code first and tb_account second, the same order as the parameters
+     * verifyCode takes the code first and codeToken second, the same order as the parameters
      * here.
      */
     @Override
-    public Observable<LoginBean> loginWithSms(String verification_code, String tb_account) {
+    public Observable<LoginBean> loginWithSms(String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.verifyCode(verification_code, tb_account);
+        return apiService.verifyCode(code, codeToken);
     }
 
     /**

@@ -37,34 +37,34 @@ public class OrderAddressEditModel extends BaseModel implements AddressApi {
     }
 
     /**
-     * Calls editAddress with uid, address_id and the six address fields, eight positional
+     * Calls editAddress with uid, addressId and the six address fields, eight positional
      * arguments in all.
      */
     @Override
-    public Observable<LoginBean> saveAddress(int uid, int address_id, String code, String consignee, String phone, String province, String city, String district) {
+    public Observable<LoginBean> saveAddress(int uid, int addressId, String name, String mobile, String province, String city, String area, String address) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.editAddress(uid, address_id, code, consignee, phone, province, city, district);
+        return apiService.editAddress(uid, addressId, name, mobile, province, city, area, address);
     }
 
     /**
      * Calls createAddress with the same fields as saveAddress but no address id.
      */
     @Override
-    public Observable<LoginBean> updateAddress(int uid, String code, String consignee, String phone, String province, String city, String district) {
+    public Observable<LoginBean> updateAddress(int uid, String name, String mobile, String province, String city, String area, String address) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.createAddress(uid, code, consignee, phone, province, city, district);
+        return apiService.createAddress(uid, name, mobile, province, city, area, address);
     }
 
     /**
-     * Calls searchAddress with uid and consignee.
+     * Calls searchAddress with uid and keyword.
      */
     @Override
-    public Observable<AddressDetail> getAddressInfo(int uid, String consignee) {
+    public Observable<AddressDetail> getAddressInfo(int uid, String keyword) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.searchAddress(uid, consignee);
+        return apiService.searchAddress(uid, keyword);
     }
 
     /**

@@ -26,13 +26,13 @@ public class OrderFormModel extends BaseModel implements OrderApi {
     }
 
     /**
-     * Calls createSubOrder with goods_id, action, product_id; no uid is sent.
+     * Calls createSubOrder with product_id, uid, number.
      */
     @Override
-    public Observable<OrderDetail> getOrderDetail(int goods_id, int action, int product_id) {
+    public Observable<OrderDetail> getOrderDetail(int product_id, int uid, int number) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.createSubOrder(goods_id,action,product_id);
+        return apiService.createSubOrder(product_id,uid,number);
     }
 
     /**
@@ -46,34 +46,34 @@ public class OrderFormModel extends BaseModel implements OrderApi {
     }
 
     /**
-     * Calls submitProductOrder with address_id, product_id, goods_num, uid, shipping_name, in that
+     * Calls submitProductOrder with uid, product_id, number, address_id, remark, in that
      * order.
      */
     @Override
-    public Observable<OrderInfo> getOrderInfo(int address_id, int product_id, int goods_num, int uid, String shipping_name) {
+    public Observable<OrderInfo> getOrderInfo(int uid, int product_id, int number, int address_id, String remark) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitProductOrder(address_id,product_id,goods_num,uid,shipping_name);
+        return apiService.submitProductOrder(uid,product_id,number,address_id,remark);
     }
 
     /**
-     * Returns the same type as getOrderFormList, but goes through getOrderListByState with action
+     * Returns the same type as getOrderFormList, but goes through getOrderListByState with state
      * added.
      */
     @Override
-    public Observable<OrderFormList> getOrderFormsByStatus(int uid, int action, int page) {
+    public Observable<OrderFormList> getOrderFormsByStatus(int uid, int state, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getOrderListByState(uid,action,page);
+        return apiService.getOrderListByState(uid,state,page);
     }
 
     /**
      * Calls getMyOrderList, passing month on unchanged as a string.
      */
     @Override
-    public Observable<OrderBalanceList> getOrderBalanceList(int uid, int action, String month) {
+    public Observable<OrderBalanceList> getOrderBalanceList(int uid, int page, String month) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getMyOrderList(uid,action,month);
+        return apiService.getMyOrderList(uid,page,month);
     }
 }

@@ -16,9 +16,9 @@ import io.reactivex.Observable;
 public class PayOrderFormModel extends BaseModel implements PayTypeContract {
 
     @Override
-    public Observable<PayTypeReturnInfo> requestPayTypes(int uid, int actions, int order_id) {
+    public Observable<PayTypeReturnInfo> requestPayTypes(int uid, int order_id, int pay_type) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.payOrder(uid, actions, order_id);
+        return apiService.payOrder(uid, order_id, pay_type);
     }
 }

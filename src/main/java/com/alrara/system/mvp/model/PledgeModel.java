@@ -14,9 +14,9 @@ import io.reactivex.Observable;
  */
 public class PledgeModel extends BaseModel implements PledgeApi {
     @Override
-    public Observable<PledgeBean> getPledgeList(int uid, int page, int size, String time) {
+    public Observable<PledgeBean> getPledgeList(int uid, int page, int type, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getPledgeDetails(uid, page, size, time);
+        return apiService.getPledgeDetails(uid, page, type, time);
     }
 }

@@ -16,9 +16,9 @@ import io.reactivex.Observable;
 public class RenewModel extends BaseModel implements RenewApi {
 
     @Override
-    public Observable<RenewBean> getRenewList(int uid, int size, String time) {
+    public Observable<RenewBean> getRenewList(int uid, int page, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getRenewList(uid,size,time);
+        return apiService.getRenewList(uid,page,time);
     }
 }

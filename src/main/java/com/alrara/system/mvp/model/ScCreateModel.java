@@ -15,9 +15,9 @@ import io.reactivex.Observable;
  */
 public class ScCreateModel extends BaseModel implements ScApi {
     @Override
-    public Observable<ScInfo> getScList(int uid, String expire_at, int locked_num) {
+    public Observable<ScInfo> getScList(int uid, String amount, int is_continue) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.createLocks(uid,expire_at, locked_num);
+        return apiService.createLocks(uid,amount, is_continue);
     }
 }

@@ -14,13 +14,13 @@ import io.reactivex.Observable;
  */
 public class ScDetailModel extends BaseModel implements ScListApi {
     /**
-     * Calls cancelLocks with lock_id first, while getScInfo puts uid first.
+     * Calls cancelLocks with uid first, then lock_id, as getScInfo does.
      */
     @Override
-    public Observable<ScInfo> getScDetail(int lock_id, int uid) {
+    public Observable<ScInfo> getScDetail(int uid, int lock_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.cancelLocks(lock_id, uid);
+        return apiService.cancelLocks(uid, lock_id);
     }
 
     @Override

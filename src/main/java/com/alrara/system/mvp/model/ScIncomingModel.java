@@ -15,9 +15,9 @@ import io.reactivex.Observable;
 public class ScIncomingModel extends BaseModel implements ScIncomingApi {
 
     @Override
-    public Observable<ScIncomingInfo> getScIncoming(int size, String locked_at, int uid) {
+    public Observable<ScIncomingInfo> getScIncoming(int uid, String locked_at, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getFinishedLocks(size,locked_at,uid);
+        return apiService.getFinishedLocks(uid,locked_at,page);
     }
 }

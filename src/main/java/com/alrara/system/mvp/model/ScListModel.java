@@ -14,9 +14,9 @@ import io.reactivex.Observable;
  */
 public class ScListModel extends BaseModel implements ScListContract {
     @Override
-    public Observable<ScListInfo> requestScList(int uid, int page_size) {
+    public Observable<ScListInfo> requestScList(int uid, int page) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getLocksList(uid,page_size);
+        return apiService.getLocksList(uid,page);
     }
 }

@@ -23,13 +23,13 @@ public class SignModel extends BaseModel implements RegisterApi {
     }
 
     /**
-     * Calls register with phone, password, name, code, invited_code. All are strings, so a wrong
+     * Calls register with code, codeToken, password, invited_code, phone. All are strings, so a wrong
      * order still compiles.
      */
     @Override
-    public Observable<LoginBean> registerUser(String phone, String password, String name, String code, String invited_code) {
+    public Observable<LoginBean> registerUser(String code, String codeToken, String password, String invited_code, String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.register(phone, password, name, code, invited_code);
+        return apiService.register(code, codeToken, password, invited_code, phone);
     }
 }

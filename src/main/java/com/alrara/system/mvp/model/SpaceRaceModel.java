@@ -15,9 +15,9 @@ import io.reactivex.Observable;
  */
 public class SpaceRaceModel extends BaseModel implements SpaceRaceApi {
     @Override
-    public Observable<SpaceRaceBean> getSpaceRaceList(int uid, int page, int size, String time) {
+    public Observable<SpaceRaceBean> getSpaceRaceList(int uid, int page, int type, String time) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getSkyRaceDetails(uid, page, size, time);
+        return apiService.getSkyRaceDetails(uid, page, type, time);
     }
 }

@@ -22,13 +22,12 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
     }
 
     /**
-     * Calls submitTb with tb_account before verification_code, the reverse of the order in
-     * MoneyPhoneModel.loginWithSms.
+     * Calls submitTb with the trade password before the amount.
      */
     @Override
-    public Observable<LoginBean> walletLogin(int uid, String tb_account, String verification_code) {
+    public Observable<LoginBean> walletLogin(int uid, String tradePassword, String amount) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitTb(uid, tb_account, verification_code);
+        return apiService.submitTb(uid, tradePassword, amount);
     }
 }

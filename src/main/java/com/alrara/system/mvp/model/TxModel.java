@@ -16,10 +16,10 @@ import io.reactivex.Observable;
  */
 public class TxModel extends BaseModel implements SubMoneyContract {
     @Override
-    public Observable<LoginBean> loginByCode(int accountId,String phone,String amount) {
+    public Observable<LoginBean> loginByCode(int accountId,String type,String amount) {
         // This sends a withdrawal through withdrawMoney. The amount stays a String and is not
         // checked here.
-        return ((ApiService) new ApiClient().service).withdrawMoney(accountId,phone,amount);
+        return ((ApiService) new ApiClient().service).withdrawMoney(accountId,type,amount);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TxModel extends BaseModel implements SubMoneyContract {
     }
 
     @Override
-    public Observable<LoginBean> loginByPhone(int accountId,String info) {
-        return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,info);
+    public Observable<LoginBean> loginByPhone(int accountId,String amount) {
+        return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,amount);
     }
 }
