@@ -19,17 +19,17 @@ import java.util.Objects;
 public class AccountPresenter extends BasePresenter<GasAccountApi, GasAccountView> implements GasAccountPresenter {
 
     @Override
-    public void loadAccountRecords(int accountId,int page,String timestamp,String index) {
+    public void loadAccountRecords(int accountId,int page,String date,String types) {
         // Each call starts an independent request. Nothing here cancels an earlier one for the
         // same list.
-        addDisposable(Objects.requireNonNull(model).getAccountRecords(accountId,page,timestamp,index)
+        addDisposable(Objects.requireNonNull(model).getAccountRecords(accountId,page,date,types)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onAccountSuccess, this::onAccountError));
     }
 
     @Override
     public void loadGasRecords(int accountId,int page,String date) {
-        // Gas records take a date string instead of a timestamp and an index.
+        // Gas records take the date string but no types.
         addDisposable(Objects.requireNonNull(model).getGasRecords(accountId,page,date)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onGasSuccess, this::onGasError));

@@ -34,18 +34,18 @@ public class AutentucationPresenter extends BasePresenter<CardApi, CardView2> im
     }
 
     @Override
-    public void submitCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address,
+    public void submitCardAction(int accountId, String name, int idType, String idNumber,String area,
                                  List<MultipartBody.Part> files) {
         // files is passed through unchanged. This method never inspects, copies or empties it.
-        addDisposable(Objects.requireNonNull(model).submitCard(accountId,account_name,bank_type,bank_number,bank_address,files)
+        addDisposable(Objects.requireNonNull(model).submitCard(accountId,name,idType,idNumber,area,files)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
-    public void bindCardAction(int accountId, String account_name, int bank_type, String bank_number,String bank_address) {
+    public void bindCardAction(int accountId, String name, int idType, String idNumber,String area) {
         // Bind uses the same fields minus files and reports through the onUpdate handlers.
-        addDisposable(Objects.requireNonNull(model).bindCard(accountId,account_name,bank_type,bank_number,bank_address)
+        addDisposable(Objects.requireNonNull(model).bindCard(accountId,name,idType,idNumber,area)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onUpdateSuccess, this::onUpdateError));
     }

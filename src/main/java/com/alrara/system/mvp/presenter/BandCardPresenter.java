@@ -25,9 +25,9 @@ public class BandCardPresenter extends BasePresenter<BandApi, BandView> implemen
     }
 
     @Override
-    public void submitBand(int accountId, String bank_user, String bank_number, String bank_address) {
+    public void submitBand(int accountId, String holderName, String bankName, String cardNumber) {
         // submitBand calls bindBand on the model. Unlike the card presenter, no bank type is sent.
-        addDisposable(Objects.requireNonNull(model).bindBand(accountId,bank_user,bank_number,bank_address)
+        addDisposable(Objects.requireNonNull(model).bindBand(accountId,holderName,bankName,cardNumber)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onBindSuccess, this::onBindError));
     }

@@ -20,10 +20,10 @@ import java.util.Objects;
  */
 public class FormListPresenter extends BasePresenter<FromListApi, FromListViewContract> implements SubMoneyViewContract {
     @Override
-    public void onPageChanged(int currentPage) {
-        // currentPage goes to getFromList unchanged. Each page change starts a new request without
+    public void onPageChanged(int userId) {
+        // userId goes to getFromList unchanged. Each call starts a new request without
         // cancelling the last.
-        addDisposable(Objects.requireNonNull(model).getFromList(currentPage)
+        addDisposable(Objects.requireNonNull(model).getFromList(userId)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onFormListSuccess, this::onFormListError));
     }

@@ -29,39 +29,37 @@ public class FormPresenter extends BasePresenter<FormApi, FormView> implements F
 
 
     @Override
-    public void loadFormInfo(int applyid, int role) {
-        // applyid and role select the record. The same pair feeds getFormUpdate.
-        addDisposable(Objects.requireNonNull(model).getFormInfo(applyid , role)
+    public void loadFormInfo(int customerId, int userId) {
+        // customerId and userId select the record.
+        addDisposable(Objects.requireNonNull(model).getFormInfo(customerId , userId)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onFormInfoSuccess, this::onFormInfoError));
     }
 
     @Override
-    public void loadFormUpdate(int applyid, int role) {
-        addDisposable(Objects.requireNonNull(model).getFormUpdate(applyid , role)
+    public void loadFormUpdate(int userId, int formId) {
+        addDisposable(Objects.requireNonNull(model).getFormUpdate(userId , formId)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onFormUpdateSuccess, this::onFormUpdateError));
     }
 
     @Override
-    public void saveFormAction(int applyid, String name, int age, int income, String address, String phone
-        , String card, int refused, String refused_reson, String head_images, int count, List<MultipartBody.Part> files) {
-        // Argument order must match saveForm exactly. Neighbours like name, address, phone and
-        // card are all Strings, and age and income are ints, so a swap still compiles.
-        addDisposable(Objects.requireNonNull(model).saveForm(applyid , name , age , income , address , phone
-            , card , refused , refused_reson , head_images, count, files)
+    public void saveFormAction(int userId, String quantity, int productType, int hasAddress, String address, String money
+        , String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<MultipartBody.Part> files) {
+        // Argument order must match saveForm exactly. Neighbours like quantity, address, money and
+        // payee are all Strings, and productType and hasAddress are ints, so a swap still compiles.
+        addDisposable(Objects.requireNonNull(model).saveForm(userId , quantity , productType , hasAddress , address , money
+            , payee , hasInvoice , invoiceTitle , taxNumber, customerId, files)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onSaveSuccess, this::onSaveError));
     }
 
     @Override
-    public void submitFormAction(int applyid, int uid, String name, int age, int income, String address, String phone
-        , String card, int count, String renew_reson, String head_images, int refused, List<String> paths,
+    public void submitFormAction(int formId, int uid, String quantity, int productType, int hasAddress, String address, String money
+        , String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<String> oldImageUrls,
                                  List<MultipartBody.Part> files) {
-        // submitForm takes count before renew_reson and refused near the end, unlike saveForm.
-        // Keep this order when editing.
-        addDisposable(Objects.requireNonNull(model).submitForm(applyid , uid ,name ,age , income , address , phone
-            , card , count, renew_reson , head_images, refused, paths, files)
+        addDisposable(Objects.requireNonNull(model).submitForm(formId , uid ,quantity ,productType , hasAddress , address , money
+            , payee , hasInvoice, invoiceTitle , taxNumber, customerId, oldImageUrls, files)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onUpdateSuccess, this::onUpdateError));
     }

@@ -30,10 +30,8 @@ public class Login2Presenter extends BasePresenter<LoginApi, LoginView> implemen
     }
 
     @Override
-    public void loginWithCode(String phone, int code) {
-        // code is an int here, while register and resetPassword take it as a String. An int cannot
-        // keep leading zeros.
-        addDisposable(Objects.requireNonNull(model).loginByCode(phone , code)
+    public void loginWithCode(String newPassword, int userId) {
+        addDisposable(Objects.requireNonNull(model).loginByCode(newPassword , userId)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onRegisterSuccess, this::onRegisterError));
     }
@@ -47,18 +45,18 @@ public class Login2Presenter extends BasePresenter<LoginApi, LoginView> implemen
     }
 
     @Override
-    public void registerAccount(String phone, String code,String invitation_code) {
-        // invitation_code is forwarded as given. This class does not check it for null or empty.
-        addDisposable(Objects.requireNonNull(model).register(phone , code ,invitation_code)
+    public void registerAccount(String phone, String code,String codeToken) {
+        // codeToken is forwarded as given. This class does not check it for null or empty.
+        addDisposable(Objects.requireNonNull(model).register(phone , code ,codeToken)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onSignInSuccess, this::onSignInError));
     }
 
     @Override
-    public void changePassword(String phone, String code,String password) {
+    public void changePassword(String phone, String code,String codeToken) {
         // Password change routes to the onLogin handlers, so the view receives it through
         // showLogin.
-        addDisposable(Objects.requireNonNull(model).resetPassword(phone, code,password)
+        addDisposable(Objects.requireNonNull(model).resetPassword(phone, code,codeToken)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onLoginSuccess, this::onLoginError));
     }

@@ -30,31 +30,31 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
     }
 
     @Override
-    public void loadSmsLogin(String phoneNum,String code)
+    public void loadSmsLogin(String code,String codeToken)
     {
         addDisposable(Objects.requireNonNull(model)
-                .loginWithSms(phoneNum,code)
+                .loginWithSms(code,codeToken)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
-    public void loadVerification(int phoneNum)
+    public void loadVerification(int userId)
     {
-        // The phone number is an int here and is passed to the model unchanged.
+        // The user id is passed to the model unchanged.
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationInfo(phoneNum)
+                .getVerificationInfo(userId)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onVerifySuccess, this::onVerifyError));
 
     }
 
     @Override
-    public void loadVerificationStatus(int requestId)
+    public void loadVerificationStatus(int userId)
     {
 
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationStatus(requestId)
+                .getVerificationStatus(userId)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onCodeSuccess, this::onCodeError));
     }

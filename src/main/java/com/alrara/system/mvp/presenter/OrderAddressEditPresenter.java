@@ -30,11 +30,11 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressApi, Address
     }
 
     @Override
-    public void saveAddressAction(int id,int status,String userName,String phone,String province,String city,String district,String detail)
+    public void saveAddressAction(int userId,int addressId,String userName,String phone,String province,String city,String district,String detail)
     {
         // Result goes to onSubmitSuccess, which reports code 4.
         addDisposable(Objects.requireNonNull(model)
-                .saveAddress(id,status,userName,phone,province,city,district,detail)
+                .saveAddress(userId,addressId,userName,phone,province,city,district,detail)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError));
 
@@ -60,43 +60,43 @@ public class OrderAddressEditPresenter extends BasePresenter<AddressApi, Address
     }
 
     @Override
-    public void deleteAddressAction(int id)
+    public void deleteAddressAction(int userId)
     {
         // The delete result is typed AddressDetail and ends in showAddressInfo, the same view call
         // that loadAddressInfo uses.
         addDisposable(Objects.requireNonNull(model)
-                .deleteAddress(id)
+                .deleteAddress(userId)
                 .compose(new SchedulerTransformer<AddressDetail>())
                 .subscribe(this::onDetailLoaded, this::onDetailLoadError));
 
     }
 
     @Override
-    public void setDefaultAddressAction(int id,int status)
+    public void setDefaultAddressAction(int userId,int addressId)
     {
         addDisposable(Objects.requireNonNull(model)
-                .setDefaultAddress(id,status)
+                .setDefaultAddress(userId,addressId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onToggleSuccess, this::onToggleError));
 
     }
 
     @Override
-    public void loadAddressList(int aId,int presentPage)
+    public void loadAddressList(int userId,int addressId)
     {
-        // aId and presentPage are passed to the model unchanged. The list result reports code 0.
+        // userId and addressId are passed to the model unchanged. The list result reports code 0.
         addDisposable(Objects.requireNonNull(model)
-                .getAddressList(aId,presentPage)
+                .getAddressList(userId,addressId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onFetchSuccess, this::onFetchError));
     }
 
     @Override
-    public void loadAddressDetail(int aId,int btn)
+    public void loadAddressDetail(int userId,int addressId)
     {
         // The result reports code 2 through showAddressOperation.
         addDisposable(Objects.requireNonNull(model)
-                .getAddressDetail(aId,btn)
+                .getAddressDetail(userId,addressId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onOperationSuccess, this::onOperationError));
     }

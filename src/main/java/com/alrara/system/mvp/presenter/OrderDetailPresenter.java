@@ -30,21 +30,20 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoVie
     }
 
     @Override
-    public void loadFromInfoDetail(int keyCode,int status)
+    public void loadFromInfoDetail(int userId,int orderId)
     {
         addDisposable(Objects.requireNonNull(model)
-                .getFromInfoDetail(keyCode,status)
+                .getFromInfoDetail(userId,orderId)
                 .compose(new SchedulerTransformer<FromInfoDetail>())
                 .subscribe(this::onDetailSuccess, this::onDetailError));
     }
 
     @Override
-    public void loadFromStatus(int key,int id)
+    public void loadFromStatus(int userId,int orderId)
     {
-        // key and id go to the model in that order. getFromInfoDetail instead takes keyCode and
-        // then status.
+        // userId and orderId go to the model in that order, as for getFromInfoDetail.
         addDisposable(Objects.requireNonNull(model)
-                .getFromStatus(key,id)
+                .getFromStatus(userId,orderId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onActionSuccess, this::onActionError));
     }

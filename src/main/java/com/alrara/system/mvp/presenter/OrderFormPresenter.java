@@ -33,63 +33,61 @@ public class OrderFormPresenter extends BasePresenter<OrderApi, OrderView> imple
     }
 
     @Override
-    public void loadOrderBalance(int userId,int pageSize,String sDate)
+    public void loadOrderBalance(int userId,int page,String sDate)
     {
-        // The balance list is queried by user, page size and a date string. sDate is passed
+        // The balance list is queried by user, page and a date string. sDate is passed
         // through as given.
         addDisposable(Objects.requireNonNull(model)
-                .getOrderBalanceList(userId,pageSize,sDate)
+                .getOrderBalanceList(userId,page,sDate)
                 .compose(new SchedulerTransformer<OrderBalanceList>())
                 .subscribe(this::onBalanceListSuccess, this::onBalanceListError));
     }
 
     @Override
-    public void loadOrderForms(int keyCode,int status,int id)
+    public void loadOrderForms(int userId,int state,int page)
     {
         // The result reaches showOrderForms, the same view call used by loadOrderFormList, so both
         // lists arrive through one method.
         addDisposable(Objects.requireNonNull(model)
-                .getOrderFormsByStatus(keyCode,status,id)
+                .getOrderFormsByStatus(userId,state,page)
                 .compose(new SchedulerTransformer<OrderFormList>())
                 .subscribe(this::onOrderListSuccess, this::onOrderListError));
     }
 
     @Override
-    public void loadOrderAccount(int key,int id)
+    public void loadOrderAccount(int userId,int orderId)
     {
         // The account result goes to onCancelSuccess and then to showOrderAccount.
         addDisposable(Objects.requireNonNull(model)
-                .getOrderAccount(key,id)
+                .getOrderAccount(userId,orderId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onCancelSuccess, this::onCancelError));
     }
 
     @Override
-    public void loadOrderInfo(int page,int pageSize,int userId,int status,String sDate)
+    public void loadOrderInfo(int userId,int productId,int number,int addressId,String remark)
     {
 
-        // Argument order here is page, pageSize, userId, status, sDate. The balance and form-list
-        // calls put userId first.
         addDisposable(Objects.requireNonNull(model)
-                .getOrderInfo(page,pageSize,userId,status,sDate)
+                .getOrderInfo(userId,productId,number,addressId,remark)
                 .compose(new SchedulerTransformer<OrderInfo>())
                 .subscribe(this::onOrderInfoSuccess, this::onOrderInfoError));
     }
 
     @Override
-    public void loadOrderDetail(int keyCode,int status,int id)
+    public void loadOrderDetail(int productId,int userId,int number)
     {
         addDisposable(Objects.requireNonNull(model)
-                .getOrderDetail(keyCode,status,id)
+                .getOrderDetail(productId,userId,number)
                 .compose(new SchedulerTransformer<OrderDetail>())
                 .subscribe(this::onOrderDetailSuccess, this::onOrderDetailError));
     }
 
     @Override
-    public void loadOrderFormList(int userId,int id)
+    public void loadOrderFormList(int userId,int page)
     {
         addDisposable(Objects.requireNonNull(model)
-                .getOrderFormList(userId,id)
+                .getOrderFormList(userId,page)
                 .compose(new SchedulerTransformer<OrderFormList>())
                 .subscribe(this::onFormListSuccess, this::onFormListError));
 

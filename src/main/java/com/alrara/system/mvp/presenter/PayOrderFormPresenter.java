@@ -28,12 +28,12 @@ public class PayOrderFormPresenter extends BasePresenter<PayTypeContract, PayTyp
     }
 
     @Override
-    public void requestPayTypes(int userId,int orderId,int status)
+    public void requestPayTypes(int userId,int orderId,int payType)
     {
-        // userId, orderId and status reach the model in that order. A null model throws
+        // userId, orderId and payType reach the model in that order. A null model throws
         // NullPointerException here.
         addDisposable(Objects.requireNonNull(model)
-                .requestPayTypes(userId,orderId,status)
+                .requestPayTypes(userId,orderId,payType)
                 .compose(new SchedulerTransformer<PayTypeReturnInfo>())
                 .subscribe(this::onPayTypeSuccess, this::onPayTypeError));
     }

@@ -82,13 +82,10 @@ public class PersonPresenter extends BasePresenter<WalletContract, WalletViewCon
         Objects.requireNonNull(view).showMessage(ErrorHandler.getMessage(throwable));
     }
 
-    /**
-     * The parameter named mineBean is an int and is passed to requestShare unchanged.
-     */
     @Override
-    public void requestShare(int mineBean) {
+    public void requestShare(int userId) {
         addDisposable(Objects.requireNonNull(model)
-                .requestShare(mineBean)
+                .requestShare(userId)
                 .compose(new SchedulerTransformer<ShareBean>())
                 .subscribe(this::onShareSuccess, this::onShareError));
     }

@@ -31,10 +31,10 @@ public class PersonSettingPresenter extends BasePresenter<PersonRequestContract,
     }
 
     @Override
-    public void loadPersonInfo(int key)
+    public void loadPersonInfo(int userId)
     {
         addDisposable(Objects.requireNonNull(model)
-                .requestPerson(key)
+                .requestPerson(userId)
                 .compose(new SchedulerTransformer<PersonInfo>())
                 .subscribe(this::onPersonInfoSuccess, this::onPersonInfoError));
     }

@@ -29,12 +29,12 @@ public class PledgePresenter extends BasePresenter<PledgeApi, PledgeView> implem
     }
 
     @Override
-    public void loadPledgeList(int userId,int pageSize,int status,String cDate)
+    public void loadPledgeList(int userId,int page,int type,String cDate)
     {
-        // Arguments reach the model in the order userId, pageSize, status, cDate. cDate is passed
+        // Arguments reach the model in the order userId, page, type, cDate. cDate is passed
         // through as given.
         addDisposable(Objects.requireNonNull(model)
-                .getPledgeList(userId,pageSize,status,cDate)
+                .getPledgeList(userId,page,type,cDate)
                 .compose(new SchedulerTransformer<PledgeBean>())
                 .subscribe(this::onPledgeSuccess, this::onPledgeError));
     }

@@ -28,12 +28,12 @@ public class RenewPresenter extends BasePresenter<RenewApi, RenewView> implement
     }
 
     @Override
-    public void loadRenewList(int userId,int pageSize,String cDate)
+    public void loadRenewList(int userId,int page,String cDate)
     {
-        // userId, pageSize and the cDate string reach the model unchanged and in that order. There
+        // userId, page and the cDate string reach the model unchanged and in that order. There
         // is no status filter here.
         addDisposable(Objects.requireNonNull(model)
-                .getRenewList(userId,pageSize,cDate)
+                .getRenewList(userId,page,cDate)
                 .compose(new SchedulerTransformer<RenewBean>())
                 .subscribe(this::onRenewSuccess, this::onRenewError));
     }

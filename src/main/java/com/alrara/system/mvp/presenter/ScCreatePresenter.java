@@ -38,10 +38,10 @@ public class ScCreatePresenter extends BasePresenter<ScApi, ScView> implements S
     }
 
     @Override
-    public void loadScList(int i, String time, int pSize) {
+    public void loadScList(int userId, String amount, int isContinue) {
         // requireNonNull throws NullPointerException if api is null. This request is paired with
         // onCreateSuccess and onCreateError.
-        addSubscription(Objects.requireNonNull(api).getScList(i, time, pSize)
+        addSubscription(Objects.requireNonNull(api).getScList(userId, amount, isContinue)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onCreateSuccess, this::onCreateError));
     }

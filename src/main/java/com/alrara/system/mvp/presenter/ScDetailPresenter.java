@@ -18,18 +18,18 @@ import java.util.Objects;
 
 public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> implements ScDetailPresenter2 {
     @Override
-    public void loadScDetail(int i, int detailType) {
+    public void loadScDetail(int userId, int lockId) {
         // Paired with onDetailUpdated and onDetailUpdateError, which call showScInfo, not
         // showScDetail. requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).getScDetail(i, detailType)
+        addSubscription(Objects.requireNonNull(api).getScDetail(userId, lockId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailUpdated, this::onDetailUpdateError));
     }
 
     @Override
-    public void loadScInfo(int id, int page) {
+    public void loadScInfo(int userId, int lockId) {
         // Paired with onDetailLoaded and onDetailError; the loaded value goes to showScDetail.
-        addSubscription(Objects.requireNonNull(api).getScInfo(id, page)
+        addSubscription(Objects.requireNonNull(api).getScInfo(userId, lockId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailLoaded, this::onDetailError));
     }

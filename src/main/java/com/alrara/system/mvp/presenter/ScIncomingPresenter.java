@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class ScIncomingPresenter extends BasePresenter<ScIncomingApi, IncomingViewContract> implements ScIncomingPresenter2 {
     @Override
-    public void loadScIncoming(int i, String type, int time) {
-        // requireNonNull throws NullPointerException if api is null; i, type and time reach
+    public void loadScIncoming(int userId, String date, int page) {
+        // requireNonNull throws NullPointerException if api is null; userId, date and page reach
         // getScIncoming unchanged.
-        addSubscription(Objects.requireNonNull(api).getScIncoming(i, type, time)
+        addSubscription(Objects.requireNonNull(api).getScIncoming(userId, date, page)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onIncomingLoaded, this::onIncomingError));
     }

@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class ScListPresenter extends BasePresenter<ScListContract, ScListViewContract> implements ScListPresenterContract {
     @Override
-    public void requestScListPage(int i, int time) {
+    public void requestScListPage(int userId, int page) {
         // requireNonNull throws NullPointerException if api is null. The contract method is
         // requestScListPage, while the api call it issues is requestScList.
-        addSubscription(Objects.requireNonNull(api).requestScList(i, time)
+        addSubscription(Objects.requireNonNull(api).requestScList(userId, page)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onListLoaded, this::onListError));
     }

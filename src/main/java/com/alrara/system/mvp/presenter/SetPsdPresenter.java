@@ -19,10 +19,10 @@ import java.util.Objects;
 public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginViewContract2> implements LoginPresenterCallback {
 
     @Override
-    public void onLoginByCode(int total, String s, String s2) {
+    public void onLoginByCode(int userId, String newPassword, String repeatPassword) {
         // This issues requestLoginByCode and pairs it with onPasswordSet and onPasswordSetError.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).requestLoginByCode(total, s, s2)
+        addSubscription(Objects.requireNonNull(api).requestLoginByCode(userId, newPassword, repeatPassword)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onPasswordSet, this::onPasswordSetError));
     }

@@ -23,10 +23,10 @@ import java.util.Objects;
  */
 public class ShoppingPresenter extends BasePresenter<ShoppingApi, ShoppingView> implements ShoppingPresenter2 {
     @Override
-    public void loadShoppingDetail(int total) {
+    public void loadShoppingDetail(int shoppingId) {
         // ShoppingDetail comes from the shopping.bean package, not system.bean like ShoppingBean.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).getShoppingDetail(total)
+        addSubscription(Objects.requireNonNull(api).getShoppingDetail(shoppingId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onShoppingDetailLoaded, this::onShoppingDetailError));
     }

@@ -19,19 +19,19 @@ import java.util.Objects;
 
 public class SignInPresenter extends BasePresenter<RegisterApi, RegisterView> implements RegisterPresenter {
     @Override
-    public void loadCode(String s) {
+    public void loadCode(String phone) {
         // The requestCode result is paired with onVerificationReceived, which calls
         // showRegisterCode. requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).requestCode(s)
+        addSubscription(Objects.requireNonNull(api).requestCode(phone)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onVerificationReceived, this::onVerificationError));
     }
 
     @Override
-    public void submitRegister(String s, String code2, String s3, String s4, String s5) {
-        // code2 is the second of five strings passed unchanged to registerUser; success calls
+    public void submitRegister(String code, String codeToken, String password, String inviteCode, String phone) {
+        // The five strings are passed unchanged to registerUser; success calls
         // showRegisterLogin.
-        addSubscription(Objects.requireNonNull(api).registerUser(s, code2, s3, s4, s5)
+        addSubscription(Objects.requireNonNull(api).registerUser(code, codeToken, password, inviteCode, phone)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onSignInSuccess, this::onSignInError));
     }

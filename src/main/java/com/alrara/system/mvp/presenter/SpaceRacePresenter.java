@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class SpaceRacePresenter extends BasePresenter<SpaceRaceApi, SpaceRaceView> implements SpaceRacePresenter2 {
     @Override
-    public void loadSpaceRaceList(int i, int time, int total, String s) {
-        // requireNonNull throws NullPointerException if api is null; the three ints and s reach
+    public void loadSpaceRaceList(int userId, int page, int type, String date) {
+        // requireNonNull throws NullPointerException if api is null; the three ints and date reach
         // getSpaceRaceList in the same order.
-        addSubscription(Objects.requireNonNull(api).getSpaceRaceList(i, time, total, s)
+        addSubscription(Objects.requireNonNull(api).getSpaceRaceList(userId, page, type, date)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onSpaceRaceLoaded, this::onSpaceRaceError));
     }

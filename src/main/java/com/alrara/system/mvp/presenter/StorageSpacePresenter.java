@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class StorageSpacePresenter extends BasePresenter<StorageApi, StorageView> implements StoragePresenter {
     @Override
-    public void loadStorageList(int time) {
-        // requireNonNull throws NullPointerException if api is null; time is the only argument to
+    public void loadStorageList(int userId) {
+        // requireNonNull throws NullPointerException if api is null; userId is the only argument to
         // getStorageList.
-        addSubscription(Objects.requireNonNull(api).getStorageList(time)
+        addSubscription(Objects.requireNonNull(api).getStorageList(userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onStorageLoaded, this::onStorageError));
     }

@@ -23,18 +23,18 @@ import java.util.Objects;
  */
 public class SubMoneyPresenter extends BasePresenter<WalletLoginApi, WalletLoginView> implements WalletLoginPresenter {
     @Override
-    public void loadWalletDetail(int time) {
+    public void loadWalletDetail(int userId) {
         // Paired with onSubMoneyLoaded and onSubMoneyError, which call showWalletDetail.
-        addSubscription(Objects.requireNonNull(api).getWalletDetail(time)
+        addSubscription(Objects.requireNonNull(api).getWalletDetail(userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onSubMoneyLoaded, this::onSubMoneyError));
     }
 
     @Override
-    public void loadWalletLogin(int total, String s, String s2) {
+    public void loadWalletLogin(int userId, String tradePassword, String amount) {
         // Paired with onSubMoneyDone and onSubMoneyDoneError, which call showWalletLogin.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).walletLogin(total, s, s2)
+        addSubscription(Objects.requireNonNull(api).walletLogin(userId, tradePassword, amount)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onSubMoneyDone, this::onSubMoneyDoneError));
     }

@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class TeamPresenter extends BasePresenter<TeamApi, TeamView> implements TeamPresenter2 {
     @Override
-    public void loadTeamList(int time, int total) {
-        // requireNonNull throws NullPointerException if api is null; time and then total go to
+    public void loadTeamList(int userId, int page) {
+        // requireNonNull throws NullPointerException if api is null; userId and then page go to
         // getTeamList in that order.
-        addSubscription(Objects.requireNonNull(api).getTeamList(time, total)
+        addSubscription(Objects.requireNonNull(api).getTeamList(userId, page)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTeamLoaded, this::onTeamError));
     }

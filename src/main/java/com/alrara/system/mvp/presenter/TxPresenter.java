@@ -42,26 +42,26 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     }
 
     @Override
-    public void loginByCode(int type, String type2, String type3) {
+    public void loginByCode(int userId, String type, String amount) {
         // loginByCode is paired with onTxVerified, which calls showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByCode(type, type2, type3)
+        addSubscription(Objects.requireNonNull(api).loginByCode(userId, type, amount)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxVerified, this::onTxVerifyError));
     }
 
     @Override
-    public void getTxDetail(int type) {
+    public void getTxDetail(int userId) {
         // getTxDetail is paired with onTxLoaded, which passes a TxBean to showTxDetail.
-        addSubscription(Objects.requireNonNull(api).getTxDetail(type)
+        addSubscription(Objects.requireNonNull(api).getTxDetail(userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxLoaded, this::onTxError));
     }
 
     @Override
-    public void loginByPhone(int type, String type2) {
+    public void loginByPhone(int userId, String amount) {
         // loginByPhone is paired with onTxSubmitted, which calls showLoginResult, not
         // showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByPhone(type, type2)
+        addSubscription(Objects.requireNonNull(api).loginByPhone(userId, amount)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxSubmitted, this::onTxSubmitError));
     }

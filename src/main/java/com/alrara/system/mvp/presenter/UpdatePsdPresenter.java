@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class UpdatePsdPresenter extends BasePresenter<LoginContract, LoginViewCallback> implements LoginPresenterContract {
     @Override
-    public void requestLogin(String s, String s2, int i) {
-        // requireNonNull throws NullPointerException if api is null; s, s2 and i go to
-        // updatePassword in that order.
-        addSubscription(Objects.requireNonNull(api).requestLogin(s, s2, i)
+    public void requestLogin(String oldPassword, String newPassword, int userId) {
+        // requireNonNull throws NullPointerException if api is null; oldPassword, newPassword and
+        // userId go to editPassword in that order.
+        addSubscription(Objects.requireNonNull(api).requestLogin(oldPassword, newPassword, userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onPasswordUpdated, this::onPasswordUpdateError));
     }

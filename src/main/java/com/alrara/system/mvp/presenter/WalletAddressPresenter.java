@@ -19,19 +19,19 @@ import java.util.Objects;
 
 public class WalletAddressPresenter extends BasePresenter<WalletRequestContract, WalletAddressView> implements PersonPresenterContract {
     @Override
-    public void onPersonRequest(int time) {
+    public void onPersonRequest(int userId) {
         // onPersonRequest fetches the address with requestWalletAddress and is paired with
         // onAddressLoaded.
-        addSubscription(Objects.requireNonNull(api).requestWalletAddress(time)
+        addSubscription(Objects.requireNonNull(api).requestWalletAddress(userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onAddressLoaded, this::onAddressError));
     }
 
     @Override
-    public void onPersonSaved(int total, String s) {
+    public void onPersonSaved(int userId, String walletAddress) {
         // onPersonSaved issues requestLoginByPhone. Its LoginBean is only logged, and then
         // showAddressSaved runs without it.
-        addSubscription(Objects.requireNonNull(api).requestLoginByPhone(total, s)
+        addSubscription(Objects.requireNonNull(api).requestLoginByPhone(userId, walletAddress)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onAddressSaved, this::onAddressSaveError));
     }

@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class WalletPresenter extends BasePresenter<WalletApi, WalletView> implements WalletPresenter2 {
     @Override
-    public void loadWalletInfo(int i) {
-        // requireNonNull throws NullPointerException if api is null; i is passed to getWalletInfo
+    public void loadWalletInfo(int userId) {
+        // requireNonNull throws NullPointerException if api is null; userId is passed to getWalletInfo
         // unchanged.
-        addSubscription(Objects.requireNonNull(api).getWalletInfo(i)
+        addSubscription(Objects.requireNonNull(api).getWalletInfo(userId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onWalletLoaded, this::onWalletError));
     }

@@ -18,11 +18,11 @@ import java.util.Objects;
 public class WithdrawPresenter extends BasePresenter<WithdrawApi, WithdrawView> implements WithdrawPresenter2 {
 
     @Override
-    public void loadWithdrawList(int page, int pageSize, String keyword) {
+    public void loadWithdrawList(int userId, int page, String date) {
         // model is expected to be set from createModel() before this runs; requireNonNull fails
         // fast with a NullPointerException instead of failing later inside the chain. The
         // subscription is registered through addDisposable.
-        addDisposable(Objects.requireNonNull(model).getWithdrawList(page, pageSize, keyword)
+        addDisposable(Objects.requireNonNull(model).getWithdrawList(userId, page, date)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onWithdrawSuccess, this::onWithdrawError));
     }
