@@ -33,7 +33,7 @@ public class App extends Application {
         // From API 28, each process using WebView needs its own data directory. Every process
         // except the one named here gets its process name as the suffix. This must run before any
         // WebView is created in that process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName();
             if (!"com.platform.education".equals(processName)) {
                 //webview data的目录名不能重复

@@ -138,7 +138,7 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 RxPermissions rxPermissions = new RxPermissions(activity);
                 // The permission request is started here. Below Android 10 the save needs it, so
                 // until it is granted the download waits and this tap runs again once it is.
-                boolean mustWait = Build.VERSION.SDK_INT < 29
+                boolean mustWait = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                         && ContextCompat.checkSelfPermission(activity, permissions[1]) != PackageManager.PERMISSION_GRANTED;
                 rxPermissions.request(permissions)
                         .subscribe(new PermissionResultHandler(permissionConstants, !mustWait ? null : new PermissionConstants.PermissionListener() {
@@ -169,7 +169,7 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 ProgressCallback callback = (tag, result, currentVolume, volumeLeft, volumeTotal) ->
                         onMediaSaved(tag, result, currentVolume, volumeLeft, volumeTotal);
                 if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
                             Observable.just(url).subscribeOn(Schedulers.newThread()).map(new MediaStoreDownloadTask(downloadNamer, url, context, callback))
                                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new UriDownloadCallback(downloadNamer, callback));

@@ -2,6 +2,7 @@ package com.alrara.system.weight;
 
 import app.idcard.ThrottledClickListener;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class SuccessDialog extends DialogFragment {
         getDialog().getWindow().setAttributes(layoutParams);
         // A transparent decor background lets the layout's own background show without the window
         // frame.
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0x00000000));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         super.onStart();
     }
 

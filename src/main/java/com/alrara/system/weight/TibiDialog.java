@@ -3,6 +3,7 @@ package com.alrara.system.weight;
 import app.idcard.ThrottledClickListener;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class TibiDialog extends DialogFragment {
         WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(layoutParams);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0x00000000));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         super.onStart();
     }
 

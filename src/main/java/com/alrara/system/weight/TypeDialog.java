@@ -1,6 +1,7 @@
 package com.alrara.system.weight;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,9 +88,9 @@ public class TypeDialog extends BaseBottomDialogFragment {
         if (dialog != null) {
             View bottomSheet =  dialog.findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            // -1 is MATCH_PARENT. The existing params object is changed in place, so the change
+            // The existing params object is changed in place, so the change
             // applies on the next layout pass.
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         final View view = getView();
         // post() defers until the view is attached. Only then does getParent() return the sheet
@@ -105,7 +106,7 @@ public class TypeDialog extends BaseBottomDialogFragment {
             int height = getPeekHeight(getContext());
             bottomSheetBehavior.setPeekHeight(height);
             // Clears the container's background so the layout's own background shows.
-            parent.setBackgroundColor(0);
+            parent.setBackgroundColor(Color.TRANSPARENT);
         });
     }
 
