@@ -13,9 +13,9 @@ import com.alrara.system.bean.PledgeData;
  */
 public class PledgeAdapter  extends BaseQuickAdapter implements LoadMoreModule {
     public int type =0;
-    public PledgeAdapter(int i) {
+    public PledgeAdapter(int type) {
         super(R.layout.item_space_race_view,null);
-        type = i;
+        this.type = type;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.alrara.system.bean.SpaceRaceData;
  */
 public class SpaceRaceAdapter extends BaseQuickAdapter implements LoadMoreModule {
     public int type =0;
-    public SpaceRaceAdapter(int i) {
+    public SpaceRaceAdapter(int type) {
         super(R.layout.item_space_race_view,null);
-        type = i;
+        this.type = type;
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MyEditText extends AppCompatEditText {
         // both dropped.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             long currentTimeMillis = System.currentTimeMillis();
-            long l = currentTimeMillis - lastClickTime;
+            long elapsed = currentTimeMillis - lastClickTime;
             this.lastClickTime = currentTimeMillis;
-            if (l < 500L) {
+            if (elapsed < 500L) {
                 return true;
             }
         }
