@@ -25,18 +25,18 @@ public class BottomNavView extends RelativeLayout {
     public BottomNavView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_nav, this, true);
-        homeImage = (ImageView) findViewById(R.id.iv_home_img);
+        homeImage = findViewById(R.id.iv_home_img);
         // Home starts highlighted. The other icons keep whatever the layout gives them until the
         // first click.
         homeImage.setBackgroundResource(R.mipmap.ic_y_home_nomal);
-        consultingImage = (ImageView) findViewById(R.id.iv_consulting_img);
-        shopImage = (ImageView) findViewById(R.id.iv_shop_img);
-        mineImage = (ImageView) findViewById(R.id.iv_mine_img);
+        consultingImage = findViewById(R.id.iv_consulting_img);
+        shopImage = findViewById(R.id.iv_shop_img);
+        mineImage = findViewById(R.id.iv_mine_img);
 
-        homeLayout = (RelativeLayout) findViewById(R.id.rl_home);
-        consultingLayout = (RelativeLayout) findViewById(R.id.rl_consulting);
-        shopLayout = (RelativeLayout) findViewById(R.id.rl_shop);
-        mineLayout = (RelativeLayout) findViewById(R.id.rl_mine);
+        homeLayout = findViewById(R.id.rl_home);
+        consultingLayout = findViewById(R.id.rl_consulting);
+        shopLayout = findViewById(R.id.rl_shop);
+        mineLayout = findViewById(R.id.rl_mine);
 
         homeLayout.setOnClickListener(view -> {
             // itemClickListener must be set, and must be a HomeActivity, before any tab is tapped,
