@@ -1,5 +1,5 @@
 package app.api;
 
 public interface ProgressCallback {
-    void onProgress(int tag, Object taskTag, int percentage, long currentSize, long totalSize);
+    void onProgress(int status, Object result, int percentage, long currentSize, long totalSize);
 }
