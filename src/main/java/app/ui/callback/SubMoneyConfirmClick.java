@@ -15,19 +15,19 @@ import app.util.ToastHelper;
 import com.alrara.system.ui.SubMoneyActivity;
 
 /**
- * Checks the typed password, then passes it with code to the wallet login presenter.
+ * Checks the typed password, then passes it with the amount to the wallet login presenter.
  */
 public class SubMoneyConfirmClick extends ThrottledClickListener
 {
     public final SubMoneyActivity activity;
     public final EditText passwordInput;
-    public final String code;
+    public final String amount;
 
-    public SubMoneyConfirmClick(SubMoneyActivity activity, EditText passwordInput, String code)
+    public SubMoneyConfirmClick(SubMoneyActivity activity, EditText passwordInput, String amount)
     {
         this.activity = activity;
         this.passwordInput = passwordInput;
-        this.code = code;
+        this.amount = amount;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SubMoneyConfirmClick extends ThrottledClickListener
         }
         // Nothing is sent when getPresenter returns null. Clicks judged too frequent are ignored.
         if (activity.getPresenter() != null)
-            ((WalletLoginPresenter) activity.presenter).loadWalletLogin(activity.userId, password, code);
+            ((WalletLoginPresenter) activity.presenter).loadWalletLogin(activity.userId, password, amount);
     }
 
     @Override
