@@ -34,11 +34,11 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
     }
 
     @Override
-    public void onSuccess(ArrayList<ImageItem> mErrorList)
+    public void onSuccess(ArrayList<ImageItem> imageItems)
     {
         // Only the first item is used, and an empty list throws. The card updated is the one at
         // selectedPosition at callback time.
-        final String any = mErrorList.get(0).path;
+        final String any = imageItems.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         // Posted so the adapter refresh and the dismiss happen on the UI thread.
         activity.runOnUiThread(() ->
@@ -49,10 +49,10 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
     }
 
     @Override
-    public void onError(ArrayList<ImageItem> mErrorList, String mError)
+    public void onError(ArrayList<ImageItem> imageItems, String error)
     {
         // The error path stores the path and refreshes exactly as success does.
-        final String any = mErrorList.get(0).path;
+        final String any = imageItems.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         activity.runOnUiThread(() ->
         {

@@ -32,11 +32,11 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
     }
 
     @Override
-    public void onSuccess(ArrayList<ImageItem> mErrorList)
+    public void onSuccess(ArrayList<ImageItem> imageItems)
     {
         // Only the first item is used, and an empty list throws. The card updated is the one at
         // selectedPosition when this runs.
-        final String any = mErrorList.get(0).path;
+        final String any = imageItems.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         // The adapter and the dialog are only touched on the UI thread.
         activity.runOnUiThread(() ->
@@ -47,10 +47,10 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
     }
 
     @Override
-    public void onError(ArrayList<ImageItem> mErrorList, String mError)
+    public void onError(ArrayList<ImageItem> imageItems, String error)
     {
         // The error path stores the path and refreshes exactly as success does.
-        final String any = mErrorList.get(0).path;
+        final String any = imageItems.get(0).path;
         activity.cards.get(activity.selectedPosition).setAny(any);
         activity.runOnUiThread(() ->
         {

@@ -54,7 +54,7 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
     }
 
     @Override
-    public void onError(ArrayList<ImageItem> imageItems, String mError)
+    public void onError(ArrayList<ImageItem> imageItems, String error)
     {
         // The error path adds the same images and trims the same way as success.
         int itemSize = imageItems.size();

@@ -56,7 +56,7 @@ public class PersonAvatarPickListener implements ImageCompressor.CompressListene
     }
 
     @Override
-    public void onError(ArrayList<ImageItem> imageItems, String mError)
+    public void onError(ArrayList<ImageItem> imageItems, String error)
     {
         // The error path displays and uploads the first image just as success does.
         picker.activity.runOnUiThread(() ->
