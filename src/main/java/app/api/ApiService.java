@@ -272,7 +272,7 @@ public interface ApiService {
     //增值记录-续费管理-续费订单
     @FormUrlEncoded
     @POST("kjweb/xgorder")
-    Observable<LoginBean> withdrawMoney(@Field("userid") int userid,
+    Observable<LoginBean> createRenewOrder(@Field("userid") int userid,
                            @Field("types") String types,
                            @Field("num") String num);
 

@@ -17,9 +17,9 @@ import io.reactivex.Observable;
 public class TxModel extends BaseModel implements SubMoneyContract {
     @Override
     public Observable<LoginBean> loginByCode(int accountId,String phone,String amount) {
-        // This sends a withdrawal through withdrawMoney. The amount stays a String and is not
+        // This places a renewal order through createRenewOrder. The amount stays a String and is not
         // checked here.
-        return ((ApiService) new ApiClient().service).withdrawMoney(accountId,phone,amount);
+        return ((ApiService) new ApiClient().service).createRenewOrder(accountId,phone,amount);
     }
 
     @Override
