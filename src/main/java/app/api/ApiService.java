@@ -290,7 +290,7 @@ public interface ApiService {
     //发布表单-将手机 书籍输入表单生成文件
     @Multipart
     @POST("kjweb/bdinfo")
-    Observable<LoginBean> submitBindingInfo(@Part("userid") int userid,
+    Observable<LoginBean> submitDeclarationForm(@Part("userid") int userid,
                           @Part("pronums") String pronums,
                           @Part("protype") int protype,
                           @Part("is_address") int is_address,
@@ -306,7 +306,7 @@ public interface ApiService {
     //表单列表
     @FormUrlEncoded
     @POST("kjweb/bdlists")
-    Observable<FromList> getBindingList(@Field("userid") int userid);
+    Observable<FromList> getDeclarationForms(@Field("userid") int userid);
 
     //表单列表-点进入弹起输入框绑定用户
     @FormUrlEncoded
@@ -317,13 +317,13 @@ public interface ApiService {
     //表单列表-表单详情
     @FormUrlEncoded
     @POST("kjweb/bdone")
-    Observable<FormUpdateBean> getBindingDetail(@Field("userid") int userid,
+    Observable<FormUpdateBean> getDeclarationForm(@Field("userid") int userid,
                               @Field("id") int id);
 
     //修改表单
     @Multipart
     @POST("kjweb/bdupdate")
-    Observable<LoginBean> updateBinding(@Part("id") int id,
+    Observable<LoginBean> updateDeclarationForm(@Part("id") int id,
                             @Part("userid") int userid,
                             @Part("pronums") String pronums,
                             @Part("protype") int protype,

@@ -10,7 +10,7 @@ import com.alrara.system.bean.FromList;
 import io.reactivex.Observable;
 
 /**
- * Binding list model for FromListApi; getFromList sends the uid to getBindingList on a fresh
+ * Binding list model for FromListApi; getFromList sends the uid to getDeclarationForms on a fresh
  * client.
  */
 public class FormListModel extends BaseModel implements FromListApi {
@@ -19,6 +19,6 @@ public class FormListModel extends BaseModel implements FromListApi {
     public Observable<FromList> getFromList(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getBindingList(uid);
+        return apiService.getDeclarationForms(uid);
     }
 }

@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class FormModel extends BaseModel implements FormApi {
     /**
-     * Twelve positional arguments go straight to submitBindingInfo. Swapping two of the same type
+     * Twelve positional arguments go straight to submitDeclarationForm. Swapping two of the same type
      * would still compile, so keep the order.
      */
     @Override
     public Observable<LoginBean> saveForm(int uid, String adressTitle, int provice, int cityId, String adress, String address_phone, String bian, int isMain, String name, String android_id, int android_account, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitBindingInfo(uid, adressTitle, provice, cityId, adress, address_phone, bian, isMain, name, android_id, android_account, imgs);
+        return apiService.submitDeclarationForm(uid, adressTitle, provice, cityId, adress, address_phone, bian, isMain, name, android_id, android_account, imgs);
     }
 
     @Override
@@ -39,23 +39,23 @@ public class FormModel extends BaseModel implements FormApi {
     }
 
     /**
-     * Calls getBindingDetail with bindingId first, then uid.
+     * Calls getDeclarationForm with bindingId first, then uid.
      */
     @Override
     public Observable<FormUpdateBean> getFormUpdate(int bindingId, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getBindingDetail(bindingId, uid);
+        return apiService.getDeclarationForm(bindingId, uid);
     }
 
     /**
-     * Calls updateBinding with fourteen arguments in the same order. names and part go as two
+     * Calls updateDeclarationForm with fourteen arguments in the same order. names and part go as two
      * separate lists.
      */
     @Override
     public Observable<LoginBean> submitForm(int bindingId, int uid, String adressTitle, int provice, int Cityid, String adress, String address_phone, String bian, int isMain, String id, String name, int userId, List<String> names, List<MultipartBody.Part> part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updateBinding(bindingId, uid, adressTitle, provice, Cityid, adress, address_phone, bian, isMain, id, name, userId, names, part);
+        return apiService.updateDeclarationForm(bindingId, uid, adressTitle, provice, Cityid, adress, address_phone, bian, isMain, id, name, userId, names, part);
     }
 }
