@@ -213,12 +213,12 @@ public interface ApiService {
     //我的钱包-交易密码重设-发送交易密码短信验证码接口
     @FormUrlEncoded
     @POST("kjweb/tbyzm")
-    Observable<VerificationBean> sendTbCode(@Field("userid") int userid);
+    Observable<VerificationBean> sendTradePasswordCode(@Field("userid") int userid);
 
     //我的钱包-交易密码重设-修改交易密码成功后提交信息
     @FormUrlEncoded
     @POST("kjweb/tbfil")
-    Observable<LoginBean> submitTb(@Field("userid") int userid,
+    Observable<LoginBean> withdrawFil(@Field("userid") int userid,
                          @Field("tbpass") String tbpass,
                          @Field("tbmoney") String tbmoney);
 

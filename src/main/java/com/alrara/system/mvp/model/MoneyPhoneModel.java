@@ -27,13 +27,13 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
     }
 
     /**
-     * Requests sendTbCode for the uid.
+     * Requests sendTradePasswordCode for the uid.
      */
     @Override
     public Observable<VerificationBean> getVerificationInfo(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.sendTbCode(uid);
+        return apiService.sendTradePasswordCode(uid);
     }
 
     /**

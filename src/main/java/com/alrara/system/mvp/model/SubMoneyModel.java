@@ -22,13 +22,13 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
     }
 
     /**
-     * Calls submitTb with tb_account before verification_code, the reverse of the order in
+     * Calls withdrawFil with tb_account before verification_code, the reverse of the order in
      * MoneyPhoneModel.loginWithSms.
      */
     @Override
     public Observable<LoginBean> walletLogin(int uid, String tb_account, String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitTb(uid, tb_account, verification_code);
+        return apiService.withdrawFil(uid, tb_account, verification_code);
     }
 }
