@@ -100,7 +100,7 @@ public class IdCardValidator {
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(dt);
                 // Field 1 is Calendar.YEAR, the four-digit year.
-                year = String.valueOf(cal.get(1));
+                year = String.valueOf(cal.get(Calendar.YEAR));
                 // The 6 leading digits, the 4-digit year and the remaining 7 digits make 17.
                 se2_17 = fifDigit.substring(0, 6) + year + fifDigit.substring(8);
                 char[] c = se2_17.toCharArray();

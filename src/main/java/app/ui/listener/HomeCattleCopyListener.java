@@ -4,6 +4,7 @@ import app.idcard.ThrottledClickListener;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class HomeCattleCopyListener extends ThrottledClickListener {
         // Empty text copies nothing and shows no toast. requireContext throws if the fragment is
         // detached.
         if (!TextUtils.isEmpty(wxNumberText)) {
-            ((ClipboardManager) fragment.requireContext().getSystemService("clipboard"))
+            ((ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Label", wxNumberText));
             ToastHelper.show(fragment.tvPhone.getContext(), "\u590d\u5236\u6210\u529f!");
         }

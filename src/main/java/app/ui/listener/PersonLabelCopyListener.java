@@ -4,6 +4,7 @@ import app.idcard.ThrottledClickListener;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class PersonLabelCopyListener extends ThrottledClickListener {
         String inviteCode = fragment.inviteCode;
         // A null or empty code copies nothing and shows no toast.
         if (!TextUtils.isEmpty(inviteCode)) {
-            ((ClipboardManager) fragment.requireContext().getSystemService("clipboard"))
+            ((ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Label", inviteCode));
             ToastHelper.show(fragment.rootView.getContext(), "\u590d\u5236\u6210\u529f!");
         }
