@@ -9,7 +9,7 @@ import com.alrara.system.R;
 
 /**
  * Toggles the amount masking on one promotion card. The new state is stored under
- * "user_eye_close", the same key PromoteRewardProvider.a() reads on each bind.
+ * "user_eye_close", the same key PromoteRewardProvider.convert() reads on each bind.
  */
 public class EyeToggleListener implements View.OnClickListener {
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class PromoteRewardProvider extends BaseItemProvider {
 
     /**
-     * e() acts only when the clicked view is tv_submoney, the one id in arrChild. A new clickable
-     * child needs its id both here and in e().
+     * onChildClick() acts only when the clicked view is tv_submoney, the one id in arrChild. A new clickable
+     * child needs its id both here and in onChildClick().
      */
     public PromoteRewardProvider() {
         // register the child views that receive child clicks

@@ -23,7 +23,7 @@ public class WalletListProvider extends BaseItemProvider {
     public List<WalletItem> walletItems;
 
     /**
-     * The four items are created once, in this fixed order. a() writes into indexes 0 to 3 by
+     * The four items are created once, in this fixed order. convert() writes into indexes 0 to 3 by
      * position, so reordering or removing an item shifts every value.
      */
     public WalletListProvider() {

@@ -51,7 +51,7 @@ public class ImageCompressor {
             ArrayList<String> pathList = new ArrayList<>();
             for (Object item : images) {
                 ImageItem image = (ImageItem) item;
-                // Items with an empty m are left out. If none remain, the list goes to onSuccess
+                // Items with an empty path are left out. If none remain, the list goes to onSuccess
                 // unchanged.
                 if (TextUtils.isEmpty(image.path)) continue;
                 pathList.add(image.path);
