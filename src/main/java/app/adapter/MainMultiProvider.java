@@ -36,7 +36,7 @@ public class MainMultiProvider extends BaseItemProvider {
         MainMultiEntity data = (MainMultiEntity) o;
 
         // Every part starts hidden. Each case below clears only the flags for the parts its title
-        // shows, and goneBottomLayout applies all six flags at the end.
+        // shows, and applyGoneFlags applies all six flags at the end.
         boolean goneCenter = true;
         boolean goneBottomLayout = true;
         boolean goneViewHLineOne = true;
@@ -170,7 +170,7 @@ public class MainMultiProvider extends BaseItemProvider {
                 goneRLDescContentLayout = false;
                 goneBottomLayout = false;
                 break;
-            // Any other title returns before goneBottomLayout. The holder then keeps the text and
+            // Any other title returns before applyGoneFlags. The holder then keeps the text and
             // visibility it had before.
             default:
                 return;
@@ -178,7 +178,7 @@ public class MainMultiProvider extends BaseItemProvider {
 
         // This runs after the switch, so all six parts are set on every bind. A reused holder
         // never keeps the visibility of a different title.
-        goneBottomLayout(holder, goneViewHLineOne, goneViewHLineTwo,
+        applyGoneFlags(holder, goneViewHLineOne, goneViewHLineTwo,
                 goneCenter, goneBottomLayout, goneRLDescContentLayout, goneRLWaitLayout);
     }
 
@@ -225,19 +225,19 @@ public class MainMultiProvider extends BaseItemProvider {
     }
 
     // each flag set to true hides the matching part of the item
-    public final void goneBottomLayout(BaseViewHolder holder,
+    public final void applyGoneFlags(BaseViewHolder holder,
                                        boolean goneViewHOne, boolean goneViewHTwo,
                                        boolean goneCenter, boolean goneBottomLayout,
-                                       boolean goneRLOne, boolean goneRLWaitLayout) {
+                                       boolean goneRLDescContent, boolean goneRLWaitLayout) {
         // Only the wallet card passes false for goneRLWaitLayout, and only the pledge card passes
-        // false for goneRLOne.
+        // false for goneRLDescContent.
         holder.setGone(R.id.ll_bottom_container, goneBottomLayout)
                 .setGone(R.id.ll_center_container, goneCenter)
 
                 .setGone(R.id.view_h_line_two, goneViewHTwo)
                 .setGone(R.id.view_h_line_one, goneViewHOne)
 
-                .setGone(R.id.rl_desc_container, goneRLOne)
+                .setGone(R.id.rl_desc_container, goneRLDescContent)
                 .setGone(R.id.rl_wait_container, goneRLWaitLayout);
     }
 }
