@@ -34,7 +34,7 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
         HttpURLConnection conn = (HttpURLConnection) inputURL.openConnection();
         conn.setConnectTimeout(30000);
         // getInputStream throws for status 400 and above, before the response code is read.
-        InputStream inputStream1 = conn.getInputStream();
+        InputStream inputStream = conn.getInputStream();
         long currentTimeMillis = System.currentTimeMillis();
         String filename = null;
         //获取文件名
@@ -94,7 +94,7 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
         // overwrites it.
         FileOutputStream fos = new FileOutputStream(file);
 
-        BufferedInputStream bis = new BufferedInputStream(inputStream1);
+        BufferedInputStream bis = new BufferedInputStream(inputStream);
 
         //定义字节数保存从服务器读取的内容
         byte[] buffer = new byte[1024];
