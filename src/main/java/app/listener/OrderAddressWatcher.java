@@ -31,9 +31,8 @@ public class OrderAddressWatcher implements TextWatcher
         // The presenter is fetched through the static accessor on each change. The cast throws if
         // it is not an AddressPresenter.
         AddressPresenter presenter = (AddressPresenter) OrderAddressActivity.presenterOf(activity);
-        OrderAddressActivity mAct = activity;
         // charSequence + "" turns the current text into a String.
-        presenter.loadAddressInfo(mAct.userId, charSequence + "");
+        presenter.loadAddressInfo(activity.userId, charSequence + "");
     }
 
     @Override

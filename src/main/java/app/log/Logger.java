@@ -20,8 +20,7 @@ public final class Logger {
     }
 
     public final void logError(String content) {
-        boolean condition = enabled;
-        if (condition) {
+        if (enabled) {
             Log.e("KotlinMVP", content);
         }
     }

@@ -32,8 +32,7 @@ public final class TokenInterceptor implements Interceptor{
     }
 
     @Override
-    public Response intercept(Interceptor.Chain interceptorChain) throws IOException {
-        Interceptor.Chain chain = interceptorChain;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (request == null) {
             throw null;
@@ -63,8 +62,7 @@ public final class TokenInterceptor implements Interceptor{
 
             // Proceeds with the rebuilt request and passes the chain's other arguments through
             // unchanged.
-            Response proceed = chain.proceed(b.build());
-            return proceed;
+            return chain.proceed(b.build());
         }
     }
 }

@@ -18,16 +18,13 @@ public final class SchedulerTransformer<T> implements ObservableTransformer<T, T
      // Subscribes on the io scheduler and observes on the main thread
      @Override
      public ObservableSource<T> apply(Observable<T> upstream) {
-          upstream = upstream.subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
-          return upstream;
+          return upstream.subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
      }
 
      public SchedulerTransformer() {
           super();
-          Scheduler io = Schedulers.io();
-          this.ioScheduler = io;
-          Scheduler mainThread = AndroidSchedulers.mainThread();
-          this.mainScheduler = mainThread;
+          this.ioScheduler = Schedulers.io();
+          this.mainScheduler = AndroidSchedulers.mainThread();
      }
 
 }
