@@ -147,7 +147,7 @@ public final class Backend {
         }
     }
 
-    /** The state, for tests that check what a job changed (lock it while reading). */
+    /** The state, for tests that check what a step changed (lock it while reading). */
     public Store store() {
         return store;
     }

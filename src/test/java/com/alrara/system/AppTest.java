@@ -61,7 +61,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 /**
- * Base of the job tests: starts the replacement backend once and points the app's base URL at it,
+ * Base of the screen tests: starts the replacement backend once and points the app's base URL at it,
  * and offers the small steps a user takes (launch, type, tap, wait for the server's answer).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -78,7 +78,7 @@ public class StartApp extends AppTest {
     @Test
     public void run() throws Exception {
         System.out.println("backend at " + backend.baseUrl());
-        Robolectric.setupContentProvider(MineJobsTest.MediaStoreFake.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MineTest.MediaStoreFake.class, MediaStore.AUTHORITY);
         screens.push(new Screen(Robolectric.buildActivity(SplashActivity.class).setup(), null, null));
         settle(1100);
         show();

@@ -26,10 +26,10 @@ import org.junit.Test;
 import java.time.YearMonth;
 
 /**
- * Records jobs R1-R3: the promotion, pledge and space-race record tabs, with their month picker,
+ * Records: the promotion, pledge and space-race record tabs, with their month picker,
  * reward-type filter, paging and pull-to-refresh, against the replacement backend's seeded history.
  */
-public class RecordsJobsTest extends AppTest {
+public class RecordsTest extends AppTest {
 
     private static final String LAST_MONTH = YearMonth.now().minusMonths(1).toString();
 
@@ -39,7 +39,7 @@ public class RecordsJobsTest extends AppTest {
     }
 
     @Test
-    public void r1_promotionTabsListFilterPageAndEmptyMonth() {
+    public void promotionTabsListFilterPageAndEmptyMonth() {
         PromoteDetailsActivity screen = openFromHome("推广奖励", PromoteDetailsActivity.class);
         RewardFragment rewards = (RewardFragment) screen.fragments.get(0);
         waitUntil(() -> rows(list(rewards)).size() == 10);
@@ -75,7 +75,7 @@ public class RecordsJobsTest extends AppTest {
     }
 
     @Test
-    public void r2_pledgeTabsListByMonth() {
+    public void pledgeTabsListByMonth() {
         PledgeDetailsActivity screen = openFromHome("质押币", PledgeDetailsActivity.class);
         Fragment paid = screen.fragments.get(0);
         waitUntil(() -> rows(list(paid)).size() > 0);
@@ -92,7 +92,7 @@ public class RecordsJobsTest extends AppTest {
     }
 
     @Test
-    public void r3_spaceRaceTabsListByMonth() {
+    public void spaceRaceTabsListByMonth() {
         SpaceRaceDetailsActivity screen = openFromHome("太空赛奖励", SpaceRaceDetailsActivity.class);
         Fragment total = screen.fragments.get(0);
         waitUntil(() -> rows(list(total)).size() > 0);

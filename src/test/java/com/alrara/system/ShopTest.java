@@ -35,14 +35,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop jobs P1-P9 (products, detail, order form, payment, result, my orders, order detail,
+ * The shop (products, detail, order form, payment, result, my orders, order detail,
  * addresses), each through the screens against the replacement backend. Each test works on its own
- * seeded customer, so the jobs do not see each other's orders and addresses.
+ * seeded customer, so the tests do not see each other's orders and addresses.
  */
-public class ShopJobsTest extends AppTest {
+public class ShopTest extends AppTest {
 
     @Test
-    public void p1_shopTabListsProductsAndOpensOne() {
+    public void shopTabListsProductsAndOpensOne() {
         ShoppingDetailActivity detail = openProduct(1, "8T 存储服务器");
         assertEquals(2, detail.getIntent().getIntExtra("shopping_id", -1));
         waitUntil(() -> "¥7599".equals(text(detail, R.id.tv_shopping_price)));
@@ -53,7 +53,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p2_detailQuantityAndBuy() {
+    public void detailQuantityAndBuy() {
         ShoppingDetailActivity detail = openProduct(1, "4T 存储服务器");
         waitUntil(() -> "3年".equals(text(detail, R.id.tv_select_year)));
         tap(detail, R.id.tv_shopping_buy);
@@ -71,7 +71,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p3_orderFormSubmitsAnOrder() {
+    public void orderFormSubmitsAnOrder() {
         customer(8, 0, true);
         OrderFormActivity form = orderForm(8, 1, 2);
         waitUntil(() -> "¥7998.0".equals(text(form, R.id.tv_pay_money)));
@@ -92,7 +92,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p3_withoutAddressOrRealNameTheOrderIsRefused() {
+    public void withoutAddressOrRealNameTheOrderIsRefused() {
         customer(13, 0, false);
         OrderFormActivity form = orderForm(13, 1, 1);
         waitUntil(() -> "¥3999.0".equals(text(form, R.id.tv_pay_money)));
@@ -113,7 +113,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p4_payFromBalanceWechatAndAlipay() {
+    public void payFromBalanceWechatAndAlipay() {
         customer(9, 5000, true);
         int first = newOrder(9, 1, 1);
         int second = newOrder(9, 1, 1);
@@ -137,14 +137,14 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p5_resultReturnsHome() {
+    public void resultReturnsHome() {
         PayResultActivity result = launch(PayResultActivity.class);
         tap(result, R.id.tv_return);
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void p6_myOrdersTabsPagingCancelAndPay() {
+    public void myOrdersTabsPagingCancelAndPay() {
         customer(10, 100000, true);
         int paid = newOrder(10, 2, 1);
         post("shop/subzf", "userid", 10, "orderid", paid, "paytypes", 4);
@@ -178,7 +178,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p6_paidTabPagesStayPaid() {
+    public void paidTabPagesStayPaid() {
         customer(11, 100000, true);
         List<Integer> paid = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
@@ -200,7 +200,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p7_orderDetailCountsDownAndCancels() {
+    public void orderDetailCountsDownAndCancels() {
         customer(12, 0, true);
         int id = newOrder(12, 3, 1);
         MyOrderActivity orders = myOrders(12);
@@ -234,7 +234,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p8_addressesSearchDefaultAndDelete() {
+    public void addressesSearchDefaultAndDelete() {
         customer(5, 0, true);
         post("shop/createaddress", "userid", 5, "name", "第二人", "mobile", "13700000055", "province", "广东省", "city", "深圳市",
                 "area", "南山区", "address", "科技园5号");
@@ -264,7 +264,7 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
-    public void p9_addAndEditAnAddressWithThePicker() {
+    public void addAndEditAnAddressWithThePicker() {
         customer(6, 0, false);
         OrderAddressActivity list = addresses(6);
         tap(list, R.id.tv_add_address);

@@ -39,16 +39,16 @@ import java.time.YearMonth;
 import java.util.function.Consumer;
 
 /**
- * Wallet jobs W1-W7: the wallet and its withdrawal gate, the trade password and the wallet address
+ * Wallet: the wallet and its withdrawal gate, the trade password and the wallet address
  * through the SMS code, FIL and cash withdrawal, renewal, the account statement and gas-fee records,
  * against the replacement backend (each test first puts its user in the state it needs).
  */
-public class WalletJobsTest extends AppTest {
+public class WalletTest extends AppTest {
 
     private static final String LAST_MONTH = YearMonth.now().minusMonths(1).toString();
 
     @Test
-    public void w1_walletShowsBalanceAndOpensEachMissingPrerequisite() {
+    public void walletShowsBalanceAndOpensEachMissingPrerequisite() {
         user(2, x -> {
             x.walletmoney = 8.25;
             x.tbpass = "";
@@ -80,7 +80,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w2_setTradePasswordThroughSmsCode() {
+    public void setTradePasswordThroughSmsCode() {
         Store.User u = user(3, x -> x.tbpass = "");
         SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).put("user_phone", u.mobile);
         MoneyPsdActivity psd = launch(MoneyPsdActivity.class);
@@ -113,7 +113,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w3_addThenChangeWalletAddressThroughSmsCode() {
+    public void addThenChangeWalletAddressThroughSmsCode() {
         Store.User u = user(4, x -> x.firewallet = "");
         // as the "me" page opens it for a user without an address
         Intent first = new Intent(RuntimeEnvironment.getApplication(), MoneyPhoneActivity.class)
@@ -153,7 +153,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w4_withdrawFilWithTradePassword() {
+    public void withdrawFilWithTradePassword() {
         user(5, x -> {
             x.walletmoney = 20;
             x.tbpass = "abc123";
@@ -207,7 +207,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w5_cashWithdrawalAndRenewalFromBalance() {
+    public void cashWithdrawalAndRenewalFromBalance() {
         user(1, x -> x.money = 5000);
         WithdrawActivity w = launch(WithdrawActivity.class);
         waitUntil(() -> "¥ 5000.00".equals(text(w, R.id.tv_balance_money)));
@@ -239,7 +239,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w6_statementListsFiltersByTypeAndMonthAndPages() {
+    public void statementListsFiltersByTypeAndMonthAndPages() {
         loggedInAs(1);
         AccountDetailsActivity a = launch(AccountDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountDetailsActivity.class).putExtra("type", 0));
@@ -263,7 +263,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void w7_gasFeeRecordsByMonthAndPages() {
+    public void gasFeeRecordsByMonthAndPages() {
         loggedInAs(1);
         GasFeeDetailsActivity g = launch(GasFeeDetailsActivity.class);
         RecyclerView list = g.findViewById(R.id.rec);

@@ -72,13 +72,13 @@ import java.util.function.Consumer;
 
 
 /**
- * Mine-tab jobs M1-M7: my info and the account screens, the invite poster, the profile and avatar,
+ * Mine tab: my info and the account screens, the invite poster, the profile and avatar,
  * real-name verification, the bank card, my team and my storage, against the replacement backend.
  */
-public class MineJobsTest extends AppTest {
+public class MineTest extends AppTest {
 
     @Test
-    public void m1_mineTabShowsServerInfoCopiesInviteCodeAndOpensEachScreen() {
+    public void mineTabShowsServerInfoCopiesInviteCodeAndOpensEachScreen() {
         user(1, u -> u.firewallet = "");
         PersonNewFragment mine = mineTab(1);
         HomeActivity home = (HomeActivity) mine.requireActivity();
@@ -122,7 +122,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m1_emptyInviteCodeCopiesNothing() {
+    public void emptyInviteCodeCopiesNothing() {
         user(11, u -> u.yqm = "");
         try {
             PersonNewFragment mine = mineTab(11);
@@ -135,7 +135,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m2_posterLoadsWeChatIsNotInstalledAndSaveWritesToPictures() throws Exception {
+    public void posterLoadsWeChatIsNotInstalledAndSaveWritesToPictures() throws Exception {
         MediaStoreFake media = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
         PersonNewFragment mine = mineTab(1);
         ShareDialog share = openShare(mine);
@@ -157,7 +157,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m2_failedSaveIsNotShownAsSavedAndInlinePosterKeepsItsName() throws Exception {
+    public void failedSaveIsNotShownAsSavedAndInlinePosterKeepsItsName() throws Exception {
         MediaStoreFake media = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
         ShareDialog share = openShare(mineTab(1));
         // the device's storage is full: the half-written row is removed and no success is shown
@@ -180,7 +180,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m2_withoutPosterShareShowsRetryInsteadOfEmptySheet() {
+    public void withoutPosterShareShowsRetryInsteadOfEmptySheet() {
         loggedInAs(999);
         HomeActivity home = launch(HomeActivity.class);
         tap(home, R.id.rl_mine);
@@ -194,7 +194,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m3_profileShowsServerInfoAndUploadsPickedAvatar() throws Exception {
+    public void profileShowsServerInfoAndUploadsPickedAvatar() throws Exception {
         user(8, u -> u.avatar = "");
         PersonNewFragment mine = mineTab(8);
         tap(mine.rootView.findViewById(R.id.rl_user_container));
@@ -215,7 +215,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m4_realNameIsStoredAndThenShownAsVerifiedBadNumberToasts() throws Exception {
+    public void realNameIsStoredAndThenShownAsVerifiedBadNumberToasts() throws Exception {
         draftCard(13, "440305199003070015");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonNewFragment mine = mineTab(13);
@@ -260,7 +260,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m4_passportNeedsTwoPhotosAndNoFormatCheck() {
+    public void passportNeedsTwoPhotosAndNoFormatCheck() {
         draftCard(13, "E7654321");
         AuthenticationActivity auth = launch(AuthenticationActivity.class);
         waitUntil(() -> "E7654321".equals(text(auth, R.id.edit_card_id)));
@@ -275,7 +275,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m5_bankCardIsStoredThenShownEmptyBankToasts() throws Exception {
+    public void bankCardIsStoredThenShownEmptyBankToasts() throws Exception {
         user(12, u -> u.bank = null);
         PersonNewFragment mine = mineTab(12);
         tap(row(mine.rcl_setting, 1));
@@ -302,7 +302,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m6_teamListsInvitedUsersPageByPageAndTheSpinnerStops() {
+    public void teamListsInvitedUsersPageByPageAndTheSpinnerStops() {
         List<String> invited = new ArrayList<>();
         synchronized (backend.store()) {
             for (Store.User u : backend.store().users.values()) if (u.pid == 1) invited.add(0, u.name);
@@ -325,7 +325,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void m7_storageShowsTotalTimeLeftAndPurchases() {
+    public void storageShowsTotalTimeLeftAndPurchases() {
         LocalDateTime last = null;
         int rows = 0;
         synchronized (backend.store()) {

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Start and accounts (JOBS.md S1-S8), run through the screens against the replacement backend. */
-public class AccountsJobsTest extends AppTest {
+/** Start and accounts, run through the screens against the replacement backend. */
+public class AccountsTest extends AppTest {
 
     private static SharedPrefs prefs() {
         return SharedPrefs.getInstance(RuntimeEnvironment.getApplication());
@@ -87,7 +87,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s1_startOpensLoginOrHome() {
+    public void startOpensLoginOrHome() {
         assertEquals(RuntimeEnvironment.getApplication(), AppGlobals.application);
         waitUntil(() -> Beta.upgradeDialogLayoutId == R.layout.upgrade_dialog);
         prefs().putBoolean("relogin", false);
@@ -104,7 +104,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s2_passwordLogin() {
+    public void passwordLogin() {
         prefs().putInt("user_id", 0);
         assertTrue(logsIn("13800138000", "abc123456"));
         assertEquals("登录成功", lastToast());
@@ -115,7 +115,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s2_tenDigitPhoneKeepsLoginDisabled() {
+    public void tenDigitPhoneKeepsLoginDisabled() {
         LoginActivity login = loginScreen();
         type(login, R.id.edit_user_name, "1380013800");
         type(login, R.id.edit_psd, "abc123456");
@@ -125,7 +125,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s3_smsLogin() {
+    public void smsLogin() {
         LoginActivity login = loginScreen();
         tap(login, R.id.tv_phone_login);
         Login2Activity sms = follow(login, Login2Activity.class);
@@ -142,7 +142,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s3_loginBeforeGettingCodeShowsToast() {
+    public void loginBeforeGettingCodeShowsToast() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Login2Activity.class);
         Login2Activity sms = launch(Login2Activity.class, intent.putExtra("login_type", 2));
         type(sms, R.id.edit_user_name, "13900139000");
@@ -153,7 +153,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s4_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         String phone = "13700000011";
         LoginActivity login = loginScreen();
         tap(login, R.id.tv_forget);
@@ -183,7 +183,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s5_register() {
+    public void register() {
         String phone = "13600000005";
         LoginActivity login = loginScreen();
         tap(login, R.id.tv_sign_in2);
@@ -204,7 +204,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s5_passwordWithoutLettersIsRefused() {
+    public void passwordWithoutLettersIsRefused() {
         String phone = "13600000006";
         SignInActivity sign = launch(SignInActivity.class);
         type(sign, R.id.edit_user_name, phone);
@@ -219,7 +219,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s6_logout() {
+    public void logout() {
         loggedInAs(1);
         forgetStarted();
         SettingActivity setting = launch(SettingActivity.class);
@@ -232,7 +232,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s7_about() {
+    public void about() {
         loggedInAs(1);
         SettingActivity setting = launch(SettingActivity.class);
         tap(setting, R.id.tv_adout);
@@ -249,7 +249,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s8_changePassword() {
+    public void changePassword() {
         loggedInAs(10);
         SettingActivity setting = launch(SettingActivity.class);
         tap(setting, R.id.tv_update_psd);
@@ -274,7 +274,7 @@ public class AccountsJobsTest extends AppTest {
     }
 
     @Test
-    public void s8_sevenCharacterOldPasswordKeepsSubmitDisabled() {
+    public void sevenCharacterOldPasswordKeepsSubmitDisabled() {
         loggedInAs(1);
         UpdatePsdActivity update = launch(UpdatePsdActivity.class);
         type(update, R.id.edit_old, "abc1234");

@@ -44,15 +44,15 @@ import java.util.List;
 
 
 /**
- * Declaration forms (D1, D2) filed by user 1 for customers of their team, and lock-ups (L1-L4) of
+ * Declaration forms filed by user 1 for customers of their team, and lock-ups of
  * user 14, who has FIL in the wallet and nobody else's tests touch.
  */
-public class FormsJobsTest extends AppTest {
+public class FormsTest extends AppTest {
 
     private static final int LOCKER = 14;
 
     @Test
-    public void d1_formListShowsFormsAndOpensNewViewAndEdit() {
+    public void formListShowsFormsAndOpensNewViewAndEdit() {
         loggedInAs(1);
         HomeActivity home = launch(HomeActivity.class);
         tap(home, R.id.rl_mine);
@@ -100,7 +100,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void d2_createFormWithScreenshotThenEditAndView() throws Exception {
+    public void createFormWithScreenshotThenEditAndView() throws Exception {
         loggedInAs(1);
         ActivityController<DeclarationFormListActivity> c = Robolectric.buildActivity(DeclarationFormListActivity.class).setup();
         DeclarationFormListActivity list = c.get();
@@ -168,7 +168,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void d2_nonNumericCustomerIdShowsToast() {
+    public void nonNumericCustomerIdShowsToast() {
         loggedInAs(1);
         DeclarationFormActivity form = launch(DeclarationFormActivity.class);
         form.customerIdEdit.setText("abc");
@@ -178,7 +178,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void l1_lockUpListShowsTotalAndPages() throws Exception {
+    public void lockUpListShowsTotalAndPages() throws Exception {
         while (activeLocks() < 11) {
             post("kjweb/createlocks", "userid", LOCKER, "allnumber", 1, "iscontinue", 1);
         }
@@ -195,7 +195,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void l2_createLockUpWithinAvailableAmount() {
+    public void createLockUpWithinAvailableAmount() {
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() > 0 || list.emptyLayout.getVisibility() == View.VISIBLE);
         double before = wallet();
@@ -219,7 +219,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void l3_detailShowsLockUpAndCancelAsksFirst() throws Exception {
+    public void detailShowsLockUpAndCancelAsksFirst() throws Exception {
         post("kjweb/createlocks", "userid", LOCKER, "allnumber", 3, "iscontinue", 1);
         ScListActivity list = openLockUps();
         waitUntil(() -> list.adapter.getData().size() > 0);
@@ -249,7 +249,7 @@ public class FormsJobsTest extends AppTest {
     }
 
     @Test
-    public void l4_returnsListByMonthPaged() throws Exception {
+    public void returnsListByMonthPaged() throws Exception {
         // eleven lock-ups that ended last month, paid out with their income
         String lastMonth = YearMonth.now().minusMonths(1).toString();
         for (int i = 0; i < 11; i++) {

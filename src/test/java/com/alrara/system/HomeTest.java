@@ -52,10 +52,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Home jobs H1-H6: the tab shell, the dashboard with its eye, service contacts, notice, cards and
+ * Home: the tab shell, the dashboard with its eye, service contacts, notice, cards and
  * banner, and the news list with articles and videos, against the replacement backend.
  */
-public class HomeJobsTest extends AppTest {
+public class HomeTest extends AppTest {
 
     @Before
     public void logIn() {
@@ -63,7 +63,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h1_tabsSwitchFragmentsAndTheShownTabDoesNothing() {
+    public void tabsSwitchFragmentsAndTheShownTabDoesNothing() {
         HomeActivity home = openHome();
         int[] tabs = {R.id.rl_consulting, R.id.rl_shop, R.id.rl_mine, R.id.rl_home};
         int[] icons = {R.id.iv_consulting_img, R.id.iv_shop_img, R.id.iv_mine_img, R.id.iv_home_img};
@@ -88,7 +88,7 @@ public class HomeJobsTest extends AppTest {
 
     /** Recreated (as on a rotation), home keeps one of each tab and shows the tab it showed. */
     @Test
-    public void h1_recreatedHomeKeepsOneOfEachTab() {
+    public void recreatedHomeKeepsOneOfEachTab() {
         loggedInAs(1);
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         tap(c.get(), R.id.rl_shop);
@@ -103,7 +103,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h2_dashboardShowsTheUsersValuesAndRefreshes() {
+    public void dashboardShowsTheUsersValuesAndRefreshes() {
         HomeActivity home = openHome();
         HomeCattleFragment dash = dashboard(home);
         Store.User user = backend.store().users.get(1);
@@ -141,7 +141,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h3_eyeHidesAndShowsTheBalanceAcrossAReload() {
+    public void eyeHidesAndShowsTheBalanceAcrossAReload() {
         HomeCattleFragment dash = dashboard(openHome());
         tap(dash.eyeImage);
         assertEquals(View.GONE, dash.tvBalanceMoney.getVisibility());
@@ -164,7 +164,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h4_copyWechatCallPhoneAndCloseTheNotice() {
+    public void copyWechatCallPhoneAndCloseTheNotice() {
         HomeActivity home = openHome();
         HomeCattleFragment dash = dashboard(home);
         tap(dash.tvWx);
@@ -192,7 +192,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h4_emptyWechatIdCopiesNothing() {
+    public void emptyWechatIdCopiesNothing() {
         Object id = backend.store().sys.put("servernum", "");
         try {
             HomeActivity home = openHome();
@@ -205,7 +205,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h5_cardsAndBannersOpenTheirScreens() {
+    public void cardsAndBannersOpenTheirScreens() {
         HomeActivity home = openHome();
         HomeCattleFragment dash = dashboard(home);
         Object[][] cards = {
@@ -247,7 +247,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h6_newsPagesRefreshesAndOpensArticlesAndVideos() {
+    public void newsPagesRefreshesAndOpensArticlesAndVideos() {
         HomeActivity home = openHome();
         tap(home, R.id.rl_consulting);
         ConsultingFragment news = (ConsultingFragment) home.consultingFragment;
@@ -277,7 +277,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void h6_emptyFirstPageShowsTheEmptyBackground() {
+    public void emptyFirstPageShowsTheEmptyBackground() {
         Map<Store.Article, Integer> states = new HashMap<>();
         for (Store.Article a : backend.store().articles) {
             states.put(a, a.states);
