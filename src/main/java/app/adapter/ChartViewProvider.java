@@ -48,7 +48,7 @@ public class ChartViewProvider extends BaseItemProvider {
 
         // Title, wx and phone are set straight from the entity, with no empty-value fallback.
         helper.setText(R.id.tv_name, item.getTitle()).setText(R.id.tv_wx, item.getWx()).setText(R.id.tv_phone, item.getPhone());
-        AAChartView chartView = (AAChartView) helper.getView(R.id.line_chart);
+        AAChartView chartView = helper.getView(R.id.line_chart);
         // dates must be non-null and hold only Strings: size() is called below, and a non-String
         // element makes the String[] conversion throw ArrayStoreException.
         List dates = item.getDates();
