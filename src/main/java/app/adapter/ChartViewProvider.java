@@ -221,24 +221,24 @@ public class ChartViewProvider extends BaseItemProvider {
         kc.data(HomeCattleFragment.buildChartData(dateArray, item.getKcfil()));
 
         // This is a fresh array, so blanking labels below leaves the dates list itself untouched.
-        String[] arrayOfString = (String[]) dates.toArray(new String[0]);
+        String[] labels = (String[]) dates.toArray(new String[0]);
 
         // The middle index rounds down: 30 dates give 15, 5 give 2, and 1 gives 0.
-        int index = arrayOfString.length / 2;
+        int index = labels.length / 2;
 
         Logger.INSTANCE.logError("index > " + index);
 
         // Keep only the first, middle and last category labels
         int i = 0;
-        for (int k = arrayOfString.length; i < k; i++) {
+        for (int k = labels.length; i < k; i++) {
             // Blanked labels keep their slot, so there is still one category per date. With 4
             // dates, 0, 2 and 3 are kept. With one to three dates, every label is kept, and with
             // none the loop does not run.
-            if (i == 0 || i == arrayOfString.length - 1||i==index) {
-                Logger.INSTANCE.logError("dev>" + arrayOfString[i]);
+            if (i == 0 || i == labels.length - 1||i==index) {
+                Logger.INSTANCE.logError("dev>" + labels[i]);
             } else {
 
-                arrayOfString[i] = "";
+                labels[i] = "";
             }
         }
 
@@ -251,7 +251,7 @@ public class ChartViewProvider extends BaseItemProvider {
         AAChartModel aaChartModel = new AAChartModel()
                 .title("")
                 .yAxisTitle("")
-                .categories(arrayOfString)
+                .categories(labels)
                 .colorsTheme(colors)
                 .chartType("spline")
                 .dataLabelsEnabled(false)
