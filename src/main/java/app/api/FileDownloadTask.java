@@ -43,11 +43,11 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
 
         if (responseCode == HttpURLConnection.HTTP_OK) {
 
-            String filedName = conn.getHeaderField("Content-Disposition");
+            String disposition = conn.getHeaderField("Content-Disposition");
 
-            if (filedName != null && filedName.contains("filename=")) {
+            if (disposition != null && disposition.contains("filename=")) {
                 //获取服务器传送过来的文件名称
-                String fileName = filedName.substring(filedName.indexOf("filename=") + 9);
+                String fileName = disposition.substring(disposition.indexOf("filename=") + 9);
                 //通过URLDecoder.decode(fileName,"UTF-8")解码方式解码，得到真正的文件名
                 filename = URLDecoder.decode(fileName, "UTF-8").replaceAll("\"", "");
 
