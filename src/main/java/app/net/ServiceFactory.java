@@ -80,20 +80,13 @@ public abstract class ServiceFactory<T> {
                 if (this.retrofit == null) {
                     Retrofit.Builder builder = new Retrofit.Builder();
                     builder.baseUrl(this.baseUrl);
-                    OkHttpClient client = createHttpClient();
+                    builder.client(createHttpClient());
 
-                    builder.client(client);
+                    Moshi moshi = new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
 
-                    Moshi.Builder configBuilder = new Moshi.Builder().add(new KotlinJsonAdapterFactory());
+                    builder.addConverterFactory(MoshiConverterFactory.create(moshi));
 
-                    Moshi config = configBuilder.build();
-
-                    MoshiConverterFactory factory = MoshiConverterFactory.create(config);
-
-                    builder.addConverterFactory(factory);
-
-                    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-                    builder.addCallAdapterFactory(callAdapterFactory);
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
                     this.retrofit = builder.build();
                 }
