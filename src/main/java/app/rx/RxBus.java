@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 public final class RxBus {
     public static final RxBus instance = null;
 
-    public static final Lazy lazyMap$delegate;
+    public static final Lazy lazyMap;
 
     public static final Subject<Object> bus;
 
@@ -38,7 +38,7 @@ public final class RxBus {
       static {
           RxBus.class.getSimpleName();
           // The map is created on first access through the lazy delegate, not at class load.
-          lazyMap$delegate = kotlin.LazyKt.lazy(MapFactory.INSTANCE);
+          lazyMap = kotlin.LazyKt.lazy(MapFactory.INSTANCE);
           // Replay subject, wrapped so it can be used from several threads
           Subject<Object> subject = ReplaySubject.create();
           // Wrapped once, through toSerialized().
