@@ -27,7 +27,6 @@ public class IncomeViewProvider extends BaseItemProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity item = (MainMultiEntity) data;
         // Starts AccountDetailsActivity with the extra "type" set to 1; the clicked item itself is
         // not passed.
         Intent intent = new Intent(this.getContext(), AccountDetailsActivity.class);

@@ -72,7 +72,6 @@ public class OreGasProvider extends BaseItemProvider {
 
     @Override
     public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
     }
 
     @Override

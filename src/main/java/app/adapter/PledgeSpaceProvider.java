@@ -80,7 +80,6 @@ public class PledgeSpaceProvider extends BaseItemProvider {
 
     @Override
     public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
     }
 
     @Override

@@ -75,7 +75,6 @@ public class PromoteRewardProvider extends BaseItemProvider {
 
     @Override
     public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
         if (view.getId() == R.id.tv_submoney) {
             Intent intent = new Intent(getContext(), WithdrawActivity.class);
             getContext().startActivity(intent);
@@ -84,7 +83,6 @@ public class PromoteRewardProvider extends BaseItemProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
         Intent intent = new Intent(getContext(), PromoteDetailsActivity.class);
         getContext().startActivity(intent);
     }

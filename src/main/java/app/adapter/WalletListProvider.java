@@ -69,7 +69,6 @@ public class WalletListProvider extends BaseItemProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
         // Every card of this provider opens WalletNewActivity, whatever its title.
         Intent intent = new Intent(getContext(), WalletNewActivity.class);
         getContext().startActivity(intent);
