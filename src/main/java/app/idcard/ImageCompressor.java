@@ -46,11 +46,10 @@ public class ImageCompressor {
         new Thread(() -> compressList(images, listener, context)).start();
     }
 
-    public void compressList(ArrayList images, CompressListener listener, Context context) {
+    public void compressList(ArrayList<ImageItem> images, CompressListener listener, Context context) {
         try {
             ArrayList<String> pathList = new ArrayList<>();
-            for (Object item : images) {
-                ImageItem image = (ImageItem) item;
+            for (ImageItem image : images) {
                 // Items with an empty path are left out. If none remain, the list goes to onSuccess
                 // unchanged.
                 if (TextUtils.isEmpty(image.path)) continue;
@@ -72,7 +71,7 @@ public class ImageCompressor {
             int size = images.size();
             int next = 0;
             for (int i = 0; i < size; i++) {
-                ImageItem media = (ImageItem) images.get(i);
+                ImageItem media = images.get(i);
                 if (TextUtils.isEmpty(media.path)) continue;
                 File output = result.get(next++);
                 // Each item with a path gets the path of the next file in the result, which holds
