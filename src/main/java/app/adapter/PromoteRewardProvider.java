@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class PromoteRewardProvider extends BaseItemProvider {
 
     /**
-     * e() acts only when the clicked view is tv_submoney, the one id in arrChild. A new clickable
-     * child needs its id both here and in e().
+     * onChildClick() acts only when the clicked view is tv_submoney, the one id in arrChild. A new clickable
+     * child needs its id both here and in onChildClick().
      */
     public PromoteRewardProvider() {
         // register the child views that receive child clicks
@@ -75,7 +75,6 @@ public class PromoteRewardProvider extends BaseItemProvider {
 
     @Override
     public void onChildClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
         if (view.getId() == R.id.tv_submoney) {
             Intent intent = new Intent(getContext(), WithdrawActivity.class);
             getContext().startActivity(intent);
@@ -84,7 +83,6 @@ public class PromoteRewardProvider extends BaseItemProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, View view, Object data, int position) {
-        MainMultiEntity multiEntity = (MainMultiEntity) data;
         Intent intent = new Intent(getContext(), PromoteDetailsActivity.class);
         getContext().startActivity(intent);
     }

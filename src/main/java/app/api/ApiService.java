@@ -213,12 +213,12 @@ public interface ApiService {
     //我的钱包-交易密码重设-发送交易密码短信验证码接口
     @FormUrlEncoded
     @POST("kjweb/tbyzm")
-    Observable<VerificationBean> sendTbCode(@Field("userid") int userid);
+    Observable<VerificationBean> sendTradePasswordCode(@Field("userid") int userid);
 
     //我的钱包-交易密码重设-修改交易密码成功后提交信息
     @FormUrlEncoded
     @POST("kjweb/tbfil")
-    Observable<LoginBean> submitTb(@Field("userid") int userid,
+    Observable<LoginBean> withdrawFil(@Field("userid") int userid,
                          @Field("tbpass") String tbpass,
                          @Field("tbmoney") String tbmoney);
 
@@ -272,7 +272,7 @@ public interface ApiService {
     //增值记录-续费管理-续费订单
     @FormUrlEncoded
     @POST("kjweb/xgorder")
-    Observable<LoginBean> withdrawMoney(@Field("userid") int userid,
+    Observable<LoginBean> createRenewOrder(@Field("userid") int userid,
                            @Field("types") String types,
                            @Field("num") String num);
 
@@ -290,7 +290,7 @@ public interface ApiService {
     //发布表单-将手机 书籍输入表单生成文件
     @Multipart
     @POST("kjweb/bdinfo")
-    Observable<LoginBean> submitBindingInfo(@Part("userid") int userid,
+    Observable<LoginBean> submitDeclarationForm(@Part("userid") int userid,
                           @Part("pronums") String pronums,
                           @Part("protype") int protype,
                           @Part("is_address") int is_address,
@@ -306,7 +306,7 @@ public interface ApiService {
     //表单列表
     @FormUrlEncoded
     @POST("kjweb/bdlists")
-    Observable<FromList> getBindingList(@Field("userid") int userid);
+    Observable<FromList> getDeclarationForms(@Field("userid") int userid);
 
     //表单列表-点进入弹起输入框绑定用户
     @FormUrlEncoded
@@ -317,13 +317,13 @@ public interface ApiService {
     //表单列表-表单详情
     @FormUrlEncoded
     @POST("kjweb/bdone")
-    Observable<FormUpdateBean> getBindingDetail(@Field("userid") int userid,
+    Observable<FormUpdateBean> getDeclarationForm(@Field("userid") int userid,
                               @Field("id") int id);
 
     //修改表单
     @Multipart
     @POST("kjweb/bdupdate")
-    Observable<LoginBean> updateBinding(@Part("id") int id,
+    Observable<LoginBean> updateDeclarationForm(@Part("id") int id,
                             @Part("userid") int userid,
                             @Part("pronums") String pronums,
                             @Part("protype") int protype,

@@ -34,7 +34,7 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
         HttpURLConnection conn = (HttpURLConnection) inputURL.openConnection();
         conn.setConnectTimeout(30000);
         // getInputStream throws for status 400 and above, before the response code is read.
-        InputStream inputStream1 = conn.getInputStream();
+        InputStream inputStream = conn.getInputStream();
         long currentTimeMillis = System.currentTimeMillis();
         String filename = null;
         //获取文件名
@@ -43,11 +43,11 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
 
         if (responseCode == HttpURLConnection.HTTP_OK) {
 
-            String filedName = conn.getHeaderField("Content-Disposition");
+            String disposition = conn.getHeaderField("Content-Disposition");
 
-            if (filedName != null && filedName.contains("filename=")) {
+            if (disposition != null && disposition.contains("filename=")) {
                 //获取服务器传送过来的文件名称
-                String fileName = filedName.substring(filedName.indexOf("filename=") + 9);
+                String fileName = disposition.substring(disposition.indexOf("filename=") + 9);
                 //通过URLDecoder.decode(fileName,"UTF-8")解码方式解码，得到真正的文件名
                 filename = URLDecoder.decode(fileName, "UTF-8").replaceAll("\"", "");
 
@@ -94,7 +94,7 @@ public class FileDownloadTask implements io.reactivex.functions.Function<String,
         // overwrites it.
         FileOutputStream fos = new FileOutputStream(file);
 
-        BufferedInputStream bis = new BufferedInputStream(inputStream1);
+        BufferedInputStream bis = new BufferedInputStream(inputStream);
 
         //定义字节数保存从服务器读取的内容
         byte[] buffer = new byte[1024];

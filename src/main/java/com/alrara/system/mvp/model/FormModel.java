@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class FormModel extends BaseModel implements FormApi {
     /**
-     * Twelve positional arguments go straight to submitBindingInfo. Swapping two of the same type
+     * Twelve positional arguments go straight to submitDeclarationForm. Swapping two of the same type
      * would still compile, so keep the order.
      */
     @Override
     public Observable<LoginBean> saveForm(int uid, String quantity, int productType, int hasAddress, String address, String money, String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<MultipartBody.Part> imgs) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitBindingInfo(uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, imgs);
+        return apiService.submitDeclarationForm(uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, imgs);
     }
 
     @Override
@@ -39,23 +39,23 @@ public class FormModel extends BaseModel implements FormApi {
     }
 
     /**
-     * Calls getBindingDetail with uid first, then formId.
+     * Calls getDeclarationForm with uid first, then formId.
      */
     @Override
     public Observable<FormUpdateBean> getFormUpdate(int uid, int formId) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.getBindingDetail(uid, formId);
+        return apiService.getDeclarationForm(uid, formId);
     }
 
     /**
-     * Calls updateBinding with fourteen arguments in the same order. oldImageUrls and part go as two
+     * Calls updateDeclarationForm with fourteen arguments in the same order. oldImageUrls and part go as two
      * separate lists.
      */
     @Override
     public Observable<LoginBean> submitForm(int formId, int uid, String quantity, int productType, int hasAddress, String address, String money, String payee, int hasInvoice, String invoiceTitle, String taxNumber, int customerId, List<String> oldImageUrls, List<MultipartBody.Part> part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.updateBinding(formId, uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, oldImageUrls, part);
+        return apiService.updateDeclarationForm(formId, uid, quantity, productType, hasAddress, address, money, payee, hasInvoice, invoiceTitle, taxNumber, customerId, oldImageUrls, part);
     }
 }

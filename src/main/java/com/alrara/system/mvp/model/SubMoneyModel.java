@@ -22,12 +22,12 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
     }
 
     /**
-     * Calls submitTb with the trade password before the amount.
+     * Calls withdrawFil with the trade password before the amount.
      */
     @Override
     public Observable<LoginBean> walletLogin(int uid, String tradePassword, String amount) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
-        return apiService.submitTb(uid, tradePassword, amount);
+        return apiService.withdrawFil(uid, tradePassword, amount);
     }
 }
