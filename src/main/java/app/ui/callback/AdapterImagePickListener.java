@@ -27,10 +27,10 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
     public void onStart()
     {
         // The dialog cannot be cancelled by touch or back. Only the callbacks below dismiss it.
-        activity.unusedListener = new LoadingDialog(activity.context, "正在处理图片.....");
-        activity.unusedListener.setCanceledOnTouchOutside(false);
-        activity.unusedListener.setCancelable(false);
-        activity.unusedListener.show();
+        activity.progressDialog = new LoadingDialog(activity.context, "正在处理图片.....");
+        activity.progressDialog.setCanceledOnTouchOutside(false);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
         activity.runOnUiThread(() ->
         {
             adapter.notifyItemChanged(activity.selectedPosition);
-            activity.unusedListener.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 
@@ -57,7 +57,7 @@ public class AdapterImagePickListener implements ImageCompressor.CompressListene
         activity.runOnUiThread(() ->
         {
             adapter.notifyItemChanged(activity.selectedPosition);
-            activity.unusedListener.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 }

@@ -25,10 +25,10 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
     public void onStart()
     {
         // The dialog cannot be cancelled by touch or back, so only onSuccess or onError closes it.
-        activity.unusedListener = new LoadingDialog(activity.context, "正在处理图片.....");
-        activity.unusedListener.setCanceledOnTouchOutside(false);
-        activity.unusedListener.setCancelable(false);
-        activity.unusedListener.show();
+        activity.progressDialog = new LoadingDialog(activity.context, "正在处理图片.....");
+        activity.progressDialog.setCanceledOnTouchOutside(false);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
         activity.runOnUiThread(() ->
         {
             activity.cardAdapter.notifyItemChanged(activity.selectedPosition);
-            activity.unusedListener.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 
@@ -55,7 +55,7 @@ public class AuthImagePickListener implements ImageCompressor.CompressListener
         activity.runOnUiThread(() ->
         {
             activity.cardAdapter.notifyItemChanged(activity.selectedPosition);
-            activity.unusedListener.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 }

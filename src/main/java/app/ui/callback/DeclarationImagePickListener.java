@@ -24,10 +24,10 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
     @Override
     public void onStart()
     {
-        activity.helper = new LoadingDialog(activity.context, "正在处理图片.....");
-        activity.helper.setCanceledOnTouchOutside(false);
-        activity.helper.setCancelable(false);
-        activity.helper.show();
+        activity.progressDialog = new LoadingDialog(activity.context, "正在处理图片.....");
+        activity.progressDialog.setCanceledOnTouchOutside(false);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
         activity.runOnUiThread(() ->
         {
             activity.imgAdapter.notifyDataSetChanged();
-            activity.helper.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 
@@ -69,7 +69,7 @@ public class DeclarationImagePickListener implements ImageCompressor.CompressLis
         activity.runOnUiThread(() ->
         {
             activity.imgAdapter.notifyDataSetChanged();
-            activity.helper.dismiss();
+            activity.progressDialog.dismiss();
         });
     }
 }

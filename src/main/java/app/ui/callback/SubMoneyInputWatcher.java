@@ -38,9 +38,9 @@ public class SubMoneyInputWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable editable)
     {
-        // The flag is set before the background, so readers of unusedFlag match the drawn state.
+        // The flag is set before the background, so readers of passwordValid match the drawn state.
         // For example, 5 chars shows unchecked and 6 shows checked.
-        activity.unusedFlag = editable.length() >= 6;
-        view.setBackground(ContextCompat.getDrawable(activity.context , activity.unusedFlag? R.drawable.shape_btn_check : R.drawable.shape_btn_uncheck));
+        activity.passwordValid = editable.length() >= 6;
+        view.setBackground(ContextCompat.getDrawable(activity.context , activity.passwordValid? R.drawable.shape_btn_check : R.drawable.shape_btn_uncheck));
     }
 }

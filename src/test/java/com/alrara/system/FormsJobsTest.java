@@ -123,7 +123,7 @@ public class FormsJobsTest extends AppTest {
         type(form, R.id.edit_money, "15198");
         tap(row(form.imageRecycler, 0));
         File shot = pickImage(form);
-        waitUntil(() -> form.imgPaths.size() == 2 && form.helper != null && !form.helper.isShowing());
+        waitUntil(() -> form.imgPaths.size() == 2 && form.progressDialog != null && !form.progressDialog.isShowing());
         form.payeeView.getEditText().setText("张三");
         form.customerIdEdit.setText("99999999999");
         tap(form, R.id.tv_sub);

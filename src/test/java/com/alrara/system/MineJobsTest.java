@@ -232,7 +232,7 @@ public class MineJobsTest extends AppTest {
             final int slot = i;
             tap(row(auth.recyclerView, i));
             pickImage(auth);
-            waitUntil(() -> auth.cards.get(slot).getAny() instanceof String && !auth.unusedListener.isShowing());
+            waitUntil(() -> auth.cards.get(slot).getAny() instanceof String && !auth.progressDialog.isShowing());
         }
         type(auth, R.id.edit_name, "蒋五");
         tap(auth, R.id.tv_sub);

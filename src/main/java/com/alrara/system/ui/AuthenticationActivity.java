@@ -90,13 +90,13 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
      * on this order.
      */
     public ArrayList<IDBean> cards;
-    public Disposable presenterDisposable;
+    public Disposable cardTypeSubscription;
 
     public CardDialog cardDialog;
 
     public IdCardValidator idNumberValidator;
 
-    public LoadingDialog unusedListener;
+    public LoadingDialog progressDialog;
 
     public int selectedPosition = 0;
     /**
@@ -184,7 +184,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
         });
         cardAdapter.setOnItemClickListener(this::onCardItemClick);
         // The selected document type arrives as a String on the bus
-        presenterDisposable = RxBus.bus.ofType(String.class).subscribe(value -> {
+        cardTypeSubscription = RxBus.bus.ofType(String.class).subscribe(value -> {
             // Any selection rebuilds the slots from scratch, so photos picked for the previous
             // document type are dropped.
             // Other strings on the bus leave the slots as they are.
@@ -435,8 +435,8 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
     @Override
     public void onDestroy() {
         // Disposed before super.onDestroy so the bus handler cannot touch views after teardown.
-        if (presenterDisposable != null) {
-            RxLifecycleUtils.dispose(presenterDisposable, this);
+        if (cardTypeSubscription != null) {
+            RxLifecycleUtils.dispose(cardTypeSubscription, this);
         }
         super.onDestroy();
     }

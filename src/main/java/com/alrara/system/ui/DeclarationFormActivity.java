@@ -89,7 +89,7 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
     public List<String> imgPaths;
     public RadioButton invoiceYesButton, invoiceNoButton;
     public List<ChooseBugBean> bugBeans;
-    public LoadingDialog helper;
+    public LoadingDialog progressDialog;
     public ArrayList<ImageItem> selectedImages;
     public RelativeLayout pageLayout;
     public int userId = 0;

@@ -49,7 +49,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
     public int userId = 0;
     public String walletMoney;
     public AlertDialog confirmDialog;
-    public boolean unusedFlag;
+    public boolean passwordValid;
 
     /**
      * Static accessor for this activity's presenter.
@@ -91,7 +91,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
     public SubMoneyActivity() {
         this.userId = 0;
         this.amountValid = false;
-        this.unusedFlag = false;
+        this.passwordValid = false;
     }
 
     @Override
