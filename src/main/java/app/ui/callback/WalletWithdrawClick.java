@@ -28,17 +28,17 @@ public class WalletWithdrawClick extends ThrottledClickListener
     public void onValidClick(View v)
     {
         // the dialog type names the first withdrawal requirement that is not met
-        if (activity.tbPass != 1)
+        if (activity.withdrawPasswordSet != 1)
         {
             TibiDialog dialog = new TibiDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             dialog.setArguments(bundle);
-            // Only one dialog shows per click, for the first failing check, so a failing tbPass
+            // Only one dialog shows per click, for the first failing check, so a failing withdrawPasswordSet
             // hides types 2 and 3.
             dialog.show(activity.getSupportFragmentManager(), TibiDialog.class.getSimpleName());
         }
-        else if (activity.fireWallet != 1)
+        else if (activity.walletAddressSet != 1)
         {
             TibiDialog dialog = new TibiDialog();
             Bundle bundle = new Bundle();
@@ -57,10 +57,10 @@ public class WalletWithdrawClick extends ThrottledClickListener
         else
         {
             // With all three checks passed, canWithdraw decides between opening SubMoneyActivity
-            // and a toast naming mintAmount.
+            // and a toast naming minWithdrawAmount.
             if (activity.canWithdraw)
                 activity.startActivity(new Intent(activity.context, SubMoneyActivity.class));
-            else ToastHelper.show(activity.context, "最小提币金额为 " + activity.mintAmount + " FIL");
+            else ToastHelper.show(activity.context, "最小提币金额为 " + activity.minWithdrawAmount + " FIL");
         }
     }
 

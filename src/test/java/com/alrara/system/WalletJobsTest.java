@@ -63,10 +63,10 @@ public class WalletJobsTest extends AppTest {
 
         assertGate(wallet, "您还没有设置提币密码！", MoneyPsdActivity.class);
         user(2, x -> x.tbpass = "abc123");
-        reload(c, () -> wallet.tbPass == 1);
+        reload(c, () -> wallet.withdrawPasswordSet == 1);
         assertGate(wallet, "您还没有设置钱包地址！", WalletAddAddressActivity.class);
         user(2, x -> x.firewallet = "f1walletaddress");
-        reload(c, () -> wallet.fireWallet == 1);
+        reload(c, () -> wallet.walletAddressSet == 1);
         assertGate(wallet, "您还没有实名认证！", AuthenticationActivity.class);
         user(2, x -> x.card = card());
         reload(c, () -> wallet.realNameVerified == 1);

@@ -47,9 +47,9 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2
      * For these three fields, 1 means passed. Any other value blocks withdrawal, including the
      * default 0 before the first reply.
      */
-    public int withdrawPassed;
+    public int withdrawPasswordSet;
     public int realNameVerified;
-    public int firewallStatus;
+    public int walletAddressSet;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +107,7 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2
                 // The gates run in a fixed order and the first failing one shows TibiDialog with
                 // type 1, 2 or 3 and stops. So a user failing several gates sees only the
                 // earliest.
-                if(withdrawPassed != 1) {
+                if(withdrawPasswordSet != 1) {
                     TibiDialog dialog = new TibiDialog();
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
@@ -115,7 +115,7 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2
                     dialog.show(getSupportFragmentManager(), TibiDialog.class.getSimpleName());
                     return;
                 }
-                if (firewallStatus != 1) {
+                if (walletAddressSet != 1) {
                     TibiDialog dialog = new TibiDialog();
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
@@ -177,9 +177,9 @@ public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter2
             minWithdrawAmount = bean.getSys().getMintbnum();
             hintText.setText("余额（满 "+minWithdrawAmount+" FIL即可提币）");
             balanceText.setText(bean.getUser().getWalletmoney()+" FIL");
-            withdrawPassed = bean.getTbpass();
+            withdrawPasswordSet = bean.getTbpass();
             realNameVerified = bean.getSmrz();
-            firewallStatus = bean.getFirewallet();
+            walletAddressSet = bean.getFirewallet();
             try {
                 Double money = Double.parseDouble(bean.getUser().getWalletmoney());
                 Double min = Double.parseDouble(bean.getSys().getMintbnum());

@@ -40,15 +40,15 @@ public class WalletNewActivity extends BaseMvpActivity implements WalletView {
 
     public WalletBean walletBean;
 
-    public int tbPass;                     //是否开启提币
+    public int withdrawPasswordSet;        //是否开启提币
     public int realNameVerified;           //是否实名认证
-    public int fireWallet;
+    public int walletAddressSet;
 
     /**
      * This minimum is shown only until the server responds; showWallet replaces it with sys
      * mintbnum.
      */
-    public String mintAmount = "100";      //最低提币数量
+    public String minWithdrawAmount = "100"; //最低提币数量
 
     public boolean canWithdraw;            //是否可以提现
 
@@ -125,17 +125,17 @@ public class WalletNewActivity extends BaseMvpActivity implements WalletView {
         // earlier response.
         if (bean.getErrcode() == 0) {
             this.walletBean = bean;
-            mintAmount = bean.getSys().getMintbnum();
-            moneyDesView.setText("余额（满 " + mintAmount + " FIL即可提币）");
+            minWithdrawAmount = bean.getSys().getMintbnum();
+            moneyDesView.setText("余额（满 " + minWithdrawAmount + " FIL即可提币）");
             balanceMoneyView.setText(bean.getUser().getWalletmoney() + " FIL");
 
             //是否开启提现
-            tbPass = bean.getTbpass();
+            withdrawPasswordSet = bean.getTbpass();
 
             //是否实名认证
             realNameVerified = bean.getSmrz();
 
-            fireWallet = bean.getFirewallet();
+            walletAddressSet = bean.getFirewallet();
 
             //今日算力
             balanceView.setText(bean.getTodaynum());
