@@ -229,7 +229,7 @@ public class FormsJobsTest extends AppTest {
         waitUntil(() -> "3FIL".equals(detail.numText.getText().toString()));
         assertEquals("6个月", detail.lockPeriodText.getText().toString());
         assertEquals("12.0%", detail.rateText.getText().toString());
-        assertEquals(top.getStart_time() + "~" + top.getEnd_time(), detail.weightText.getText().toString());
+        assertEquals(top.getStart_time() + "~" + top.getEnd_time(), detail.dateRangeText.getText().toString());
 
         double before = wallet();
         tap(detail, R.id.tv_sc_cancel);

@@ -205,8 +205,8 @@ public class BankCardActivity extends BaseMvpActivity implements BandView {
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN, sticky = true  )
     public void onMessageEventPost(Object event) {
         if (event instanceof String) {
-            String type = (String) event;
-            if (type.equals("success")) {
+            String message = (String) event;
+            if (message.equals("success")) {
                 finish();
             }
         }

@@ -46,7 +46,7 @@ public class CreateScActivity extends BaseMvpActivity implements ScView {
         this.availableLimit = Double.parseDouble(this.getIntent().getStringExtra("edu"));
         availableLimitView.setText("可用额度" + this.availableLimit);
 
-        int invite_user_id = SharedPrefs.getInstance(this).getInt("user_id");
+        int userId = SharedPrefs.getInstance(this).getInt("user_id");
         inviteNumView.setText("0 FIL");
 
         //返回
@@ -100,8 +100,8 @@ public class CreateScActivity extends BaseMvpActivity implements ScView {
             return;
         }
 
-        int invite_user_id = SharedPrefs.getInstance(this).getInt("user_id");
-        ((ScPresenter) this.presenter).loadScList(invite_user_id, this.amountEdit.getText().toString(), 1);
+        int userId = SharedPrefs.getInstance(this).getInt("user_id");
+        ((ScPresenter) this.presenter).loadScList(userId, this.amountEdit.getText().toString(), 1);
     }
 
     @Override

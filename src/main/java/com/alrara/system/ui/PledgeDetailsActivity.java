@@ -87,11 +87,11 @@ public class PledgeDetailsActivity extends BaseActivity {
         titles.add("缴纳质押币明细");
         titles.add("质押币余额明细");
 
-        Fragment promoteFragment = new PledgePayFragment();
-        Fragment teamFragment = new PledgeBalanceFragment();
+        Fragment payFragment = new PledgePayFragment();
+        Fragment balanceFragment = new PledgeBalanceFragment();
 
-        fragments.add(promoteFragment);
-        fragments.add(teamFragment);
+        fragments.add(payFragment);
+        fragments.add(balanceFragment);
 
         tabLayout = this.findViewById(R.id.tabLayout);
         viewPager = this.findViewById(R.id.viewpager);

@@ -33,7 +33,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
     public TextView numText;
     public TextView lockPeriodText;
     public TextView rateText;
-    public TextView weightText;
+    public TextView dateRangeText;
 
     public int scId;
 
@@ -78,7 +78,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
         numText = (TextView) findViewById(R.id.tv_sc_num);
         lockPeriodText = (TextView) findViewById(R.id.tv_sc_zq);
         rateText = (TextView) findViewById(R.id.tv_sc_lx);
-        weightText = (TextView) findViewById(R.id.tv_sc_qz);
+        dateRangeText = (TextView) findViewById(R.id.tv_sc_qz);
 
         userId = SharedPrefs.getInstance(ScDetailActivity.this).getInt("user_id");
 
@@ -116,7 +116,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
             // percent is a decimal string; "0.5" shows as "50.0%". A non-numeric value throws
             // NumberFormatException.
             rateText.setText(Math.round(Double.parseDouble(scInfo.getLocks().getPercent()) * 10000) / 100.0 + "%");
-            weightText.setText(scInfo.getLocks().getStart_time()+"~"+scInfo.getLocks().getEnd_time());
+            dateRangeText.setText(scInfo.getLocks().getStart_time()+"~"+scInfo.getLocks().getEnd_time());
         }
     }
 

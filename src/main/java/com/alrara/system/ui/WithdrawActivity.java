@@ -121,8 +121,8 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
             @Override
             public void afterTextChanged(Editable s) {
                 // canSubmit only means the input is not blank. Numeric checks run at submit time.
-                String inputDouble = s.toString().trim();
-                canSubmit = !TextUtils.isEmpty(inputDouble);
+                String input = s.toString().trim();
+                canSubmit = !TextUtils.isEmpty(input);
                 updateButtons();
             }
         });
@@ -368,13 +368,13 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
      */
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         ChooseBugBean bean = (ChooseBugBean) adapter.getData().get(pos);
-        int canAdd = bean.getNum();
+        int num = bean.getNum();
         boolean checked = bean.getCheck();
         if (view.getId() == R.id.img_add) {
             // The count has no upper limit. Reduce stops at 0.
-            bean.setNum(++canAdd);
+            bean.setNum(++num);
         }else if (view.getId() == R.id.img_reduce) {
-            bean.setNum(canAdd >0? --canAdd: 0);
+            bean.setNum(num >0? --num: 0);
         }else if (view.getId() == R.id.view_choose) {
             // Every entry with a different name is unchecked and the tapped one toggles, so at
             // most one stays checked and tapping the checked one clears the choice. Other rows

@@ -103,10 +103,10 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
     public boolean visibility = true;
     public View view_notify;
     public final ArrayList<MainMultiEntity> list = new ArrayList<>();
-    public Object[][] aData;
-    public Object[][] wkData;
-    public Object[][] fhData;
-    public Object[][] kcData;
+    public Object[][] commissionData;
+    public Object[][] walletData;
+    public Object[][] miningData;
+    public Object[][] poolData;
     public MainCattleAdapter adapter;
     public MainMultiEntity mainMultiEntity;
     public boolean isLoad = true;
@@ -247,7 +247,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                     new AASeriesElement()
                         .name("佣金收入")
                         .lineWidth(3f)
-                        .data(aData)
+                        .data(commissionData)
                 };
                 AAChartModel aaChartModel = new AAChartModel()
                     .title("")
@@ -290,15 +290,15 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                     new AASeriesElement()
                         .name("我的钱包")
                         .lineWidth(3f)
-                        .data(wkData),
+                        .data(walletData),
                     new AASeriesElement()
                         .lineWidth(3f)
                         .name("挖矿收益")
-                        .data(fhData),
+                        .data(miningData),
                     new AASeriesElement()
                         .lineWidth(3f)
                         .name("矿池奖励")
-                        .data(kcData)
+                        .data(poolData)
                 };
                 AAChartModel aaChartModel = new AAChartModel()
                     .title("")
@@ -594,7 +594,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 }
             }
         }
-        this.aData = AData;
+        this.commissionData = AData;
         // This fills the wallet series from the allnumber field of the same record type that the
         // commission series reads allmoney from.
         List<Allfil> allfilList = mainBean.getAllfil();
@@ -615,10 +615,10 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 }
             }
         }
-        this.wkData = WkData;
+        this.walletData = WkData;
         // 构造挖矿收益的数据
         List<Wkfil> wkfils = mainBean.getWkfil();
-        this.fhData = buildChartData(dates, wkfils);
+        this.miningData = buildChartData(dates, wkfils);
 
         // 构造分红收益的数据
         List<Wkfil> fhfils = mainBean.getFhfil();
@@ -626,12 +626,12 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
 
         // 构造矿池的数据
         List<Wkfil> kcfils = mainBean.getKcfil();
-        this.kcData = buildChartData(dates, kcfils);
+        this.poolData = buildChartData(dates, kcfils);
         AASeriesElement[] element = new AASeriesElement[]{
             new AASeriesElement()
                 .name("佣金收入")
                 .lineWidth(3f)
-                .data(aData)
+                .data(commissionData)
         };
 
         // 构建数据

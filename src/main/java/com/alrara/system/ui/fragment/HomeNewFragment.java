@@ -158,11 +158,11 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
                     // Without a reward the entry is hidden and kept aside for the next refresh
                     if (Double.parseDouble(mainBean.getUser().getSkyfile()) <= 0) {
                         pendingEntity = entity;
-                        boolean is = entities.remove(entity);
-                        Log.i("home", "is = " + is);
+                        boolean removed = entities.remove(entity);
+                        Log.i("home", "is = " + removed);
                         // Removing shifts the next entry into slot i; stepping back keeps it from
                         // being skipped.
-                        if (is) i--;
+                        if (removed) i--;
                     }
                     break;
                 case "挖矿收益":
@@ -252,9 +252,9 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
         chartLabels = data.toArray(new String[0]);
         // Half the label count; e.g. 7 labels give 3, so the middle text shows daysList[3]. These
         // three reads need at least one date.
-        int labelCount = (chartLabels.length) / 2;
+        int middleIndex = (chartLabels.length) / 2;
         time1Text.setText(daysList.get(0));
-        time2Text.setText(daysList.get(labelCount));
+        time2Text.setText(daysList.get(middleIndex));
         time3Text.setText(daysList.get(daysList.size() - 1));
         commissionText.setTextColor(Color.parseColor("#122644"));
         incomeText.setTextColor(Color.parseColor("#919499"));

@@ -90,7 +90,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         refreshLayout.setOnRefreshListener(this::refresh);
         TypeDialog typeDialog = new TypeDialog();
         Context context = getContext();
-        OnTimeSelectListener listener = this::showOrderDateSelected;
+        OnTimeSelectListener listener = this::onDateSelected;
         pickerView = new TimePickerBuilder(context, listener)
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
@@ -141,7 +141,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         }
     }
 
-    public void showOrderDateSelected(Date date, View view) {
+    public void onDateSelected(Date date, View view) {
         // The stored month replaces the previous filter and is also shown in dateText.
         this.date = formatMonth(date);
         dateText.setText(this.date);

@@ -62,15 +62,15 @@ public class OrderFormTotalFragment extends BaseMvpFragment implements OrderView
     }
 
     @Override
-    public void showOrderForms(OrderFormList orderInfo) {
+    public void showOrderForms(OrderFormList forms) {
         if (page > 1) {
-            adapter.addData(Objects.requireNonNull(Objects.requireNonNull(orderInfo.getInfo()).getData()));
+            adapter.addData(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));
             adapter.getLoadMoreModule().loadMoreComplete();
-            if (Objects.requireNonNull(orderInfo.getInfo().getData()).size() == 0) {
+            if (Objects.requireNonNull(forms.getInfo().getData()).size() == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            adapter.setNewData(Objects.requireNonNull(orderInfo.getInfo()).getData());
+            adapter.setNewData(Objects.requireNonNull(forms.getInfo()).getData());
         }
     }
 

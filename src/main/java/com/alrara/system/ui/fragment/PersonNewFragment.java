@@ -81,7 +81,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
     public boolean picFinish = false;    //图片获取成功
     public ImageView iv_copy;
 
-    public MenuBean menuBean2;
+    public MenuBean declarationMenu;
 
     @Override
     public int getLayoutId() {
@@ -116,9 +116,9 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
         // Menu order matters: addMenu inserts the 报单 entry at index 2, right after 实名认证 and 银行卡.
         items.add(new MenuBean(R.mipmap.shiming_icon, "实名认证"));
         items.add(new MenuBean(R.mipmap.yinhangka_icon, "银行卡"));
-        // menuBean2 is kept out of the list on purpose; addMenu adds it only for levels 2, 3 and
+        // declarationMenu is kept out of the list on purpose; addMenu adds it only for levels 2, 3 and
         // 4.
-        menuBean2 = new MenuBean(R.mipmap.baodan_icon, "报单");
+        declarationMenu = new MenuBean(R.mipmap.baodan_icon, "报单");
         items.add(new MenuBean(R.mipmap.ic_dingdan, "我的订单"));
         items.add(new MenuBean(R.mipmap.ic_dizhi, "收货地址"));
         items.add(new MenuBean(R.mipmap.shezhi_icon, "设置"));
@@ -287,7 +287,7 @@ public class PersonNewFragment extends BaseMvpFragment implements WalletViewCont
      */
     public final void addMenu() {
         if (!items.get(2).getName().equals("报单")) {
-            items.add(2, menuBean2);
+            items.add(2, declarationMenu);
             menuAdapter.notifyDataSetChanged();
         }
     }
