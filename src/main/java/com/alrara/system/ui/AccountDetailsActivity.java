@@ -326,7 +326,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.addData(list);
-            // An empty later page gets the extra g() step, and its rows add nothing.
+            // An empty later page gets the extra loadMoreEnd() step, and its rows add nothing.
             if (list.size() <= 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }

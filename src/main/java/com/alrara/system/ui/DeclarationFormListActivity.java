@@ -128,7 +128,7 @@ public class DeclarationFormListActivity extends BaseMvpActivity implements From
     @Override
     public void showFromList(FromList fromList) {
         // Errcode 0 means success. Any other code leaves the list as it is and passes getInfo() to
-        // w0.L.
+        // ToastHelper.show.
         if (fromList.getErrcode() == 0) {
             adapter.setNewInstance(fromList.getBdlists().getData());
         } else {

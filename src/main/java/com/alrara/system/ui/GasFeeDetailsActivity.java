@@ -188,7 +188,7 @@ public class GasFeeDetailsActivity extends BaseMvpActivity implements GasAccount
             } else {
                 adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(data);
-                // An empty later page calls adapter.m().g(). A list can't have a negative size, so
+                // An empty later page calls adapter.getLoadMoreModule().loadMoreEnd(). A list can't have a negative size, so
                 // this only happens at size 0.
                 if (data.size() <= 0) {
                     adapter.getLoadMoreModule().loadMoreEnd();

@@ -180,7 +180,7 @@ public class ScListActivity extends BaseMvpActivity implements ScListViewContrac
                     adapter.setNewInstance(list);
                 }
             } else {
-                // Later pages are appended, and adapter.m().g() is called only when the page comes
+                // Later pages are appended, and adapter.getLoadMoreModule().loadMoreEnd() is called only when the page comes
                 // back empty.
                 adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(list);

@@ -115,7 +115,7 @@ public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenter2>
 
     @Override
     public void showTeamList(TeamBean bean) {
-        // A null team leaves the list data untouched. Only on later pages are f() and g() still
+        // A null team leaves the list data untouched. Only on later pages are loadMoreComplete() and loadMoreEnd() still
         // called.
         if(bean.getTeam() == null){
             if(page > 1){
@@ -128,12 +128,12 @@ public class TeamActivity extends BaseMvpActivity<TeamView, TeamPresenter2>
         if(page > 1){
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.addData(bean.getTeam().getData());
-            // An empty later page (size 0) is the only case that also calls g() after appending.
+            // An empty later page (size 0) is the only case that also calls loadMoreEnd() after appending.
             if(bean.getTeam().getData().size() <= 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
         }else{
-            // Page 1 goes through z rather than b, whether it came from initData or a refresh.
+            // Page 1 goes through setNewInstance rather than addData, whether it came from initData or a refresh.
             adapter.setNewInstance(bean.getTeam().getData());
         }
     }

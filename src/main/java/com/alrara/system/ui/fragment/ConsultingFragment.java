@@ -148,7 +148,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(consultingList.getLists().getData()));
             adapter.getLoadMoreModule().loadMoreComplete();
-            // An empty later page is the only case that also calls g() after f().
+            // An empty later page is the only case that also calls loadMoreEnd() after loadMoreComplete().
             if (consultingList.getLists().getData().size() == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
@@ -170,7 +170,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
                 for (int i = 0; i < consultingList.getBanner().size(); i++) {
                     View view = new View(indicatorContainer.getContext());
                     view.setBackgroundResource(R.drawable.indicator_normal);
-                    // The 15x15 size is overwritten by the two d_2.H results below. Only the 30 px
+                    // The 15x15 size is overwritten by the two dp2px results below. Only the 30 px
                     // left margin stays in raw pixels.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
                     params.leftMargin = 30;

@@ -107,7 +107,7 @@ public class OrderFormCompletedFragment extends BaseMvpFragment implements Order
 
     @Override
     public void showOrderForms(OrderFormList forms) {
-        // A page above 1 is a load-more reply, and only an empty later page also calls g(). Any
+        // A page above 1 is a load-more reply, and only an empty later page also calls loadMoreEnd(). Any
         // other page replaces the list.
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));

@@ -108,7 +108,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         Bundle bundle = new Bundle();
         bundle.putParcelable("list", typeList);
         typeDialog.setArguments(bundle);
-        // Each tap on the date row checks d() and calls a() or e() depending on the result.
+        // Each tap on the date row checks isShowing() and calls dismiss() or show() depending on the result.
         dateContainer.setOnClickListener(view1 -> {
             if (pickerView.isShowing()) {
                 pickerView.dismiss();
@@ -172,7 +172,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
 
     @Override
     public void showOrderBalance(OrderBalanceList list) {
-        // A page above 1 extends the list, and only an empty later page also calls g(). Page 1
+        // A page above 1 extends the list, and only an empty later page also calls loadMoreEnd(). Page 1
         // replaces the list.
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(Objects.requireNonNull(list.getLists()).getData()));

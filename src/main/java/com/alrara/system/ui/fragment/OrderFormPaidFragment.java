@@ -102,7 +102,7 @@ public class OrderFormPaidFragment extends BaseMvpFragment implements OrderView 
 
     @Override
     public void showOrderForms(OrderFormList forms) {
-        // A page above 1 extends the list, and only an empty later page also calls g(). Page 1
+        // A page above 1 extends the list, and only an empty later page also calls loadMoreEnd(). Page 1
         // replaces the list.
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(Objects.requireNonNull(forms.getInfo()).getData()));

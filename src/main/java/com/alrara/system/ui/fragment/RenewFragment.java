@@ -169,8 +169,8 @@ public class RenewFragment extends BaseMvpFragment implements RenewView {
     @Override
     public void showRenewList(RenewBean bean) {
         List<RenewData> data = bean.getLists().getData();
-        // Page 1 goes to z; later pages go to b and then m().f(). Only a later page that comes
-        // back empty also reaches m().g().
+        // Page 1 goes to setNewInstance; later pages go to addData and then loadMoreComplete(). Only a later page that comes
+        // back empty also reaches loadMoreEnd().
         if (page == 1) {
             adapter.setNewInstance(data);
         } else {

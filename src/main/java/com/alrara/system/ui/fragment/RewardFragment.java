@@ -233,8 +233,8 @@ public class RewardFragment extends BaseMvpFragment implements RewardView {
     @Override
     public void showRewardList(RewardBean bean) {
         List<RewardData> data = bean.getLists().getData();
-        // Page 1 goes to z; later pages go to b and m().f(), and an empty later page also reaches
-        // m().g().
+        // Page 1 goes to setNewInstance; later pages go to addData and loadMoreComplete(), and an empty later page also reaches
+        // loadMoreEnd().
         if (page == 1) {
             adapter.setNewInstance(data);
         } else {

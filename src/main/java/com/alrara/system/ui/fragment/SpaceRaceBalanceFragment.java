@@ -155,8 +155,8 @@ public class SpaceRaceBalanceFragment extends BaseMvpFragment implements SpaceRa
     @Override
     public void showSpaceRaceList(SpaceRaceBean bean) {
         List<SpaceRaceData> data = bean.getLists().getData();
-        // Page 1 goes to z; later pages go to b and m().f(). Only an empty later page also
-        // triggers m().g().
+        // Page 1 goes to setNewInstance; later pages go to addData and loadMoreComplete(). Only an empty later page also
+        // triggers loadMoreEnd().
         if (page == 1) {
             adapter.setNewInstance(data);
         } else {

@@ -170,8 +170,8 @@ public class SpaceRaceTotalFragment extends BaseMvpFragment implements SpaceRace
 
 
     /**
-     * Page 1 goes through z() and later pages through b(). An empty later page is the only case
-     * that calls g().
+     * Page 1 goes through setNewInstance() and later pages through addData(). An empty later page is the only case
+     * that calls loadMoreEnd().
      */
     @Override
     public void showSpaceRaceList(SpaceRaceBean data) {

@@ -168,8 +168,8 @@ public class WithdrawFragment extends BaseMvpFragment implements WithdrawView {
 
 
     /**
-     * Page 1 goes through z() and later pages through b(). An empty later page is the only case
-     * that calls g().
+     * Page 1 goes through setNewInstance() and later pages through addData(). An empty later page is the only case
+     * that calls loadMoreEnd().
      */
     @Override
     public void showWithdrawList(WithdrawBean data) {
