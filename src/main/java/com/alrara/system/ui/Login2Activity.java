@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -116,28 +117,28 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
             this.check_show.setVisibility(View.VISIBLE);
             this.check_show2.setVisibility(View.VISIBLE);
             //设置输入框输入的内容格式
-            this.edtPhone.setInputType(0x0081);
+            this.edtPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
             this.edtPhone.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            this.edtCheckCode.setInputType(0x0081);
+            this.edtCheckCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.edtCheckCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
             this.edtCheckCode.setTransformationMethod(PasswordTransformationMethod.getInstance());
             //密码的显式隐式
             this.check_show.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 if (isChecked) {
                     //显示
-                    this.edtPhone.setInputType(0x0091);
+                    this.edtPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    this.edtPhone.setInputType(0x0081);
+                    this.edtPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             });
             //密码的显式隐式
             this.check_show2.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 if (isChecked) {
                     //显示
-                    this.edtCheckCode.setInputType(0x0091);
+                    this.edtCheckCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    this.edtCheckCode.setInputType(0x0081);
+                    this.edtCheckCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             });
         } else {

@@ -101,7 +101,7 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
                 .setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff"))
                 .setDividerColor(Color.parseColor("#FFDFE7F2"))
-                .setTitleBgColor(-1)
+                .setTitleBgColor(Color.WHITE)
                 .isAlphaGradient(true)
                 .setLineSpacingMultiplier(4.0F)
                 .setTitleText("")

@@ -95,7 +95,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
-                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setTitleBgColor(Color.WHITE).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
                 .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
                 .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
                 .setItemVisibleCount(3).build();
