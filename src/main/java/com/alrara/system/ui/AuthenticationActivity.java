@@ -52,7 +52,6 @@ import com.ypx.imagepicker.bean.SelectMode;
 import com.ypx.imagepicker.builder.MultiPickerBuilder;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

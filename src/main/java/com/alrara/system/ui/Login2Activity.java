@@ -350,7 +350,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 2)
     public void onMessageEventPost(final Object obj) {
         if (obj instanceof String) {
-            if (((String) obj).equals("finish")) {
+            if (obj.equals("finish")) {
                 this.finish();
             }
         }

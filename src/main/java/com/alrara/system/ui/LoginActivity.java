@@ -205,7 +205,7 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 2)
     public void onMessageEventPost(final Object obj) {
         if (obj instanceof String) {
-            if (((String) obj).equals("finishlogin")) {
+            if (obj.equals("finishlogin")) {
                 this.finish();
             }
         }

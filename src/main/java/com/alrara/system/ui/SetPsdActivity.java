@@ -34,7 +34,6 @@ import com.alrara.system.mvp.presenter.SetPsdPresenter;
 import com.alrara.system.weight.SuccessDialog;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.Objects;
 
@@ -100,7 +99,7 @@ public class SetPsdActivity extends BaseMvpActivity implements LoginViewContract
 					if (s.equals("success")) {
 						finish();
 					}
-				}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				});
 	}
 
 	@Override

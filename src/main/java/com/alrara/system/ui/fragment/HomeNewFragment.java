@@ -208,10 +208,10 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
 
         // With no commission rows the axis max is 4, which keeps a visible range on an empty
         // chart; otherwise it is 0.
-        maxCommissionY = (float) (mainBean.getMoney().size() > 0 ? 0f : 4f);
+        maxCommissionY = mainBean.getMoney().size() > 0 ? 0f : 4f;
         // 0.01 only when all four FIL lists are null or empty.
-        maxFilY = (float) ((mainBean.getAllfil() != null && mainBean.getAllfil().size() > 0 || mainBean.getWkfil() != null && mainBean.getWkfil().size() > 0 ||
-                mainBean.getFhfil() != null && mainBean.getFhfil().size() > 0 || mainBean.getKcfil() != null && mainBean.getKcfil().size() > 0) ? 0f : 0.01f);
+        maxFilY = (mainBean.getAllfil() != null && mainBean.getAllfil().size() > 0 || mainBean.getWkfil() != null && mainBean.getWkfil().size() > 0 ||
+                mainBean.getFhfil() != null && mainBean.getFhfil().size() > 0 || mainBean.getKcfil() != null && mainBean.getKcfil().size() > 0) ? 0f : 0.01f;
 
         List<Allfil> moneyData = mainBean.getMoney();
         // One [day, value] row per date. Rows match on "MM-dd", so the year is ignored. If several
