@@ -155,16 +155,16 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 		try {
 			AssetManager assetManager = getAssets();
 			InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open("cityList.json"), StandardCharsets.UTF_8);
-			BufferedReader bf = new BufferedReader(inputStreamReader);
+			BufferedReader reader = new BufferedReader(inputStreamReader);
 			StringBuilder stringBuilder = new StringBuilder();
 			String line;
-			while ((line = bf.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				stringBuilder.append(line);
 			}
-			bf.close();
+			reader.close();
 			inputStreamReader.close();
-			JSONObject obj = new JSONObject(stringBuilder.toString());
-			JSONArray jsonArray = obj.getJSONArray("info");
+			JSONObject json = new JSONObject(stringBuilder.toString());
+			JSONArray jsonArray = json.getJSONArray("info");
 			Province proItem = null;
 			Province.City cityItem = null;
 			int id = 0;

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
     public RelativeLayout mRlCompleteContainer;
     public TextView mTvOrderTime;
     public TextView mTvEffectTime;
-    public TextView et_remarks;
+    public TextView mEtRemarks;
     public TextView mTvRemarks;
     public RelativeLayout mRlBottomContainer;
 
@@ -102,7 +102,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
         mTvShoppingYear = findViewById(R.id.tv_shopping_year);
         mTvShoppingPrice = findViewById(R.id.tv_shopping_price);
         mTvBuyNumber = findViewById(R.id.tv_buy_number);
-        et_remarks = findViewById(R.id.et_remarks);
+        mEtRemarks = findViewById(R.id.et_remarks);
         mTvShoppingNumber = findViewById(R.id.tv_shopping_number);
         mTvOrderMoney = findViewById(R.id.tv_order_money);
         mRlCompleteContainer = findViewById(R.id.rl_complete_container);
@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
                 finish()
         );
 
-        et_remarks.setVisibility(View.GONE);
+        mEtRemarks.setVisibility(View.GONE);
 
         // The outcome of cancelOrder comes back through showFromLogin.
         mTvCancel.setOnClickListener(v ->
@@ -214,13 +214,13 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
             if (fromInfoDetail.getOrder().getState() == 0) {
                 // created_at must match "yyyy-MM-dd HH:mm:ss". If parsing fails, time stays null
                 // and Long.parseLong below throws NumberFormatException.
-                String string = fromInfoDetail.getOrder().getCreated_at();
+                String createdAt = fromInfoDetail.getOrder().getCreated_at();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 String time = null;
                 try {
-                    Date d = format.parse(string);
+                    Date date = format.parse(createdAt);
                     //毫秒
-                    long l = d.getTime();
+                    long l = date.getTime();
                     time = String.valueOf(l);
                 } catch (Exception e) {
                     e.printStackTrace();

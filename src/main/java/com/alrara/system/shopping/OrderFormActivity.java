@@ -213,15 +213,15 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
             mTvShoppingYear.setText(orderDetail.getPro().getTimes() + getResources().getString(R.string.shopping_year_desc));
             // Total = unit price string parsed as a double times quantity, e.g. "99" × 2 = 198.0,
             // shown as "¥198.0".
-            double p = Double.parseDouble(orderDetail.getPro().getPrice()) * orderDetail.getNumber();
+            double total = Double.parseDouble(orderDetail.getPro().getPrice()) * orderDetail.getNumber();
             // Rounded to cents, so "99.9" × 3 shows "¥299.7" and not the product's binary remainder.
-            p = Math.round(p * 100) / 100.0;
-            mTvPayMoney.setText("¥" + p);
+            total = Math.round(total * 100) / 100.0;
+            mTvPayMoney.setText("¥" + total);
             mTvBuyNumber.setText(orderDetail.getPro().getPrice());
             mTvBuyNumber.setText("数量 x" + orderDetail.getNumber());
             mTvNumber.setText("共" + orderDetail.getNumber() + "台");
             mTvShoppingNumber.setText("共" + orderDetail.getNumber() + "台 实付款: ");
-            mTvOrderMoney.setText("¥" + p);
+            mTvOrderMoney.setText("¥" + total);
             mTvShoppingPrice.setText("¥" + orderDetail.getPro().getPrice());
             // Which address view is visible also decides where a tap on mRlAddressContainer goes.
             if (orderDetail.getAddress() == null) {

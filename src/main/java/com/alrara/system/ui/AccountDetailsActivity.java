@@ -136,9 +136,9 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         typeList.add(new TypeBean(11, "解仓", false));
         // "全部" is listed last but uses type 0, which the selection handler turns into no filter.
         typeList.add(new TypeBean(0, "全部", false));
-        TypeList typeList1 = new TypeList(typeList);
+        TypeList typeListArgs = new TypeList(typeList);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("list", typeList1);
+        bundle.putParcelable("list", typeListArgs);
         typeDialog.setArguments(bundle);
 
         OnTimeSelectListener listener = this::onTimeSelected;
@@ -240,8 +240,8 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
             typeText.setText(typeBean.getTypeName());
             // Exactly one entry stays checked, the one just chosen, so the dialog shows the
             // current filter.
-            for (TypeBean r : typeList) {
-                r.setCheck(typeBean.getType() == r.getType());
+            for (TypeBean entry : typeList) {
+                entry.setCheck(typeBean.getType() == entry.getType());
             }
             swipeLayout.setRefreshing(true);
             // The reset comes before the request, so the response replaces the list instead of

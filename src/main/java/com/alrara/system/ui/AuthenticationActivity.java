@@ -190,14 +190,14 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
             if (!value.equals("身份证") && !value.equals("护照")) return;
             cards.clear();
             if (value.equals("身份证")) {
-                IDBean sfzz = new IDBean("sfzf", R.mipmap.card_positive);
-                IDBean sfzf = new IDBean("sfza", R.mipmap.card_back);
-                IDBean sfzsc = new IDBean("sfzsc", R.mipmap.card_hand_held);
-                cards.add(sfzz); cards.add(sfzf); cards.add(sfzsc);
+                IDBean front = new IDBean("sfzf", R.mipmap.card_positive);
+                IDBean back = new IDBean("sfza", R.mipmap.card_back);
+                IDBean handHeld = new IDBean("sfzsc", R.mipmap.card_hand_held);
+                cards.add(front); cards.add(back); cards.add(handHeld);
             } else if (value.equals("护照")) {
-                IDBean sfzz = new IDBean("sfzf", R.mipmap.card_positive);
-                IDBean sfzsc = new IDBean("sfzsc", R.mipmap.card_hand_held);
-                cards.add(sfzz); cards.add(sfzsc);
+                IDBean front = new IDBean("sfzf", R.mipmap.card_positive);
+                IDBean handHeld = new IDBean("sfzsc", R.mipmap.card_hand_held);
+                cards.add(front); cards.add(handHeld);
             } else {
                 return;
             }
@@ -217,32 +217,32 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
                     cardType = 1;
                     // Assumes the three-slot ID card layout. The slot list and cardNameView are
                     // updated together in the bus handler and in showCardInfo.
-                    IDBean idBean = cards.get(0);
-                    IDBean idBean2 = cards.get(1);
-                    IDBean idBean3 = cards.get(2);
+                    IDBean front = cards.get(0);
+                    IDBean back = cards.get(1);
+                    IDBean handHeld = cards.get(2);
                     // A value that is still an Integer means no photo or server URL has been set
                     // for that slot.
-                    if (idBean.getAny() instanceof Integer) {
+                    if (front.getAny() instanceof Integer) {
                         ToastHelper.show(context, "输入选择身份证正面照片");
                         return;
                     }
-                    if (idBean2.getAny() instanceof Integer) {
+                    if (back.getAny() instanceof Integer) {
                         ToastHelper.show(context, "输入选择身份证背面照片");
                         return;
                     }
-                    if (idBean3.getAny() instanceof Integer) {
+                    if (handHeld.getAny() instanceof Integer) {
                         ToastHelper.show(context, "输入选择手持身份证照片");
                         return;
                     }
                 } else {
                     cardType = 2;
-                    IDBean idBean = cards.get(0);
-                    IDBean idBean3 = cards.get(1);
-                    if (idBean.getAny() instanceof Integer) {
+                    IDBean front = cards.get(0);
+                    IDBean handHeld = cards.get(1);
+                    if (front.getAny() instanceof Integer) {
                         ToastHelper.show(context, "输入选择护照正面照片");
                         return;
                     }
-                    if (idBean3.getAny() instanceof Integer) {
+                    if (handHeld.getAny() instanceof Integer) {
                         ToastHelper.show(context, "输入选择手持护照照片");
                         return;
                     }
@@ -394,18 +394,18 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
      */
     public static void uploadAuthentication(AuthenticationActivity activity, String cardNo, String name, int type) {
         ArrayList<MultipartBody.Part> images = new ArrayList<>();
-        for (IDBean id : activity.cards) {
-            Object any = id.getAny();
+        for (IDBean card : activity.cards) {
+            Object any = card.getAny();
             if (any instanceof String) {
-                String s = (String) any;
+                String path = (String) any;
                 // Remote images are already uploaded
-                if (s.startsWith("http")) continue;
-                File file = new File(s);
+                if (path.startsWith("http")) continue;
+                File file = new File(path);
                 RequestBody body, image;
                 body = RequestBody.create(MediaType.parse("image/jpeg"), file);
                 image = body;
                 images.add(
-                        MultipartBody.Part.createFormData(id.getName(), file.getName(), image)
+                        MultipartBody.Part.createFormData(card.getName(), file.getName(), image)
                 );
             }
         }
@@ -458,39 +458,39 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
             if (resp.getUser().getSfztypes().equals("1")) {
                 cardNameView.setText("身份证");
                 cards.clear();
-                IDBean sfzz = new IDBean("sfzf", R.mipmap.card_positive);
-                IDBean sfzf = new IDBean("sfza", R.mipmap.card_back);
-                IDBean sfzsc = new IDBean("sfzsc", R.mipmap.card_hand_held);
+                IDBean front = new IDBean("sfzf", R.mipmap.card_positive);
+                IDBean back = new IDBean("sfza", R.mipmap.card_back);
+                IDBean handHeld = new IDBean("sfzsc", R.mipmap.card_hand_held);
 
                 String sfzfVal = resp.getUser().getSfzf();
                 // An empty value keeps the placeholder, so that slot still counts as missing on
                 // submit.
                 if (!TextUtils.isEmpty(sfzfVal)) {
-                    sfzz.setAny(sfzfVal);
+                    front.setAny(sfzfVal);
                 }
                 String sfzaVal = resp.getUser().getSfza();
                 if (!TextUtils.isEmpty(sfzaVal)) {
-                    sfzf.setAny(sfzaVal);
+                    back.setAny(sfzaVal);
                 }
                 String sfzscVal = resp.getUser().getSfzsc();
                 if (!TextUtils.isEmpty(sfzscVal)) {
-                    sfzsc.setAny(sfzscVal);
+                    handHeld.setAny(sfzscVal);
                 }
-                cards.add(sfzz); cards.add(sfzf); cards.add(sfzsc);
+                cards.add(front); cards.add(back); cards.add(handHeld);
                 cardAdapter.notifyDataSetChanged();
 
             } else if (resp.getUser().getSfztypes().equals("2")) {
                 cardNameView.setText("护照");
                 cards.clear();
                 String sfzfVal = resp.getUser().getSfzf();
-                IDBean sfzz = new IDBean("sfzf", R.mipmap.card_positive);
-                IDBean sfzsc = new IDBean("sfzsc", R.mipmap.card_hand_held);
-                if (!TextUtils.isEmpty(sfzfVal)) sfzz.setAny(sfzfVal);
+                IDBean front = new IDBean("sfzf", R.mipmap.card_positive);
+                IDBean handHeld = new IDBean("sfzsc", R.mipmap.card_hand_held);
+                if (!TextUtils.isEmpty(sfzfVal)) front.setAny(sfzfVal);
                 String sfzscVal = resp.getUser().getSfzsc();
                 if (!TextUtils.isEmpty(sfzscVal)) {
-                    sfzsc.setAny(sfzscVal);
+                    handHeld.setAny(sfzscVal);
                 }
-                cards.add(sfzz); cards.add(sfzsc);
+                cards.add(front); cards.add(handHeld);
                 cardAdapter.notifyDataSetChanged();
             }
             // Trimmed and stripped of newlines before display, so the stored value can be

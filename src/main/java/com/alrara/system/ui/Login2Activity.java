@@ -59,7 +59,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
     public boolean isCodeValid;
     public TextView tv_title;
     public String yCode;
-    public String argument_id;
+    public String phoneInput;
 
     public Login2Activity() {
         this.context = this;
@@ -67,7 +67,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
         this.isPhoneValid = false;
         this.isCodeValid = false;
         this.yCode = "";
-        this.argument_id = "";
+        this.phoneInput = "";
         this.user_id = 0;
     }
 
@@ -264,17 +264,17 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
 
         @Override
         public void onValidClick(final View view) {
-            String string, argument;
+            String message, codeInput;
             switch (view.getId()) {
                 case R.id.tv_code: {
-                    argument_id = StringUtils.getText(edtPhone);
-                    if (ToastUtils.isPhoneNumber(argument_id)) {
+                    phoneInput = StringUtils.getText(edtPhone);
+                    if (ToastUtils.isPhoneNumber(phoneInput)) {
                         if (type == 1) {
                             if (presenter != null) {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).verifyCode(argument_id);
+                                ((LoginPresenter2) presenter).verifyCode(phoneInput);
                             }
                             return;
                         }
@@ -283,64 +283,64 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).sendVerificationCode(argument_id);
+                                ((LoginPresenter2) presenter).sendVerificationCode(phoneInput);
                             }
                             return;
                         }
                         return;
                     }
-                    string = "请输入正确的手机号码";
-                    ToastHelper.show(context, string);
+                    message = "请输入正确的手机号码";
+                    ToastHelper.show(context, message);
                     return;
                 }
                 case R.id.tv_login: {
-                    if (TextUtils.isEmpty(argument_id) || type == 3) {
-                        argument_id = StringUtils.getText(edtPhone);
+                    if (TextUtils.isEmpty(phoneInput) || type == 3) {
+                        phoneInput = StringUtils.getText(edtPhone);
                     }
-                    argument = StringUtils.getText(edtCheckCode);
+                    codeInput = StringUtils.getText(edtCheckCode);
                     if (type == 3) {
-                        if (TextUtils.isEmpty(argument_id)) {
-                            string = "请输入密码";
-                        } else if (ToastUtils.isValidPassword(argument_id)) {
-                            if (TextUtils.isEmpty(argument)) {
-                                string = "请再次输入密码";
-                            } else if (ToastUtils.isValidPassword(argument)) {
-                                if (argument_id.equals(argument)) {
+                        if (TextUtils.isEmpty(phoneInput)) {
+                            message = "请输入密码";
+                        } else if (ToastUtils.isValidPassword(phoneInput)) {
+                            if (TextUtils.isEmpty(codeInput)) {
+                                message = "请再次输入密码";
+                            } else if (ToastUtils.isValidPassword(codeInput)) {
+                                if (phoneInput.equals(codeInput)) {
                                      if (presenter != null) {
-                                         ((LoginPresenter2) presenter).loginWithCode(argument_id,user_id);
+                                         ((LoginPresenter2) presenter).loginWithCode(phoneInput,user_id);
                                      }
                                     return;
                                 }
-                                string = "密码不一致";
+                                message = "密码不一致";
                             } else {
-                                string = "密码请输入8-16位的数字加字母";
+                                message = "密码请输入8-16位的数字加字母";
                             }
                         } else {
-                            string = "密码请输入8-16位的数字加字母";
+                            message = "密码请输入8-16位的数字加字母";
                         }
                     } else if (TextUtils.isEmpty(yCode)) {
-                        string = "请先获取验证码";
-                    } else if (ToastUtils.isPhoneNumber(argument_id)) {
+                        message = "请先获取验证码";
+                    } else if (ToastUtils.isPhoneNumber(phoneInput)) {
                         if (!TextUtils.isEmpty(yCode)) {
                             if (type == 1) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).changePassword(argument_id, argument, yCode);
+                                    ((LoginPresenter2) presenter).changePassword(phoneInput, codeInput, yCode);
                                 }
                                 return;
                             } else if (type == 2) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).registerAccount(argument_id, argument, yCode);
+                                    ((LoginPresenter2) presenter).registerAccount(phoneInput, codeInput, yCode);
                                 }
                                 return;
                             } else {
                                 return;
                             }
                         }
-                        string = "验证码输入错误，请重新输入";
+                        message = "验证码输入错误，请重新输入";
                     } else {
-                        string = "请输入正确的手机号码";
+                        message = "请输入正确的手机号码";
                     }
-                    ToastHelper.show(context, string);
+                    ToastHelper.show(context, message);
                     return;
                 }
             }

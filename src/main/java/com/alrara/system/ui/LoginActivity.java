@@ -118,8 +118,8 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
         this.signIn2Button.setOnClickListener(this.clickListener);
         this.phoneLoginButton.setOnClickListener(this.clickListener);
         this.loginButton.setOnClickListener(this.clickListener);
-        final TextView tv_remaining_title = this.findViewById(R.id.tv_remaining_title);
-        tv_remaining_title.setText(StringUtils.builderOf("欢迎来到").append(this.getResources().getString(R.string.app_name)).toString());
+        final TextView welcomeText = this.findViewById(R.id.tv_remaining_title);
+        welcomeText.setText(StringUtils.builderOf("欢迎来到").append(this.getResources().getString(R.string.app_name)).toString());
     }
 
     @Override
@@ -178,21 +178,21 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
                     intent.setClass(context, SignInActivity.class);
                     break;
                 case R.id.tv_login:
-                    final String argument_userName = StringUtils.getText(userNameEdit);
-                    final String argument_psd = StringUtils.getText(passwordEdit);
-                    String string;
-                    if (ToastUtils.isPhoneNumber(argument_userName)) {
-                        if (ToastUtils.isValidPassword(argument_psd)) {
+                    final String phone = StringUtils.getText(userNameEdit);
+                    final String password = StringUtils.getText(passwordEdit);
+                    String message;
+                    if (ToastUtils.isPhoneNumber(phone)) {
+                        if (ToastUtils.isValidPassword(password)) {
                             if (presenter != null) {
-                                ((AccountLoginPresenter) presenter).loadPasswordLogin(argument_userName, argument_psd);
+                                ((AccountLoginPresenter) presenter).loadPasswordLogin(phone, password);
                             }
                             return;
                         }
-                        string = "密码请输入8-16位的数字加字母";
+                        message = "密码请输入8-16位的数字加字母";
                     } else {
-                        string = "请输入正确的手机号码";
+                        message = "请输入正确的手机号码";
                     }
-                    ToastHelper.show(context, string);
+                    ToastHelper.show(context, message);
                     return;
                 default:
                     return;

@@ -98,16 +98,16 @@ public class ConsultingFragment extends BaseMvpFragment implements
         handler = new Handler(this);
         // The AppBarLayout offset is 0 when fully expanded and negative while collapsing. Alpha is
         // |offset| / total range, so an offset of -150 with a range of 300 gives 0.5.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> {
-            if (Math.abs(i) > 0) {
-                float alpha = 0 + ((float) Math.abs(i)) / appBarLayout.getTotalScrollRange();
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
+            if (Math.abs(verticalOffset) > 0) {
+                float alpha = 0 + ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
                 titleContainer.setAlpha(alpha);
             } else {
                 titleContainer.setAlpha(0);
             }
             // Pull-to-refresh is enabled only while the bar is fully expanded (offset 0), so
             // collapsing the header is not read as a refresh gesture.
-            refreshLayout.setEnabled(i >= 0);
+            refreshLayout.setEnabled(verticalOffset >= 0);
         });
     }
 

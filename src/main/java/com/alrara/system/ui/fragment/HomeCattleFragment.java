@@ -213,8 +213,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             tvHideMoney.setVisibility(View.GONE);
         }
         eyeImage.setOnClickListener(v -> {
-            boolean isEye = SharedPrefs.getInstance(getContext()).getBoolean("user_eye_close");
-            if (isEye) {
+            boolean eyeClosed = SharedPrefs.getInstance(getContext()).getBoolean("user_eye_close");
+            if (eyeClosed) {
                 eyeImage.setBackgroundResource(R.mipmap.ic_eye);
                 tvBalanceMoney.setVisibility(View.VISIBLE);
                 tvHideMoney.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             }
             // Stores the flipped value, so the icon and the two balance views stay in step with
             // the stored value across restarts.
-            SharedPrefs.getInstance(getContext()).putBoolean("user_eye_close", !isEye);
+            SharedPrefs.getInstance(getContext()).putBoolean("user_eye_close", !eyeClosed);
         });
 
         ivNotificationClose.setOnClickListener(new HomeCattleHideListener(this));
@@ -451,8 +451,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 // Clears any rolling message already queued so that only the one posted below
                 // runs.
                 handler.removeMessages(0);
-                int mBannerSize = Objects.requireNonNull(mainBean.getBanner()).size();
-                for (int i = 0; i < mBannerSize; i++) {
+                int bannerSize = Objects.requireNonNull(mainBean.getBanner()).size();
+                for (int i = 0; i < bannerSize; i++) {
                     View v = new View(ll_point_container.getContext());
                     //设置距离
                     v.setBackgroundResource(R.drawable.indicator_normal);
