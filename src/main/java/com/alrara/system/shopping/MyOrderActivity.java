@@ -50,9 +50,8 @@ public class MyOrderActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		Objects.requireNonNull(getSupportActionBar()).hide();
-		StatusBarUtilKt statusBarUtilKt = StatusBarUtilKt.INSTANCE;
-		statusBarUtilKt.setDarkStatusIcon(this);
-		statusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
+		StatusBarUtilKt.setDarkStatusIcon(this);
+		StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 		tabTitles.add("全部");
 		tabTitles.add("待付款");
 		tabTitles.add("已付款");

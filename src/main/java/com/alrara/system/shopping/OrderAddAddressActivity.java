@@ -99,9 +99,8 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 	public void initView() {
 		super.initView();
 		Objects.requireNonNull(getSupportActionBar()).hide();
-		StatusBarUtilKt statusBarUtilKt = StatusBarUtilKt.INSTANCE;
-		statusBarUtilKt.setDarkStatusIcon(this);
-		statusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
+		StatusBarUtilKt.setDarkStatusIcon(this);
+		StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
 		isAddAddress = getIntent().getBooleanExtra("is_add_address", false);
 		Log.e("mcc", "isadd == " + isAddAddress);

@@ -72,9 +72,8 @@ public class OrderAddressActivity extends BaseMvpActivity implements AddressView
 	public void initView() {
 		super.initView();
 		Objects.requireNonNull(getSupportActionBar()).hide();
-		StatusBarUtilKt statusBarUtilKt = StatusBarUtilKt.INSTANCE;
-		statusBarUtilKt.setDarkStatusIcon(this);
-		statusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
+		StatusBarUtilKt.setDarkStatusIcon(this);
+		StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 		userId = SharedPrefs.getInstance(this).getInt("user_id");
 		addAddressView = findViewById(R.id.tv_add_address);
 		etSearch = findViewById(R.id.et_search);

@@ -197,8 +197,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
                 // e.g. 125000 ms shows "02:05". This relies on the remaining time being under the
                 // 30-minute window set in showFromInfo.
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-                long remaining = Long.parseLong((orderTime + ""));
-                mTvTitle.setText("等待付款（剩余" + formatter.format(new Date(remaining)) + ")");
+                mTvTitle.setText("等待付款（剩余" + formatter.format(new Date(orderTime)) + ")");
                 handler.postDelayed(this, 1000);
             }
         }
@@ -220,8 +219,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
                 try {
                     Date date = format.parse(createdAt);
                     //毫秒
-                    long l = date.getTime();
-                    time = String.valueOf(l);
+                    time = String.valueOf(date.getTime());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -230,9 +228,8 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
                 mRlBottomContainer.setVisibility(View.VISIBLE);
                 mTvPayMoney.setVisibility(View.VISIBLE);
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-                long remaining = Long.parseLong((orderTime + ""));
                 // The first value is drawn right away; the runnable takes over one second later.
-                mTvTitle.setText("等待付款（剩余" + formatter.format(new Date(remaining)) + ")");
+                mTvTitle.setText("等待付款（剩余" + formatter.format(new Date(orderTime)) + ")");
                 mTvPayMoney.setText("需付款：¥" + fromInfoDetail.getOrder().getAllprice());
                 // A reload replaces the running countdown rather than starting a second one.
                 handler.removeCallbacks(runnable);

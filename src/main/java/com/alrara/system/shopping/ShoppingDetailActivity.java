@@ -226,8 +226,7 @@ public class ShoppingDetailActivity extends BaseMvpActivity implements ShoppingV
                 webSettings.setLoadsImagesAutomatically(true);
                 //设置默认编码
                 webSettings.setDefaultTextEncodingName("utf-8");
-                WebViewClient webViewClient = new WebViewClient();
-                webView.setWebViewClient(webViewClient);
+                webView.setWebViewClient(new WebViewClient());
                 //加载url
                 webView.loadUrl(new StringBuilder().append("http://api.example/shop/shopdetails/").append(shoppingId).toString());
                 //点击外面选择框消失

@@ -1,7 +1,6 @@
 package com.alrara.system.ui;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
@@ -141,10 +140,9 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         bundle.putParcelable("list", typeListArgs);
         typeDialog.setArguments(bundle);
 
-        OnTimeSelectListener listener = this::onTimeSelected;
 
         //时间选择器
-        timePicker = new TimePickerBuilder(this, listener)
+        timePicker = new TimePickerBuilder(this, this::onTimeSelected)
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))

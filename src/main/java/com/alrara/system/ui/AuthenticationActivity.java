@@ -401,9 +401,7 @@ public class AuthenticationActivity extends BaseMvpActivity implements CardView2
                 // Remote images are already uploaded
                 if (path.startsWith("http")) continue;
                 File file = new File(path);
-                RequestBody body, image;
-                body = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                image = body;
+                RequestBody image = RequestBody.create(MediaType.parse("image/jpeg"), file);
                 images.add(
                         MultipartBody.Part.createFormData(card.getName(), file.getName(), image)
                 );

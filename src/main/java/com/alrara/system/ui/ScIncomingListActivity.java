@@ -1,7 +1,6 @@
 package com.alrara.system.ui;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
@@ -93,8 +92,7 @@ public class ScIncomingListActivity extends BaseMvpActivity implements IncomingV
 
 
         // 时间选择器
-        OnTimeSelectListener listener = this::onDateSelected;
-        pickerView = new TimePickerBuilder(this, listener)
+        pickerView = new TimePickerBuilder(this, this::onDateSelected)
                 .setType(new boolean[]{true, true, false, false, false, false})
                 .isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644"))

@@ -100,7 +100,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
         // |offset| / total range, so an offset of -150 with a range of 300 gives 0.5.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
             if (Math.abs(verticalOffset) > 0) {
-                float alpha = 0 + ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
+                float alpha = ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
                 titleContainer.setAlpha(alpha);
             } else {
                 titleContainer.setAlpha(0);

@@ -466,9 +466,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 }
                 //设置默认第一个高亮
                 ll_point_container.getChildAt(0).setBackgroundResource(R.drawable.indicator_select);
-                int flag = 0;
-                currentItem = flag;
-                vpBanner.setCurrentItem(flag);
+                currentItem = 0;
+                vpBanner.setCurrentItem(currentItem);
                 vpBanner.addOnPageChangeListener(new HomeCattleBannerListener(this, mainBean));
                 handler.sendEmptyMessageDelayed(0, 2000);
             }

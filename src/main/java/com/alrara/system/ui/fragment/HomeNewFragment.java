@@ -462,9 +462,8 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
             if (lastOffset == verticalOffset) return;
             if (Math.abs(verticalOffset) > 0) {
                 // Title fades in with the collapsed part of the app bar
-                float alpha = 0F;
                 // e.g. offset -150 with a scroll range of 300 gives alpha 0.5.
-                alpha = alpha + Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float alpha = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 titleContainer.setAlpha(alpha);
                 StatusBarUtils.setStatusBarMode(true, requireActivity());
             } else {
@@ -537,7 +536,6 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
             StatusBarUtils.setStatusBarMode((lastOffset != 0), requireActivity());
         }
         // The presenter from createPresenter must implement PersonContract for this cast.
-        BasePresenter presenter = this.presenter;
         if (presenter != null) {
             ((PersonContract) presenter).onPersonLoaded(userId);
         }
@@ -553,7 +551,6 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
     }
 
     public void onRefresh() {
-        BasePresenter presenter = this.presenter;
         if (presenter != null) {
             ((PersonContract) presenter).onPersonLoaded(userId);
         }

@@ -2,14 +2,12 @@ package com.alrara.system.ui.fragment;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.OrderPresenter;
 import app.contract.OrderView;
 import app.idcard.SharedPrefs;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,9 +87,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
         TypeDialog typeDialog = new TypeDialog();
-        Context context = getContext();
-        OnTimeSelectListener listener = this::onDateSelected;
-        pickerView = new TimePickerBuilder(context, listener)
+        pickerView = new TimePickerBuilder(getContext(), this::onDateSelected)
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
