@@ -115,8 +115,8 @@ public class OrderFormActivity extends BaseMvpActivity implements OrderView {
     public void initView() {
         super.initView();
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
         mRlAddressContainer = findViewById(R.id.rl_address_container);
         mRlAddressInfoContainer = findViewById(R.id.rl_address_info_container);
         mIvShoppingImg = findViewById(R.id.iv_shopping_img);

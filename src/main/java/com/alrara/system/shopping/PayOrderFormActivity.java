@@ -75,8 +75,8 @@ public class PayOrderFormActivity extends BaseMvpActivity implements PayTypeView
     public void initView() {
         super.initView();
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
         mUserId = SharedPrefs.getInstance(this).getInt("user_id");
         isFromOrderForm = getIntent().getBooleanExtra("from", false);
         mIvBalanceCheckView = findViewById(R.id.iv_balance_check_view);

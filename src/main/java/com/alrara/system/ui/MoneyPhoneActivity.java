@@ -70,8 +70,8 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
     public void initView() {
         super.initView();
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
         userId = SharedPrefs.getInstance(context).getInt("user_id");
         // A missing extra gives 0, which takes the non-wallet path both here and in showSmsLogin.
         from = getIntent().getIntExtra("from", 0);

@@ -40,8 +40,8 @@ public class MoneyPsdActivity extends BaseActivity {
     @Override
     public void initView() {
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
         phone = SharedPrefs.getInstance(context).preferences.getString("user_phone", "");
         phoneText = this.findViewById(R.id.tv_phone);
         container = this.findViewById(R.id.cl);

@@ -74,8 +74,8 @@ public class PersonSettingActivity extends BaseMvpActivity implements PersonInfo
     public void initView() {
         super.initView();
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
         avatarText = this.findViewById(R.id.tv_avatar);
         avatarImage = this.findViewById(R.id.img_avatar);

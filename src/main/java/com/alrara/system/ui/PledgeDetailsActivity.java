@@ -79,8 +79,8 @@ public class PledgeDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
         // titles and fragments are paired by index. getCount uses fragments and getPageTitle
         // indexes titles, so both lists must keep the same length and order.

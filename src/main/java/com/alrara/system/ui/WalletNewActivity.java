@@ -67,8 +67,8 @@ public class WalletNewActivity extends BaseMvpActivity implements WalletView {
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
         balanceMoneyView = (TextView) findViewById(R.id.tv_balance_money);
         moneyDetailsView = (TextView) findViewById(R.id.tv_money_details);

@@ -234,9 +234,9 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
+        StatusBarUtilKt.setDarkStatusIcon(this);
         toolbarLayout = (ConstraintLayout) findViewById(R.id.cl_toobal);
-        StatusBarUtilKt.INSTANCE.setTranslucentForImageView(this, 0, toolbarLayout);
+        StatusBarUtilKt.setTranslucentForImageView(this, 0, toolbarLayout);
 
         backView = (ImageView) findViewById(R.id.img_back);
         balanceMoneyView = (TextView) findViewById(R.id.tv_balance_money);
