@@ -428,10 +428,10 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
             } catch (Exception e) {
             }
             if (adapter.getData() != null && adapter.getData().size() > 0) {
-                List<String> fd = adapter.getData();
+                List<String> paths = adapter.getData();
                 // The add tile comes back at the front only while fewer than 5 entries remain,
                 // matching the limit of 5 screenshots in the label.
-                if (fd.size() < 5 && !fd.get(0).equals("1")) {
+                if (paths.size() < 5 && !paths.get(0).equals("1")) {
                     imgPaths.add(0, "1");
                     adapter.notifyDataSetChanged();
                 }
@@ -440,10 +440,10 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
     }
 
     public void onImageAddClick(BaseQuickAdapter adapter, View view, int position) {
-        String str = (String) adapter.getData().get(position);
+        String item = (String) adapter.getData().get(position);
         Log.e("debug", selectedImages.size() + ">>");
         // Only the add tile opens the picker. Taps on real images do nothing here.
-        if (str.equals("1")) {
+        if (item.equals("1")) {
             // open the multi-image picker, keeping the current selection
             MultiPickerBuilder builder = ImagePicker.withMulti(new ImagePickConfig())
                     .setColumnCount(4)
@@ -482,9 +482,9 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
             // checked. Tapping the checked row leaves none checked, and submit then reports a
             // count error.
             for (int i = 0; i < bugBeans.size(); i++) {
-                ChooseBugBean bean1 = bugBeans.get(i);
-                if (!bean1.getName().equals(bean.getName())) {
-                    bean1.setCheck(false);
+                ChooseBugBean other = bugBeans.get(i);
+                if (!other.getName().equals(bean.getName())) {
+                    other.setCheck(false);
                 }
             }
             bean.setCheck(!check);
@@ -596,19 +596,19 @@ public class DeclarationFormActivity extends BaseMvpActivity implements FormView
             }
             if (bdone.getProtype() != null) {
                 String protype = bdone.getProtype();
-                for (ChooseBugBean bean1 : bugBeans) {
+                for (ChooseBugBean row : bugBeans) {
                     // The type is compared as a string against the saved protype. Exactly the
                     // matching row is checked and all others reset to 0.
-                    if ((bean1.getType()+"").equals(protype)) {
-                        bean1.setCheck(true);
+                    if ((row.getType()+"").equals(protype)) {
+                        row.setCheck(true);
                         // The saved pronum is divided by the row's name to get the count. For
                         // example, pronum "16" on the row named "8" gives 2. A non-numeric pronum
                         // or name throws here.
-                        int num = Integer.parseInt(bdone.getPronum()) / Integer.parseInt(bean1.getName());
-                        bean1.setNum(num);
+                        int num = Integer.parseInt(bdone.getPronum()) / Integer.parseInt(row.getName());
+                        row.setNum(num);
                     } else {
-                        bean1.setCheck(false);
-                        bean1.setNum(0);
+                        row.setCheck(false);
+                        row.setNum(0);
                     }
                 }
                 bugAdapter.notifyDataSetChanged();

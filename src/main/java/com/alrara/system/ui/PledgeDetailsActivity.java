@@ -54,9 +54,9 @@ public class PledgeDetailsActivity extends BaseActivity {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(text, "", 1.1f, 1.0f).setDuration(200);
             objectAnimator.start();
             objectAnimator.addUpdateListener(animation -> {
-                float cVal = (Float) animation.getAnimatedValue();
-                customView.setScaleX(cVal);
-                customView.setScaleY(cVal);
+                float scale = (Float) animation.getAnimatedValue();
+                customView.setScaleX(scale);
+                customView.setScaleY(scale);
             });
             text.setSelected(false);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.tab_no_select_text));
@@ -194,9 +194,9 @@ public class PledgeDetailsActivity extends BaseActivity {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(text, "", 1.0f, 1.1f).setDuration(200);
             objectAnimator.start();
             objectAnimator.addUpdateListener(animation -> {
-                float cVal = (Float) animation.getAnimatedValue();
-                customView.setScaleX(cVal);
-                customView.setScaleY(cVal);
+                float scale = (Float) animation.getAnimatedValue();
+                customView.setScaleX(scale);
+                customView.setScaleY(scale);
             });
 
             text.setSelected(true);

@@ -164,7 +164,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public final void highlightTab(TabLayout.Tab tab) {
         if (tab != null && tab.getCustomView() != null) {
             TextView tabName = tab.getCustomView().findViewById(R.id.tv_tab_name);
-            View mCustomView = tab.getCustomView();
+            View customView = tab.getCustomView();
             View bottomLine = tab.getCustomView().findViewById(R.id.view);
             if (tabName != null) {
                 //动画
@@ -172,8 +172,8 @@ public class PromoteDetailsActivity extends BaseActivity {
                 valueAnimator.start();
                 valueAnimator.addUpdateListener(animation -> {
                             float v = (float) animation.getAnimatedValue();
-                            mCustomView.setScaleX(v);
-                            mCustomView.setScaleY(v);
+                            customView.setScaleX(v);
+                            customView.setScaleY(v);
                         }
                 );
                 tabName.setSelected(true);
@@ -194,7 +194,7 @@ public class PromoteDetailsActivity extends BaseActivity {
     public static void unhighlightTab(PromoteDetailsActivity activity, TabLayout.Tab tab) {
         if (tab != null && tab.getCustomView() != null) {
             TextView tabName = tab.getCustomView().findViewById(R.id.tv_tab_name);
-            View mCustomView = tab.getCustomView();
+            View customView = tab.getCustomView();
             View bottomLine = tab.getCustomView().findViewById(R.id.view);
             if (tabName != null) {
                 //动画
@@ -202,8 +202,8 @@ public class PromoteDetailsActivity extends BaseActivity {
                 valueAnimator.start();
                 valueAnimator.addUpdateListener(animation -> {
                             float v = (float) animation.getAnimatedValue();
-                            mCustomView.setScaleX(v);
-                            mCustomView.setScaleY(v);
+                            customView.setScaleX(v);
+                            customView.setScaleY(v);
                         }
                 );
                 tabName.setSelected(false);

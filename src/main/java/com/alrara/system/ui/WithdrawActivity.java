@@ -380,9 +380,9 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
             // most one stays checked and tapping the checked one clears the choice. Other rows
             // change too, which is why the whole list is refreshed.
             for (int i = 0; i < bugList.size(); i++) {
-                ChooseBugBean bean1 = bugList.get(i);
-                if (!bean1.getName().equals(bean.getName())) {
-                    bean1.setCheck(false);
+                ChooseBugBean other = bugList.get(i);
+                if (!other.getName().equals(bean.getName())) {
+                    other.setCheck(false);
                 }
             }
             bean.setCheck(!checked);

@@ -575,46 +575,46 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
         // 佣金收入数据
         List<Allfil> allfils = mainBean.getMoney();
         // 构造图表上面的定义
-        Object[][] AData = new Object[dates.length][2];
+        Object[][] commissions = new Object[dates.length][2];
         // Each x-axis date starts at 0.0. If several records share a date, the last one in the
         // list wins. An empty amount gives 0.0, and a non-numeric amount throws.
         for (int m = 0; m < dates.length; m++) {
-            AData[m][0] = dates[m];
-            AData[m][1] = 0.0;
+            commissions[m][0] = dates[m];
+            commissions[m][1] = 0.0;
             for (int n = 0; n < allfils.size(); n++) {
                 String substring = allfils.get(n).getCreated_time().substring(5);
                 if (substring.equals(dates[m])) {
                     String allmoney = allfils.get(n).getAllmoney();
                     if (!TextUtils.isEmpty(allmoney)) {
-                        AData[m][1] = Double.parseDouble(allmoney);
+                        commissions[m][1] = Double.parseDouble(allmoney);
                     } else {
-                        AData[m][1] = 0.0;
+                        commissions[m][1] = 0.0;
                     }
                 }
             }
         }
-        this.commissionData = AData;
+        this.commissionData = commissions;
         // This fills the wallet series from the allnumber field of the same record type that the
         // commission series reads allmoney from.
         List<Allfil> allfilList = mainBean.getAllfil();
         if (allfilList == null) allfilList = new ArrayList<>();
-        Object[][] WkData = new Object[dates.length][2];
+        Object[][] wallets = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
-            WkData[c][0] = dates[c];
-            WkData[c][1] = 0.0;
+            wallets[c][0] = dates[c];
+            wallets[c][1] = 0.0;
             for (int d = 0; d < allfilList.size(); d++) {
                 String substring = allfilList.get(d).getCreated_time().substring(5);
                 if (substring.equals(dates[c])) {
-                    String allmoney = allfilList.get(d).getAllnumber();
-                    if (!TextUtils.isEmpty(allmoney)) {
-                        WkData[c][1] = Double.parseDouble(allmoney);
+                    String allnumber = allfilList.get(d).getAllnumber();
+                    if (!TextUtils.isEmpty(allnumber)) {
+                        wallets[c][1] = Double.parseDouble(allnumber);
                     } else {
-                        WkData[c][1] = 0.0;
+                        wallets[c][1] = 0.0;
                     }
                 }
             }
         }
-        this.walletData = WkData;
+        this.walletData = wallets;
         // 构造挖矿收益的数据
         List<Wkfil> wkfils = mainBean.getWkfil();
         this.miningData = buildChartData(dates, wkfils);
@@ -691,23 +691,23 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
      */
     public static Object[][] buildChartData(Object[] dates, List<Wkfil> wkfils) {
         if (wkfils == null) wkfils = new ArrayList<>();
-        Object[][] WkData = new Object[dates.length][2];
+        Object[][] rows = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
-            WkData[c][0] = dates[c];
-            WkData[c][1] = 0.0;
+            rows[c][0] = dates[c];
+            rows[c][1] = 0.0;
             for (int d = 0; d < wkfils.size(); d++) {
                 String substring = wkfils.get(d).getCreated_time().substring(5);
                 if (substring.equals(dates[c])) {
-                    String allmoney = wkfils.get(d).getNumber();
-                    if (!TextUtils.isEmpty(allmoney)) {
-                        WkData[c][1] = Double.parseDouble(allmoney);
+                    String number = wkfils.get(d).getNumber();
+                    if (!TextUtils.isEmpty(number)) {
+                        rows[c][1] = Double.parseDouble(number);
                     } else {
-                        WkData[c][1] = 0.0;
+                        rows[c][1] = 0.0;
                     }
                 }
             }
         }
-        return WkData;
+        return rows;
     }
 
     @Override
