@@ -123,7 +123,7 @@ public class FormsTest extends AppTest {
         type(form, R.id.edit_money, "15198");
         tap(row(form.imageRecycler, 0));
         File shot = pickImage(form);
-        waitUntil(() -> form.imgPaths.size() == 2 && form.helper != null && !form.helper.isShowing());
+        waitUntil(() -> form.imgPaths.size() == 2 && form.progressDialog != null && !form.progressDialog.isShowing());
         form.payeeView.getEditText().setText("张三");
         form.customerIdEdit.setText("99999999999");
         tap(form, R.id.tv_sub);
@@ -229,7 +229,7 @@ public class FormsTest extends AppTest {
         waitUntil(() -> "3FIL".equals(detail.numText.getText().toString()));
         assertEquals("6个月", detail.lockPeriodText.getText().toString());
         assertEquals("12.0%", detail.rateText.getText().toString());
-        assertEquals(top.getStart_time() + "~" + top.getEnd_time(), detail.weightText.getText().toString());
+        assertEquals(top.getStart_time() + "~" + top.getEnd_time(), detail.dateRangeText.getText().toString());
 
         double before = wallet();
         tap(detail, R.id.tv_sc_cancel);

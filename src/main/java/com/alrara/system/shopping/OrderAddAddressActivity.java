@@ -99,9 +99,8 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 	public void initView() {
 		super.initView();
 		Objects.requireNonNull(getSupportActionBar()).hide();
-		StatusBarUtilKt statusBarUtilKt = StatusBarUtilKt.INSTANCE;
-		statusBarUtilKt.setDarkStatusIcon(this);
-		statusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
+		StatusBarUtilKt.setDarkStatusIcon(this);
+		StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
 		isAddAddress = getIntent().getBooleanExtra("is_add_address", false);
 		Log.e("mcc", "isadd == " + isAddAddress);
@@ -155,16 +154,16 @@ public class OrderAddAddressActivity extends BaseMvpActivity implements AddressV
 		try {
 			AssetManager assetManager = getAssets();
 			InputStreamReader inputStreamReader = new InputStreamReader(assetManager.open("cityList.json"), StandardCharsets.UTF_8);
-			BufferedReader bf = new BufferedReader(inputStreamReader);
+			BufferedReader reader = new BufferedReader(inputStreamReader);
 			StringBuilder stringBuilder = new StringBuilder();
 			String line;
-			while ((line = bf.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				stringBuilder.append(line);
 			}
-			bf.close();
+			reader.close();
 			inputStreamReader.close();
-			JSONObject obj = new JSONObject(stringBuilder.toString());
-			JSONArray jsonArray = obj.getJSONArray("info");
+			JSONObject json = new JSONObject(stringBuilder.toString());
+			JSONArray jsonArray = json.getJSONArray("info");
 			Province proItem = null;
 			Province.City cityItem = null;
 			int id = 0;

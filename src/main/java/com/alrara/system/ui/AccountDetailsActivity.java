@@ -1,7 +1,6 @@
 package com.alrara.system.ui;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import app.mvp.PresenterView;
 import app.log.StatusBarUtilKt;
@@ -136,15 +135,14 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         typeList.add(new TypeBean(11, "解仓", false));
         // "全部" is listed last but uses type 0, which the selection handler turns into no filter.
         typeList.add(new TypeBean(0, "全部", false));
-        TypeList typeList1 = new TypeList(typeList);
+        TypeList typeListArgs = new TypeList(typeList);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("list", typeList1);
+        bundle.putParcelable("list", typeListArgs);
         typeDialog.setArguments(bundle);
 
-        OnTimeSelectListener listener = this::onTimeSelected;
 
         //时间选择器
-        timePicker = new TimePickerBuilder(this, listener)
+        timePicker = new TimePickerBuilder(this, this::onTimeSelected)
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
@@ -240,8 +238,8 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
             typeText.setText(typeBean.getTypeName());
             // Exactly one entry stays checked, the one just chosen, so the dialog shows the
             // current filter.
-            for (TypeBean r : typeList) {
-                r.setCheck(typeBean.getType() == r.getType());
+            for (TypeBean entry : typeList) {
+                entry.setCheck(typeBean.getType() == entry.getType());
             }
             swipeLayout.setRefreshing(true);
             // The reset comes before the request, so the response replaces the list instead of
@@ -326,7 +324,7 @@ public class AccountDetailsActivity extends BaseMvpActivity implements GasAccoun
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
             adapter.addData(list);
-            // An empty later page gets the extra g() step, and its rows add nothing.
+            // An empty later page gets the extra loadMoreEnd() step, and its rows add nothing.
             if (list.size() <= 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -89,9 +90,9 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
         this.passwordCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             if (isChecked) {
                 //显示
-                this.passwordEdit.setInputType(0x0091);
+                this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                this.passwordEdit.setInputType(0x0081);
+                this.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         });
 
@@ -117,8 +118,8 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
         this.signIn2Button.setOnClickListener(this.clickListener);
         this.phoneLoginButton.setOnClickListener(this.clickListener);
         this.loginButton.setOnClickListener(this.clickListener);
-        final TextView tv_remaining_title = this.findViewById(R.id.tv_remaining_title);
-        tv_remaining_title.setText(StringUtils.builderOf("欢迎来到").append(this.getResources().getString(R.string.app_name)).toString());
+        final TextView welcomeText = this.findViewById(R.id.tv_remaining_title);
+        welcomeText.setText(StringUtils.builderOf("欢迎来到").append(this.getResources().getString(R.string.app_name)).toString());
     }
 
     @Override
@@ -177,21 +178,21 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
                     intent.setClass(context, SignInActivity.class);
                     break;
                 case R.id.tv_login:
-                    final String argument_userName = StringUtils.getText(userNameEdit);
-                    final String argument_psd = StringUtils.getText(passwordEdit);
-                    String string;
-                    if (ToastUtils.isPhoneNumber(argument_userName)) {
-                        if (ToastUtils.isValidPassword(argument_psd)) {
+                    final String phone = StringUtils.getText(userNameEdit);
+                    final String password = StringUtils.getText(passwordEdit);
+                    String message;
+                    if (ToastUtils.isPhoneNumber(phone)) {
+                        if (ToastUtils.isValidPassword(password)) {
                             if (presenter != null) {
-                                ((AccountLoginPresenter) presenter).loadPasswordLogin(argument_userName, argument_psd);
+                                ((AccountLoginPresenter) presenter).loadPasswordLogin(phone, password);
                             }
                             return;
                         }
-                        string = "密码请输入8-16位的数字加字母";
+                        message = "密码请输入8-16位的数字加字母";
                     } else {
-                        string = "请输入正确的手机号码";
+                        message = "请输入正确的手机号码";
                     }
-                    ToastHelper.show(context, string);
+                    ToastHelper.show(context, message);
                     return;
                 default:
                     return;
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseMvpActivity implements AccountLoginView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true, priority = 2)
     public void onMessageEventPost(final Object obj) {
         if (obj instanceof String) {
-            if (((String) obj).equals("finishlogin")) {
+            if (obj.equals("finishlogin")) {
                 this.finish();
             }
         }

@@ -54,9 +54,9 @@ public class PledgeDetailsActivity extends BaseActivity {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(text, "", 1.1f, 1.0f).setDuration(200);
             objectAnimator.start();
             objectAnimator.addUpdateListener(animation -> {
-                float cVal = (Float) animation.getAnimatedValue();
-                customView.setScaleX(cVal);
-                customView.setScaleY(cVal);
+                float scale = (Float) animation.getAnimatedValue();
+                customView.setScaleX(scale);
+                customView.setScaleY(scale);
             });
             text.setSelected(false);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.tab_no_select_text));
@@ -79,19 +79,19 @@ public class PledgeDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         Objects.requireNonNull(getSupportActionBar()).hide();
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
-        StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
+        StatusBarUtilKt.setDarkStatusIcon(this);
+        StatusBarUtilKt.setStatusBarColor(this, Color.parseColor("#ffffff"));
 
         // titles and fragments are paired by index. getCount uses fragments and getPageTitle
         // indexes titles, so both lists must keep the same length and order.
         titles.add("缴纳质押币明细");
         titles.add("质押币余额明细");
 
-        Fragment promoteFragment = new PledgePayFragment();
-        Fragment teamFragment = new PledgeBalanceFragment();
+        Fragment payFragment = new PledgePayFragment();
+        Fragment balanceFragment = new PledgeBalanceFragment();
 
-        fragments.add(promoteFragment);
-        fragments.add(teamFragment);
+        fragments.add(payFragment);
+        fragments.add(balanceFragment);
 
         tabLayout = this.findViewById(R.id.tabLayout);
         viewPager = this.findViewById(R.id.viewpager);
@@ -194,9 +194,9 @@ public class PledgeDetailsActivity extends BaseActivity {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(text, "", 1.0f, 1.1f).setDuration(200);
             objectAnimator.start();
             objectAnimator.addUpdateListener(animation -> {
-                float cVal = (Float) animation.getAnimatedValue();
-                customView.setScaleX(cVal);
-                customView.setScaleY(cVal);
+                float scale = (Float) animation.getAnimatedValue();
+                customView.setScaleX(scale);
+                customView.setScaleY(scale);
             });
 
             text.setSelected(true);

@@ -121,8 +121,8 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
             @Override
             public void afterTextChanged(Editable s) {
                 // canSubmit only means the input is not blank. Numeric checks run at submit time.
-                String inputDouble = s.toString().trim();
-                canSubmit = !TextUtils.isEmpty(inputDouble);
+                String input = s.toString().trim();
+                canSubmit = !TextUtils.isEmpty(input);
                 updateButtons();
             }
         });
@@ -234,9 +234,9 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
-        StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
+        StatusBarUtilKt.setDarkStatusIcon(this);
         toolbarLayout = (ConstraintLayout) findViewById(R.id.cl_toobal);
-        StatusBarUtilKt.INSTANCE.setTranslucentForImageView(this, 0, toolbarLayout);
+        StatusBarUtilKt.setTranslucentForImageView(this, 0, toolbarLayout);
 
         backView = (ImageView) findViewById(R.id.img_back);
         balanceMoneyView = (TextView) findViewById(R.id.tv_balance_money);
@@ -368,21 +368,21 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
      */
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         ChooseBugBean bean = (ChooseBugBean) adapter.getData().get(pos);
-        int canAdd = bean.getNum();
+        int num = bean.getNum();
         boolean checked = bean.getCheck();
         if (view.getId() == R.id.img_add) {
             // The count has no upper limit. Reduce stops at 0.
-            bean.setNum(++canAdd);
+            bean.setNum(++num);
         }else if (view.getId() == R.id.img_reduce) {
-            bean.setNum(canAdd >0? --canAdd: 0);
+            bean.setNum(num >0? --num: 0);
         }else if (view.getId() == R.id.view_choose) {
             // Every entry with a different name is unchecked and the tapped one toggles, so at
             // most one stays checked and tapping the checked one clears the choice. Other rows
             // change too, which is why the whole list is refreshed.
             for (int i = 0; i < bugList.size(); i++) {
-                ChooseBugBean bean1 = bugList.get(i);
-                if (!bean1.getName().equals(bean.getName())) {
-                    bean1.setCheck(false);
+                ChooseBugBean other = bugList.get(i);
+                if (!other.getName().equals(bean.getName())) {
+                    other.setCheck(false);
                 }
             }
             bean.setCheck(!checked);

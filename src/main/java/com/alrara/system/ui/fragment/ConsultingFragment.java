@@ -98,16 +98,16 @@ public class ConsultingFragment extends BaseMvpFragment implements
         handler = new Handler(this);
         // The AppBarLayout offset is 0 when fully expanded and negative while collapsing. Alpha is
         // |offset| / total range, so an offset of -150 with a range of 300 gives 0.5.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> {
-            if (Math.abs(i) > 0) {
-                float alpha = 0 + ((float) Math.abs(i)) / appBarLayout.getTotalScrollRange();
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, verticalOffset) -> {
+            if (Math.abs(verticalOffset) > 0) {
+                float alpha = ((float) Math.abs(verticalOffset)) / appBarLayout.getTotalScrollRange();
                 titleContainer.setAlpha(alpha);
             } else {
                 titleContainer.setAlpha(0);
             }
             // Pull-to-refresh is enabled only while the bar is fully expanded (offset 0), so
             // collapsing the header is not read as a refresh gesture.
-            refreshLayout.setEnabled(i >= 0);
+            refreshLayout.setEnabled(verticalOffset >= 0);
         });
     }
 
@@ -148,7 +148,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(consultingList.getLists().getData()));
             adapter.getLoadMoreModule().loadMoreComplete();
-            // An empty later page is the only case that also calls g() after f().
+            // An empty later page is the only case that also calls loadMoreEnd() after loadMoreComplete().
             if (consultingList.getLists().getData().size() == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
@@ -170,7 +170,7 @@ public class ConsultingFragment extends BaseMvpFragment implements
                 for (int i = 0; i < consultingList.getBanner().size(); i++) {
                     View view = new View(indicatorContainer.getContext());
                     view.setBackgroundResource(R.drawable.indicator_normal);
-                    // The 15x15 size is overwritten by the two d_2.H results below. Only the 30 px
+                    // The 15x15 size is overwritten by the two dp2px results below. Only the 30 px
                     // left margin stays in raw pixels.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
                     params.leftMargin = 30;

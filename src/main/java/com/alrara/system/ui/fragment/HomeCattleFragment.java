@@ -103,10 +103,10 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
     public boolean visibility = true;
     public View view_notify;
     public final ArrayList<MainMultiEntity> list = new ArrayList<>();
-    public Object[][] aData;
-    public Object[][] wkData;
-    public Object[][] fhData;
-    public Object[][] kcData;
+    public Object[][] commissionData;
+    public Object[][] walletData;
+    public Object[][] miningData;
+    public Object[][] poolData;
     public MainCattleAdapter adapter;
     public MainMultiEntity mainMultiEntity;
     public boolean isLoad = true;
@@ -213,8 +213,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             tvHideMoney.setVisibility(View.GONE);
         }
         eyeImage.setOnClickListener(v -> {
-            boolean isEye = SharedPrefs.getInstance(getContext()).getBoolean("user_eye_close");
-            if (isEye) {
+            boolean eyeClosed = SharedPrefs.getInstance(getContext()).getBoolean("user_eye_close");
+            if (eyeClosed) {
                 eyeImage.setBackgroundResource(R.mipmap.ic_eye);
                 tvBalanceMoney.setVisibility(View.VISIBLE);
                 tvHideMoney.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
             }
             // Stores the flipped value, so the icon and the two balance views stay in step with
             // the stored value across restarts.
-            SharedPrefs.getInstance(getContext()).putBoolean("user_eye_close", !isEye);
+            SharedPrefs.getInstance(getContext()).putBoolean("user_eye_close", !eyeClosed);
         });
 
         ivNotificationClose.setOnClickListener(new HomeCattleHideListener(this));
@@ -247,7 +247,7 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                     new AASeriesElement()
                         .name("佣金收入")
                         .lineWidth(3f)
-                        .data(aData)
+                        .data(commissionData)
                 };
                 AAChartModel aaChartModel = new AAChartModel()
                     .title("")
@@ -290,15 +290,15 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                     new AASeriesElement()
                         .name("我的钱包")
                         .lineWidth(3f)
-                        .data(wkData),
+                        .data(walletData),
                     new AASeriesElement()
                         .lineWidth(3f)
                         .name("挖矿收益")
-                        .data(fhData),
+                        .data(miningData),
                     new AASeriesElement()
                         .lineWidth(3f)
                         .name("矿池奖励")
-                        .data(kcData)
+                        .data(poolData)
                 };
                 AAChartModel aaChartModel = new AAChartModel()
                     .title("")
@@ -451,8 +451,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 // Clears any rolling message already queued so that only the one posted below
                 // runs.
                 handler.removeMessages(0);
-                int mBannerSize = Objects.requireNonNull(mainBean.getBanner()).size();
-                for (int i = 0; i < mBannerSize; i++) {
+                int bannerSize = Objects.requireNonNull(mainBean.getBanner()).size();
+                for (int i = 0; i < bannerSize; i++) {
                     View v = new View(ll_point_container.getContext());
                     //设置距离
                     v.setBackgroundResource(R.drawable.indicator_normal);
@@ -466,9 +466,8 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
                 }
                 //设置默认第一个高亮
                 ll_point_container.getChildAt(0).setBackgroundResource(R.drawable.indicator_select);
-                int flag = 0;
-                currentItem = flag;
-                vpBanner.setCurrentItem(flag);
+                currentItem = 0;
+                vpBanner.setCurrentItem(currentItem);
                 vpBanner.addOnPageChangeListener(new HomeCattleBannerListener(this, mainBean));
                 handler.sendEmptyMessageDelayed(0, 2000);
             }
@@ -576,49 +575,49 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
         // 佣金收入数据
         List<Allfil> allfils = mainBean.getMoney();
         // 构造图表上面的定义
-        Object[][] AData = new Object[dates.length][2];
+        Object[][] commissions = new Object[dates.length][2];
         // Each x-axis date starts at 0.0. If several records share a date, the last one in the
         // list wins. An empty amount gives 0.0, and a non-numeric amount throws.
         for (int m = 0; m < dates.length; m++) {
-            AData[m][0] = dates[m];
-            AData[m][1] = 0.0;
+            commissions[m][0] = dates[m];
+            commissions[m][1] = 0.0;
             for (int n = 0; n < allfils.size(); n++) {
                 String substring = allfils.get(n).getCreated_time().substring(5);
                 if (substring.equals(dates[m])) {
                     String allmoney = allfils.get(n).getAllmoney();
                     if (!TextUtils.isEmpty(allmoney)) {
-                        AData[m][1] = Double.parseDouble(allmoney);
+                        commissions[m][1] = Double.parseDouble(allmoney);
                     } else {
-                        AData[m][1] = 0.0;
+                        commissions[m][1] = 0.0;
                     }
                 }
             }
         }
-        this.aData = AData;
+        this.commissionData = commissions;
         // This fills the wallet series from the allnumber field of the same record type that the
         // commission series reads allmoney from.
         List<Allfil> allfilList = mainBean.getAllfil();
         if (allfilList == null) allfilList = new ArrayList<>();
-        Object[][] WkData = new Object[dates.length][2];
+        Object[][] wallets = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
-            WkData[c][0] = dates[c];
-            WkData[c][1] = 0.0;
+            wallets[c][0] = dates[c];
+            wallets[c][1] = 0.0;
             for (int d = 0; d < allfilList.size(); d++) {
                 String substring = allfilList.get(d).getCreated_time().substring(5);
                 if (substring.equals(dates[c])) {
-                    String allmoney = allfilList.get(d).getAllnumber();
-                    if (!TextUtils.isEmpty(allmoney)) {
-                        WkData[c][1] = Double.parseDouble(allmoney);
+                    String allnumber = allfilList.get(d).getAllnumber();
+                    if (!TextUtils.isEmpty(allnumber)) {
+                        wallets[c][1] = Double.parseDouble(allnumber);
                     } else {
-                        WkData[c][1] = 0.0;
+                        wallets[c][1] = 0.0;
                     }
                 }
             }
         }
-        this.wkData = WkData;
+        this.walletData = wallets;
         // 构造挖矿收益的数据
         List<Wkfil> wkfils = mainBean.getWkfil();
-        this.fhData = buildChartData(dates, wkfils);
+        this.miningData = buildChartData(dates, wkfils);
 
         // 构造分红收益的数据
         List<Wkfil> fhfils = mainBean.getFhfil();
@@ -626,12 +625,12 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
 
         // 构造矿池的数据
         List<Wkfil> kcfils = mainBean.getKcfil();
-        this.kcData = buildChartData(dates, kcfils);
+        this.poolData = buildChartData(dates, kcfils);
         AASeriesElement[] element = new AASeriesElement[]{
             new AASeriesElement()
                 .name("佣金收入")
                 .lineWidth(3f)
-                .data(aData)
+                .data(commissionData)
         };
 
         // 构建数据
@@ -692,23 +691,23 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
      */
     public static Object[][] buildChartData(Object[] dates, List<Wkfil> wkfils) {
         if (wkfils == null) wkfils = new ArrayList<>();
-        Object[][] WkData = new Object[dates.length][2];
+        Object[][] rows = new Object[dates.length][2];
         for (int c = 0; c < dates.length; c++) {
-            WkData[c][0] = dates[c];
-            WkData[c][1] = 0.0;
+            rows[c][0] = dates[c];
+            rows[c][1] = 0.0;
             for (int d = 0; d < wkfils.size(); d++) {
                 String substring = wkfils.get(d).getCreated_time().substring(5);
                 if (substring.equals(dates[c])) {
-                    String allmoney = wkfils.get(d).getNumber();
-                    if (!TextUtils.isEmpty(allmoney)) {
-                        WkData[c][1] = Double.parseDouble(allmoney);
+                    String number = wkfils.get(d).getNumber();
+                    if (!TextUtils.isEmpty(number)) {
+                        rows[c][1] = Double.parseDouble(number);
                     } else {
-                        WkData[c][1] = 0.0;
+                        rows[c][1] = 0.0;
                     }
                 }
             }
         }
-        return WkData;
+        return rows;
     }
 
     @Override

@@ -158,11 +158,11 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
                     // Without a reward the entry is hidden and kept aside for the next refresh
                     if (Double.parseDouble(mainBean.getUser().getSkyfile()) <= 0) {
                         pendingEntity = entity;
-                        boolean is = entities.remove(entity);
-                        Log.i("home", "is = " + is);
+                        boolean removed = entities.remove(entity);
+                        Log.i("home", "is = " + removed);
                         // Removing shifts the next entry into slot i; stepping back keeps it from
                         // being skipped.
-                        if (is) i--;
+                        if (removed) i--;
                     }
                     break;
                 case "挖矿收益":
@@ -208,10 +208,10 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
 
         // With no commission rows the axis max is 4, which keeps a visible range on an empty
         // chart; otherwise it is 0.
-        maxCommissionY = (float) (mainBean.getMoney().size() > 0 ? 0f : 4f);
+        maxCommissionY = mainBean.getMoney().size() > 0 ? 0f : 4f;
         // 0.01 only when all four FIL lists are null or empty.
-        maxFilY = (float) ((mainBean.getAllfil() != null && mainBean.getAllfil().size() > 0 || mainBean.getWkfil() != null && mainBean.getWkfil().size() > 0 ||
-                mainBean.getFhfil() != null && mainBean.getFhfil().size() > 0 || mainBean.getKcfil() != null && mainBean.getKcfil().size() > 0) ? 0f : 0.01f);
+        maxFilY = (mainBean.getAllfil() != null && mainBean.getAllfil().size() > 0 || mainBean.getWkfil() != null && mainBean.getWkfil().size() > 0 ||
+                mainBean.getFhfil() != null && mainBean.getFhfil().size() > 0 || mainBean.getKcfil() != null && mainBean.getKcfil().size() > 0) ? 0f : 0.01f;
 
         List<Allfil> moneyData = mainBean.getMoney();
         // One [day, value] row per date. Rows match on "MM-dd", so the year is ignored. If several
@@ -252,9 +252,9 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
         chartLabels = data.toArray(new String[0]);
         // Half the label count; e.g. 7 labels give 3, so the middle text shows daysList[3]. These
         // three reads need at least one date.
-        int labelCount = (chartLabels.length) / 2;
+        int middleIndex = (chartLabels.length) / 2;
         time1Text.setText(daysList.get(0));
-        time2Text.setText(daysList.get(labelCount));
+        time2Text.setText(daysList.get(middleIndex));
         time3Text.setText(daysList.get(daysList.size() - 1));
         commissionText.setTextColor(Color.parseColor("#122644"));
         incomeText.setTextColor(Color.parseColor("#919499"));
@@ -462,9 +462,8 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
             if (lastOffset == verticalOffset) return;
             if (Math.abs(verticalOffset) > 0) {
                 // Title fades in with the collapsed part of the app bar
-                float alpha = 0F;
                 // e.g. offset -150 with a scroll range of 300 gives alpha 0.5.
-                alpha = alpha + Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float alpha = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 titleContainer.setAlpha(alpha);
                 StatusBarUtils.setStatusBarMode(true, requireActivity());
             } else {
@@ -537,7 +536,6 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
             StatusBarUtils.setStatusBarMode((lastOffset != 0), requireActivity());
         }
         // The presenter from createPresenter must implement PersonContract for this cast.
-        BasePresenter presenter = this.presenter;
         if (presenter != null) {
             ((PersonContract) presenter).onPersonLoaded(userId);
         }
@@ -553,7 +551,6 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
     }
 
     public void onRefresh() {
-        BasePresenter presenter = this.presenter;
         if (presenter != null) {
             ((PersonContract) presenter).onPersonLoaded(userId);
         }

@@ -2,14 +2,12 @@ package com.alrara.system.ui.fragment;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.alrara.baselibs.mvp.BasePresenter;
 import app.contract.OrderPresenter;
 import app.contract.OrderView;
 import app.idcard.SharedPrefs;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,13 +87,11 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         refreshLayout.setOnRefreshListener(this::refresh);
         TypeDialog typeDialog = new TypeDialog();
-        Context context = getContext();
-        OnTimeSelectListener listener = this::showOrderDateSelected;
-        pickerView = new TimePickerBuilder(context, listener)
+        pickerView = new TimePickerBuilder(getContext(), this::onDateSelected)
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
-                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setTitleBgColor(Color.WHITE).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
                 .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
                 .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
                 .setItemVisibleCount(3).build();
@@ -108,7 +104,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         Bundle bundle = new Bundle();
         bundle.putParcelable("list", typeList);
         typeDialog.setArguments(bundle);
-        // Each tap on the date row checks d() and calls a() or e() depending on the result.
+        // Each tap on the date row checks isShowing() and calls dismiss() or show() depending on the result.
         dateContainer.setOnClickListener(view1 -> {
             if (pickerView.isShowing()) {
                 pickerView.dismiss();
@@ -141,7 +137,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
         }
     }
 
-    public void showOrderDateSelected(Date date, View view) {
+    public void onDateSelected(Date date, View view) {
         // The stored month replaces the previous filter and is also shown in dateText.
         this.date = formatMonth(date);
         dateText.setText(this.date);
@@ -172,7 +168,7 @@ public class OrderFormDetailedlFragment extends BaseMvpFragment implements Order
 
     @Override
     public void showOrderBalance(OrderBalanceList list) {
-        // A page above 1 extends the list, and only an empty later page also calls g(). Page 1
+        // A page above 1 extends the list, and only an empty later page also calls loadMoreEnd(). Page 1
         // replaces the list.
         if (page > 1) {
             adapter.addData(Objects.requireNonNull(Objects.requireNonNull(list.getLists()).getData()));

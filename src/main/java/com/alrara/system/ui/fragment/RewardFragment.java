@@ -105,7 +105,7 @@ public class RewardFragment extends BaseMvpFragment implements RewardView {
                 .setType(new boolean[]{true, true, false, false, false, false}).isDialog(false)
                 .setCancelColor(Color.parseColor("#FF122644")).setSubmitColor(Color.parseColor("#FF122644"))
                 .setTitleColor(Color.parseColor("#ffffff")).setDividerColor(Color.parseColor("#FFDFE7F2"))
-                .setTitleBgColor(-1).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
+                .setTitleBgColor(Color.WHITE).isAlphaGradient(true).setLineSpacingMultiplier(4.0F).setTitleText("")
                 .setContentTextSize(16).setTextColorCenter(Color.parseColor("#5A6293"))
                 .setTextColorOut(Color.parseColor("#A1A2B7")).setTitleSize(16).setSubCalSize(16)
                 .setItemVisibleCount(3).build();
@@ -233,8 +233,8 @@ public class RewardFragment extends BaseMvpFragment implements RewardView {
     @Override
     public void showRewardList(RewardBean bean) {
         List<RewardData> data = bean.getLists().getData();
-        // Page 1 goes to z; later pages go to b and m().f(), and an empty later page also reaches
-        // m().g().
+        // Page 1 goes to setNewInstance; later pages go to addData and loadMoreComplete(), and an empty later page also reaches
+        // loadMoreEnd().
         if (page == 1) {
             adapter.setNewInstance(data);
         } else {
