@@ -9,17 +9,17 @@ import com.alrara.system.bean.VerificationBean;
  */
 public interface LoginApi extends UpdateListener {
 
-    io.reactivex.Observable<VerificationBean> requestVerificationCode(String accountNumber);
+    io.reactivex.Observable<VerificationBean> sendLoginCode(String phone);
 
     /**
-     * Takes an int userId, while checkVerificationCode takes a String siteId.
+     * Takes an int userId, while sendForgetPasswordCode takes a String phone.
      */
-    io.reactivex.Observable<LoginBean> loginByCode(String phone, int userId);
+    io.reactivex.Observable<LoginBean> updatePassword(String newPassword, int userId);
 
-    io.reactivex.Observable<VerificationBean> checkVerificationCode(String siteId);
+    io.reactivex.Observable<VerificationBean> sendForgetPasswordCode(String phone);
 
-    io.reactivex.Observable<LoginBean> register(String phone, String pass, String user);
+    io.reactivex.Observable<LoginBean> loginByVerificationCode(String phone, String code, String cookieCode);
 
-    io.reactivex.Observable<LoginBean> resetPassword(String password, String phone, String account);
+    io.reactivex.Observable<LoginBean> checkVerificationCode(String phone, String code, String cookieCode);
 
 }

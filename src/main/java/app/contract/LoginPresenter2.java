@@ -7,15 +7,15 @@ import app.mvp.PresenterView;
  */
 public interface LoginPresenter2 extends PresenterView<LoginView> {
 
-    void sendVerificationCode(String accountNumber);
+    void sendLoginCode(String phone);
 
-    void loginWithCode(String phone, int siteId);
+    void updatePassword(String newPassword, int userId);
 
-    void verifyCode(String siteId);
+    void sendForgetPasswordCode(String phone);
 
-    void registerAccount(String phone, String pass, String code);
+    void loginByVerificationCode(String phone, String code, String cookieCode);
 
-    void changePassword(String password, String phone, String account);
+    void checkVerificationCode(String phone, String code, String cookieCode);
 
 
 }

@@ -273,7 +273,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).verifyCode(argument_id);
+                                ((LoginPresenter2) presenter).sendForgetPasswordCode(argument_id);
                             }
                             return;
                         }
@@ -282,7 +282,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).sendVerificationCode(argument_id);
+                                ((LoginPresenter2) presenter).sendLoginCode(argument_id);
                             }
                             return;
                         }
@@ -306,7 +306,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                             } else if (ToastUtils.isValidPassword(argument)) {
                                 if (argument_id.equals(argument)) {
                                      if (presenter != null) {
-                                         ((LoginPresenter2) presenter).loginWithCode(argument_id,user_id);
+                                         ((LoginPresenter2) presenter).updatePassword(argument_id,user_id);
                                      }
                                     return;
                                 }
@@ -323,12 +323,12 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                         if (!TextUtils.isEmpty(yCode)) {
                             if (type == 1) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).changePassword(argument_id, argument, yCode);
+                                    ((LoginPresenter2) presenter).checkVerificationCode(argument_id, argument, yCode);
                                 }
                                 return;
                             } else if (type == 2) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).registerAccount(argument_id, argument, yCode);
+                                    ((LoginPresenter2) presenter).loginByVerificationCode(argument_id, argument, yCode);
                                 }
                                 return;
                             } else {

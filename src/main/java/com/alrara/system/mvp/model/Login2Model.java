@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  */
 public class Login2Model extends BaseModel implements LoginApi {
     @Override
-    public Observable<VerificationBean> requestVerificationCode(String phone) {
+    public Observable<VerificationBean> sendLoginCode(String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendLoginCode(phone);
@@ -27,7 +27,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * kept.
      */
     @Override
-    public Observable<LoginBean> loginByCode(String phone, int verification_code) {
+    public Observable<LoginBean> updatePassword(String phone, int verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.updatePassword(phone, verification_code);
@@ -37,7 +37,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Passes the verification_code value to sendForgetPasswordCode.
      */
     @Override
-    public Observable<VerificationBean> checkVerificationCode(String verification_code) {
+    public Observable<VerificationBean> sendForgetPasswordCode(String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendForgetPasswordCode(verification_code);
@@ -47,7 +47,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Calls loginByVerificationCode with invited_code, phone, verification_code in that order.
      */
     @Override
-    public Observable<LoginBean> register(String invited_code, String phone, String verification_code) {
+    public Observable<LoginBean> loginByVerificationCode(String invited_code, String phone, String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.loginByVerificationCode(invited_code, phone, verification_code);
@@ -57,7 +57,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Calls checkVerificationCode with id_card, password, verification_code.
      */
     @Override
-    public Observable<LoginBean> resetPassword(String id_card, String password, String verification_code) {
+    public Observable<LoginBean> checkVerificationCode(String id_card, String password, String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.checkVerificationCode(id_card, password, verification_code);

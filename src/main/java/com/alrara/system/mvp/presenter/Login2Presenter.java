@@ -17,48 +17,48 @@ import app.core.base.net.error.ErrorHandler;
 import java.util.Objects;
 
 /**
- * Five requests share one model. Code login, registration and password change all end in
+ * Five requests share one model. Password update, code login and code check all end in
  * showLogin, and both code requests end in showVerification.
  */
 public class Login2Presenter extends BasePresenter<LoginApi, LoginView> implements LoginPresenter2 {
 
     @Override
-    public void sendVerificationCode(String phone) {
-        addDisposable(Objects.requireNonNull(model).requestVerificationCode(phone)
+    public void sendLoginCode(String phone) {
+        addDisposable(Objects.requireNonNull(model).sendLoginCode(phone)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onCodeSuccess, this::onCodeError));
     }
 
     @Override
-    public void loginWithCode(String phone, int code) {
-        // code is an int here, while register and resetPassword take it as a String. An int cannot
-        // keep leading zeros.
-        addDisposable(Objects.requireNonNull(model).loginByCode(phone , code)
+    public void updatePassword(String phone, int code) {
+        // code is an int here, while loginByVerificationCode and checkVerificationCode take it as a
+        // String. An int cannot keep leading zeros.
+        addDisposable(Objects.requireNonNull(model).updatePassword(phone , code)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onRegisterSuccess, this::onRegisterError));
     }
 
     @Override
-    public void verifyCode(String phone) {
-        // Only the phone is passed to checkVerificationCode. No code value is sent from here.
-        addDisposable(Objects.requireNonNull(model).checkVerificationCode(phone)
+    public void sendForgetPasswordCode(String phone) {
+        // Only the phone is passed to sendForgetPasswordCode. No code value is sent from here.
+        addDisposable(Objects.requireNonNull(model).sendForgetPasswordCode(phone)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onVerificationSuccess, this::onVerificationError));
     }
 
     @Override
-    public void registerAccount(String phone, String code,String invitation_code) {
+    public void loginByVerificationCode(String phone, String code,String invitation_code) {
         // invitation_code is forwarded as given. This class does not check it for null or empty.
-        addDisposable(Objects.requireNonNull(model).register(phone , code ,invitation_code)
+        addDisposable(Objects.requireNonNull(model).loginByVerificationCode(phone , code ,invitation_code)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onSignInSuccess, this::onSignInError));
     }
 
     @Override
-    public void changePassword(String phone, String code,String password) {
-        // Password change routes to the onLogin handlers, so the view receives it through
+    public void checkVerificationCode(String phone, String code,String password) {
+        // The code check routes to the onLogin handlers, so the view receives it through
         // showLogin.
-        addDisposable(Objects.requireNonNull(model).resetPassword(phone, code,password)
+        addDisposable(Objects.requireNonNull(model).checkVerificationCode(phone, code,password)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onLoginSuccess, this::onLoginError));
     }
@@ -118,7 +118,7 @@ public class Login2Presenter extends BasePresenter<LoginApi, LoginView> implemen
 
     }
     /**
-     * The checkVerificationCode result shares showVerification with sendVerificationCode, so the
+     * The sendForgetPasswordCode result shares showVerification with sendLoginCode, so the
      * view cannot tell them apart.
      */
     public void onVerificationSuccess(VerificationBean verificationBean) {
