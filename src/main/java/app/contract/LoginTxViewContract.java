@@ -6,10 +6,10 @@ import com.alrara.system.bean.LoginBean;
 import com.alrara.system.bean.TxBean;
 
 /**
- * View for login and tx detail. Success and plain result arrive as separate callbacks.
+ * View for withdrawal, renewal order and tx detail. Each result arrives on its own callback.
  */
 public interface LoginTxViewContract extends LoadingView {
-    void showLoginSuccess(LoginBean loginBean);
-    void showLoginResult(LoginBean loginBean);
+    void showRenewOrderResult(LoginBean loginBean);
+    void showWithdrawResult(LoginBean loginBean);
     void showTxDetail(TxBean txBean);
 }

@@ -3,11 +3,11 @@ package app.contract;
 import app.mvp.PresenterView;
 
 /**
- * Presenter entry points for login and tx detail. Results go to a LoginTxViewContract view.
+ * Withdrawal, renewal order and tx detail requests. Results go to a LoginTxViewContract view.
  */
 public interface LoginViewContract extends PresenterView<LoginTxViewContract> {
     //presenter 下的方法
-    void loginByCode(int type, String phone, String code);
-    void getTxDetail(int type);
-    void loginByPhone(int userId, String walletPassword);
+    void submitRenewOrder(int userId, String type, String num);
+    void getTxDetail(int userId);
+    void submitWithdraw(int userId, String money);
 }

@@ -8,11 +8,11 @@ import com.alrara.system.bean.TxBean;
 import io.reactivex.Observable;
 
 /**
- * Request side of the SubMoney flow: TxBean detail, plus a code login and a password login.
+ * Request side of the withdraw screen: TxBean detail, plus a renewal order and a withdrawal.
  */
 public interface SubMoneyContract extends UpdateListener
 {
     Observable<TxBean> getTxDetail(int userId);
-    Observable<LoginBean> loginByCode(int type, String phone, String code);
-    Observable<LoginBean> loginByPhone(int userId ,String walletPassword);
+    Observable<LoginBean> submitRenewOrder(int userId, String type, String num);
+    Observable<LoginBean> submitWithdraw(int userId ,String money);
 }

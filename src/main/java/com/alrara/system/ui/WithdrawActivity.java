@@ -159,7 +159,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                         // The amount goes out as the typed string, not the parsed double.
                         if (agreeCheckBox.isChecked()) {
                             if (presenter != null) {
-                                ((LoginViewContract) presenter).loginByPhone(userId, txNum);
+                                ((LoginViewContract) presenter).submitWithdraw(userId, txNum);
                             }
                         } else {
                             ToastHelper.show(activity, "请勾选交易方式");
@@ -194,7 +194,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
                 } else if (chooseBugBean.getNum() > 0) {
                     if (balanceCheckBox.isChecked()) {
                         if (presenter != null) {
-                            ((LoginViewContract) presenter).loginByCode(userId, "" + chooseBugBean.getType(), "" + chooseBugBean.getNum());
+                            ((LoginViewContract) presenter).submitRenewOrder(userId, "" + chooseBugBean.getType(), "" + chooseBugBean.getNum());
                         }
                     } else {
                         ToastHelper.show(activity, "需勾选使用余额购买");
@@ -290,8 +290,8 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
 
 
     @Override
-    public void showLoginResult(LoginBean bean) {
-        // This shows the same dialog as showLoginSuccess. The only difference is type 1 instead of
+    public void showWithdrawResult(LoginBean bean) {
+        // This shows the same dialog as showRenewOrderResult. The only difference is type 1 instead of
         // 2.
         if (bean.getErrcode() == 0) {
                 SuccessDialog dialog = new SuccessDialog();
@@ -323,7 +323,7 @@ public class WithdrawActivity extends BaseMvpActivity implements LoginTxViewCont
     }
 
     @Override
-    public void showLoginSuccess(LoginBean bean) {
+    public void showRenewOrderResult(LoginBean bean) {
         if (bean.getErrcode() == 0) {
 
             SuccessDialog dialog = new SuccessDialog();

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  */
 public class TxModel extends BaseModel implements SubMoneyContract {
     @Override
-    public Observable<LoginBean> loginByCode(int accountId,String phone,String amount) {
+    public Observable<LoginBean> submitRenewOrder(int accountId,String phone,String amount) {
         // This sends a withdrawal through withdrawMoney. The amount stays a String and is not
         // checked here.
         return ((ApiService) new ApiClient().service).withdrawMoney(accountId,phone,amount);
@@ -29,7 +29,7 @@ public class TxModel extends BaseModel implements SubMoneyContract {
     }
 
     @Override
-    public Observable<LoginBean> loginByPhone(int accountId,String info) {
+    public Observable<LoginBean> submitWithdraw(int accountId,String info) {
         return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,info);
     }
 }

@@ -29,7 +29,7 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     public void onTxSubmitted(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginTxViewContract) view).showLoginResult(t);
+        ((LoginTxViewContract) view).showWithdrawResult(t);
     }
 
     /**
@@ -42,9 +42,9 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     }
 
     @Override
-    public void loginByCode(int type, String type2, String type3) {
-        // loginByCode is paired with onTxVerified, which calls showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByCode(type, type2, type3)
+    public void submitRenewOrder(int type, String type2, String type3) {
+        // submitRenewOrder is paired with onTxVerified, which calls showRenewOrderResult.
+        addSubscription(Objects.requireNonNull(api).submitRenewOrder(type, type2, type3)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxVerified, this::onTxVerifyError));
     }
@@ -58,10 +58,10 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     }
 
     @Override
-    public void loginByPhone(int type, String type2) {
-        // loginByPhone is paired with onTxSubmitted, which calls showLoginResult, not
-        // showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByPhone(type, type2)
+    public void submitWithdraw(int type, String type2) {
+        // submitWithdraw is paired with onTxSubmitted, which calls showWithdrawResult, not
+        // showRenewOrderResult.
+        addSubscription(Objects.requireNonNull(api).submitWithdraw(type, type2)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxSubmitted, this::onTxSubmitError));
     }
@@ -85,7 +85,7 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     public void onTxVerified(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginTxViewContract) view).showLoginSuccess(t);
+        ((LoginTxViewContract) view).showRenewOrderResult(t);
     }
 
     public void onTxVerifyError(Throwable e) {
