@@ -7,5 +7,5 @@ import app.mvp.PresenterView;
  */
 public interface LoginPresenterCallback extends PresenterView<LoginViewContract2>
 {
-    void onLoginByCode(int userId, String walletAddress, String balance);
+    void setTradePassword(int userId, String password, String passwordAgain);
 }

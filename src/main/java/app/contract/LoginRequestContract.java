@@ -7,9 +7,9 @@ import com.alrara.system.bean.LoginBean;
 import io.reactivex.Observable;
 
 /**
- * Request side taking userId, walletAddress and balance, and yielding a LoginBean.
+ * Request side setting the trade password from userId, the password and its repeat.
  */
 public interface LoginRequestContract extends UpdateListener
 {
-    Observable<LoginBean> requestLoginByCode(int userId, String walletAddress, String balance);
+    Observable<LoginBean> setTradePassword(int userId, String password, String passwordAgain);
 }

@@ -9,5 +9,5 @@ import com.alrara.system.bean.LoginBean;
  */
 public interface LoginViewContract2 extends LoadingView
 {
-    void showLoginView(LoginBean loginBean);
+    void showTradePasswordResult(LoginBean loginBean);
 }

@@ -51,7 +51,7 @@ public class SetPsdActivity extends BaseMvpActivity implements LoginViewContract
 	public boolean confirmPsdValid = false;
 
 	@Override
-	public void showLoginView(LoginBean bean) {
+	public void showTradePasswordResult(LoginBean bean) {
 		if (bean.getErrcode() == 0) {
 			//成功
 			SuccessDialog successDialog = new SuccessDialog();
@@ -154,7 +154,7 @@ public class SetPsdActivity extends BaseMvpActivity implements LoginViewContract
 							if (newPsd.equals(confirmPsd)) {
 								int userId = SharedPrefs.getInstance(mActivity).getInt("user_id");
 								if (mPresenter != null) {
-									((LoginPresenterCallback)mPresenter).onLoginByCode(userId,newPsd,confirmPsd);
+									((LoginPresenterCallback)mPresenter).setTradePassword(userId,newPsd,confirmPsd);
 								}
 							} else {
 								ToastHelper.show(mActivity, "密码不一致");

@@ -19,10 +19,10 @@ import java.util.Objects;
 public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginViewContract2> implements LoginPresenterCallback {
 
     @Override
-    public void onLoginByCode(int total, String s, String s2) {
-        // This issues requestLoginByCode and pairs it with onPasswordSet and onPasswordSetError.
+    public void setTradePassword(int total, String s, String s2) {
+        // This issues setTradePassword and pairs it with onPasswordSet and onPasswordSetError.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).requestLoginByCode(total, s, s2)
+        addSubscription(Objects.requireNonNull(api).setTradePassword(total, s, s2)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onPasswordSet, this::onPasswordSetError));
     }
@@ -39,7 +39,7 @@ public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginVi
     public void onPasswordSet(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginViewContract2) view).showLoginView(t);
+        ((LoginViewContract2) view).showTradePasswordResult(t);
     }
 
     public void onPasswordSetError(Throwable e) {
