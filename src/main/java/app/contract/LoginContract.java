@@ -7,8 +7,8 @@ import com.alrara.system.bean.LoginBean;
 import io.reactivex.Observable;
 
 /**
- * Request side of login by username and password, plus an int type.
+ * Request side of the login-password change: old password, new password and userId.
  */
 public interface LoginContract extends UpdateListener {
-    Observable<LoginBean> requestLogin(String username,String password,int type);
+    Observable<LoginBean> updatePassword(String oldPassword,String newPassword,int userId);
 }

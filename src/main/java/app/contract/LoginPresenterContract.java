@@ -3,8 +3,8 @@ package app.contract;
 import app.mvp.PresenterView;
 
 /**
- * Presenter for username and password login. Results go to LoginViewCallback.
+ * Presenter for the login-password change. Results go to LoginViewCallback.
  */
 public interface LoginPresenterContract extends PresenterView<LoginViewCallback>{
-    void requestLogin(String username,String password,int type);
+    void updatePassword(String oldPassword,String newPassword,int userId);
 }

@@ -8,5 +8,5 @@ import com.alrara.system.bean.LoginBean;
  * View callback that receives the LoginBean, with LoadingView states.
  */
 public interface LoginViewCallback extends LoadingView{
-    void showLogin(LoginBean loginBean);
+    void showPasswordUpdated(LoginBean loginBean);
 }

@@ -161,8 +161,8 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
                     // The user id is read at submit time, not cached in a field.
                     int userId = SharedPrefs.getInstance(activity).getInt("user_id");
                     if(presenter != null) {
-                        // The reply comes back through showLogin.
-                        presenter.requestLogin(oldPsd, newPsd, userId);
+                        // The reply comes back through showPasswordUpdated.
+                        presenter.updatePassword(oldPsd, newPsd, userId);
                     }
                 }else {
                     ToastHelper.show(activity, "密码不一致");
@@ -242,7 +242,7 @@ public class UpdatePsdActivity extends BaseMvpActivity<LoginViewCallback, LoginP
     }
 
     @Override
-    public void showLogin(LoginBean bean) {
+    public void showPasswordUpdated(LoginBean bean) {
         // An errcode of 0 means success. Any other value shows the server's info text and leaves
         // the fields as they are.
         if(bean.getErrcode() == 0){

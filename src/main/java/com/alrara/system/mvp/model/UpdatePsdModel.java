@@ -10,12 +10,12 @@ import com.alrara.system.bean.LoginBean;
 import io.reactivex.Observable;
 
 /**
- * Maps the contract's requestLogin onto editPassword. The old password, new password and account
+ * Maps the contract's updatePassword onto editPassword. The old password, new password and account
  * id keep the same order.
  */
 public class UpdatePsdModel extends BaseModel implements LoginContract {
     @Override
-    public Observable<LoginBean> requestLogin(String psd, String newPsd,
+    public Observable<LoginBean> updatePassword(String psd, String newPsd,
                                        int accountId) {
         return ((ApiService) new ApiClient().service).editPassword(psd,newPsd,accountId);
     }

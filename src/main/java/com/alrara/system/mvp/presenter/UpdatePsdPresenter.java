@@ -18,10 +18,10 @@ import java.util.Objects;
 
 public class UpdatePsdPresenter extends BasePresenter<LoginContract, LoginViewCallback> implements LoginPresenterContract {
     @Override
-    public void requestLogin(String s, String s2, int i) {
+    public void updatePassword(String s, String s2, int i) {
         // requireNonNull throws NullPointerException if api is null; s, s2 and i go to
         // updatePassword in that order.
-        addSubscription(Objects.requireNonNull(api).requestLogin(s, s2, i)
+        addSubscription(Objects.requireNonNull(api).updatePassword(s, s2, i)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onPasswordUpdated, this::onPasswordUpdateError));
     }
@@ -33,12 +33,12 @@ public class UpdatePsdPresenter extends BasePresenter<LoginContract, LoginViewCa
 
     /**
      * view must be non-null and implement LoginViewCallback. On success the returned LoginBean
-     * goes to showLogin, and a null t throws at toString first.
+     * goes to showPasswordUpdated, and a null t throws at toString first.
      */
     public void onPasswordUpdated(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginViewCallback) view).showLogin(t);
+        ((LoginViewCallback) view).showPasswordUpdated(t);
     }
 
     public void onPasswordUpdateError(Throwable e) {
