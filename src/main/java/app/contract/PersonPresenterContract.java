@@ -3,10 +3,10 @@ package app.contract;
 import app.mvp.PresenterView;
 
 /**
- * Presenter for person data. Its view type is WalletAddressView.
+ * Presenter for the wallet address. Its view type is WalletAddressView.
  */
 public interface PersonPresenterContract extends PresenterView<WalletAddressView>
 {
-    void onPersonRequest(int userId);
-    void onPersonSaved(int userId, String equals);
+    void loadWalletAddress(int userId);
+    void saveWalletAddress(int userId, String walletAddress);
 }

@@ -8,10 +8,10 @@ import com.alrara.system.bean.WalletAddressBean;
 import io.reactivex.Observable;
 
 /**
- * Request side for wallet address and password login, both keyed by userId.
+ * Request side that loads and updates the wallet address, both keyed by userId.
  */
 public interface WalletRequestContract extends UpdateListener
 {
     Observable<WalletAddressBean> requestWalletAddress(int userId);
-    Observable<LoginBean> requestLoginByPhone(int userId, String walletPassword);
+    Observable<LoginBean> updateWalletAddress(int userId, String walletAddress);
 }

@@ -102,7 +102,7 @@ public class WalletAddAddressActivity extends BaseMvpActivity<WalletAddressView,
             return;
         }
         // requireNonNull throws here if no presenter exists.
-        Objects.requireNonNull(presenter).onPersonSaved(userId, addressEdit.getText().toString());
+        Objects.requireNonNull(presenter).saveWalletAddress(userId, addressEdit.getText().toString());
     }
 
     @Override

@@ -38,7 +38,7 @@ public class WalletEditAddressActivity extends BaseMvpActivity<WalletAddressView
         // The person request is sent every time listeners are set up, not in initData.
         int userId = SharedPrefs.getInstance(activity).getInt("user_id");
         if(presenter != null) {
-            presenter.onPersonRequest(userId);
+            presenter.loadWalletAddress(userId);
         }
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 public class WalletAddressModel extends BaseModel implements WalletRequestContract {
     @Override
-    public Observable<LoginBean> requestLoginByPhone(int walletId,String walletAddress) {
+    public Observable<LoginBean> updateWalletAddress(int walletId,String walletAddress) {
         // The first argument is a wallet id, not an account id. It goes to updateWallet with the
         // address unchanged.
         return ((ApiService) new ApiClient().service).updateWallet(walletId,walletAddress);

@@ -19,8 +19,8 @@ import java.util.Objects;
 
 public class WalletAddressPresenter extends BasePresenter<WalletRequestContract, WalletAddressView> implements PersonPresenterContract {
     @Override
-    public void onPersonRequest(int time) {
-        // onPersonRequest fetches the address with requestWalletAddress and is paired with
+    public void loadWalletAddress(int time) {
+        // loadWalletAddress fetches the address with requestWalletAddress and is paired with
         // onAddressLoaded.
         addSubscription(Objects.requireNonNull(api).requestWalletAddress(time)
                 .compose(new SchedulerTransformer<>())
@@ -28,10 +28,10 @@ public class WalletAddressPresenter extends BasePresenter<WalletRequestContract,
     }
 
     @Override
-    public void onPersonSaved(int total, String s) {
-        // onPersonSaved issues requestLoginByPhone. Its LoginBean is only logged, and then
+    public void saveWalletAddress(int total, String s) {
+        // saveWalletAddress issues updateWalletAddress. Its LoginBean is only logged, and then
         // showAddressSaved runs without it.
-        addSubscription(Objects.requireNonNull(api).requestLoginByPhone(total, s)
+        addSubscription(Objects.requireNonNull(api).updateWalletAddress(total, s)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onAddressSaved, this::onAddressSaveError));
     }
