@@ -5,10 +5,10 @@ import app.mvp.PresenterView;
 public interface ScDetailPresenter2 extends PresenterView<ScDetailView> {
 
     /**
-     * Both loads take id and type; results reach ScDetailView separately.
+     * Both calls take userId and lockId; results reach ScDetailView separately.
      */
-    void loadScDetail(int id, int type);
+    void cancelLock(int userId, int lockId);
 
-    void loadScInfo(int id, int type);
+    void loadLockDetail(int userId, int lockId);
 
 }

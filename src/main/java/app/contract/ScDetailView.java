@@ -6,10 +6,10 @@ import com.alrara.system.bean.ScInfo;
 public interface ScDetailView extends LoadingView {
 
     /**
-     * Detail and info results share the ScInfo type but arrive separately.
+     * The detail and the cancel result share the ScInfo type but arrive separately.
      */
     void showScDetail(ScInfo scInfo);
 
-    void showScInfo(ScInfo scInfo);
+    void showLockCancelled(ScInfo scInfo);
 
 }

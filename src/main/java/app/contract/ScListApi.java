@@ -6,10 +6,10 @@ import com.alrara.system.bean.ScInfo;
 public interface ScListApi extends UpdateListener {
 
     /**
-     * Both calls take id and type, and both return ScInfo.
+     * Both calls take userId and lockId, and both return ScInfo.
      */
-    io.reactivex.Observable<ScInfo> getScDetail(int id, int type);
+    io.reactivex.Observable<ScInfo> cancelLock(int userId, int lockId);
 
-    io.reactivex.Observable<ScInfo> getScInfo(int id, int type);
+    io.reactivex.Observable<ScInfo> getLockDetail(int userId, int lockId);
 
 }

@@ -49,7 +49,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
     public void onViewsInitialized() {
         // scId is -1 when the intent has no "sc_id", and then no request is made.
         if (scId != -1) {
-            ((ScDetailPresenter2) presenter).loadScInfo(userId, scId);
+            ((ScDetailPresenter2) presenter).loadLockDetail(userId, scId);
         }
     }
 
@@ -62,7 +62,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
         if (message instanceof String) {
             if (message.equals("sc_confirm_cancel")) {
                 int userId = SharedPrefs.getInstance(ScDetailActivity.this).getInt("user_id");
-                ((ScDetailPresenter2) presenter).loadScDetail(userId, scId);
+                ((ScDetailPresenter2) presenter).cancelLock(userId, scId);
             }
         }
     }
@@ -121,7 +121,7 @@ public class ScDetailActivity extends BaseMvpActivity implements ScDetailView {
     }
 
     @Override
-    public void showScInfo(ScInfo scInfo) {
+    public void showLockCancelled(ScInfo scInfo) {
         if (scInfo.getErrcode() == 0) {
             // "sc_suc" is the string ScListActivity waits for before it reloads from page 1.
             org.greenrobot.eventbus.EventBus.getDefault().post("sc_suc");

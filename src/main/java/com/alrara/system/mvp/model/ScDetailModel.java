@@ -14,17 +14,17 @@ import io.reactivex.Observable;
  */
 public class ScDetailModel extends BaseModel implements ScListApi {
     /**
-     * Calls cancelLocks with lock_id first, while getScInfo puts uid first.
+     * Calls cancelLocks with lock_id first, while getLockDetail puts uid first.
      */
     @Override
-    public Observable<ScInfo> getScDetail(int lock_id, int uid) {
+    public Observable<ScInfo> cancelLock(int lock_id, int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelLocks(lock_id, uid);
     }
 
     @Override
-    public Observable<ScInfo> getScInfo(int uid, int lock_id) {
+    public Observable<ScInfo> getLockDetail(int uid, int lock_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getLocksDetail(uid, lock_id);

@@ -18,18 +18,18 @@ import java.util.Objects;
 
 public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> implements ScDetailPresenter2 {
     @Override
-    public void loadScDetail(int i, int detailType) {
-        // Paired with onDetailUpdated and onDetailUpdateError, which call showScInfo, not
+    public void cancelLock(int i, int detailType) {
+        // Paired with onDetailUpdated and onDetailUpdateError, which call showLockCancelled, not
         // showScDetail. requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).getScDetail(i, detailType)
+        addSubscription(Objects.requireNonNull(api).cancelLock(i, detailType)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailUpdated, this::onDetailUpdateError));
     }
 
     @Override
-    public void loadScInfo(int id, int page) {
+    public void loadLockDetail(int id, int page) {
         // Paired with onDetailLoaded and onDetailError; the loaded value goes to showScDetail.
-        addSubscription(Objects.requireNonNull(api).getScInfo(id, page)
+        addSubscription(Objects.requireNonNull(api).getLockDetail(id, page)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailLoaded, this::onDetailError));
     }
@@ -57,7 +57,7 @@ public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> im
     public void onDetailUpdated(ScInfo t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((ScDetailView) view).showScInfo(t);
+        ((ScDetailView) view).showLockCancelled(t);
     }
 
     /**
