@@ -9,8 +9,8 @@ public interface WalletLoginApi extends UpdateListener {
     io.reactivex.Observable<WalletBean> getWalletDetail(int userId);
 
     /**
-     * Login returns LoginBean, while the detail query returns WalletBean.
+     * The withdrawal returns LoginBean, while the detail query returns WalletBean.
      */
-    io.reactivex.Observable<LoginBean> walletLogin(int userId, String code, String method);
+    io.reactivex.Observable<LoginBean> withdrawFil(int userId, String tradePassword, String amount);
 
 }

@@ -7,8 +7,8 @@ public interface WalletLoginPresenter extends PresenterView<WalletLoginView> {
     void loadWalletDetail(int userId);
 
     /**
-     * Mirrors WalletLoginApi.walletLogin; the result reaches WalletLoginView.showWalletLogin.
+     * Mirrors WalletLoginApi.withdrawFil; the result reaches WalletLoginView.showFilWithdrawResult.
      */
-    void loadWalletLogin(int userId, String code, String method);
+    void withdrawFil(int userId, String tradePassword, String amount);
 
 }

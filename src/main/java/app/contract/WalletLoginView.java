@@ -9,8 +9,8 @@ public interface WalletLoginView extends LoadingView {
     void showWalletDetail(WalletBean walletBean);
 
     /**
-     * Receives the LoginBean from WalletLoginApi.walletLogin.
+     * Receives the LoginBean from WalletLoginApi.withdrawFil.
      */
-    void showWalletLogin(LoginBean loginBean);
+    void showFilWithdrawResult(LoginBean loginBean);
 
 }

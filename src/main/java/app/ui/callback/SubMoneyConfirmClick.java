@@ -48,7 +48,7 @@ public class SubMoneyConfirmClick extends ThrottledClickListener
         }
         // Nothing is sent when getPresenter returns null. Clicks judged too frequent are ignored.
         if (activity.getPresenter() != null)
-            ((WalletLoginPresenter) activity.presenter).loadWalletLogin(activity.userId, password, code);
+            ((WalletLoginPresenter) activity.presenter).withdrawFil(activity.userId, password, code);
     }
 
     @Override

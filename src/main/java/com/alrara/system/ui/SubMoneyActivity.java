@@ -256,7 +256,7 @@ public class SubMoneyActivity extends BaseMvpActivity implements WalletLoginView
     }
 
     @Override
-    public void showWalletLogin(LoginBean loginBean) {
+    public void showFilWithdrawResult(LoginBean loginBean) {
         // Result codes: 0 dismisses the dialog if it is showing and closes the screen. 2 opens
         // TibiDialog with type 2, 3 opens it with type 1, and any other code shows the server's
         // info text.

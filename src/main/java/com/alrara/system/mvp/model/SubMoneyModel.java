@@ -26,7 +26,7 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
      * MoneyPhoneModel.loginWithSms.
      */
     @Override
-    public Observable<LoginBean> walletLogin(int uid, String tb_account, String verification_code) {
+    public Observable<LoginBean> withdrawFil(int uid, String tb_account, String verification_code) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.submitTb(uid, tb_account, verification_code);

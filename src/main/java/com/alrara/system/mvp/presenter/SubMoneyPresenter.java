@@ -31,10 +31,10 @@ public class SubMoneyPresenter extends BasePresenter<WalletLoginApi, WalletLogin
     }
 
     @Override
-    public void loadWalletLogin(int total, String s, String s2) {
-        // Paired with onSubMoneyDone and onSubMoneyDoneError, which call showWalletLogin.
+    public void withdrawFil(int total, String s, String s2) {
+        // Paired with onSubMoneyDone and onSubMoneyDoneError, which call showFilWithdrawResult.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).walletLogin(total, s, s2)
+        addSubscription(Objects.requireNonNull(api).withdrawFil(total, s, s2)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onSubMoneyDone, this::onSubMoneyDoneError));
     }
@@ -61,7 +61,7 @@ public class SubMoneyPresenter extends BasePresenter<WalletLoginApi, WalletLogin
     public void onSubMoneyDone(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((WalletLoginView) view).showWalletLogin(t);
+        ((WalletLoginView) view).showFilWithdrawResult(t);
     }
 
     public void onSubMoneyDoneError(Throwable e) {
