@@ -7,13 +7,13 @@ import com.alrara.system.bean.VerificationBean;
 //短信登录
 public interface SmsApi extends UpdateListener {
 
-    io.reactivex.Observable<LoginBean> loginWithSms(String phone, String siteId);
+    io.reactivex.Observable<LoginBean> verifyCode(String code, String cookieCode);
 
     /**
-     * Takes a page number, while getVerificationStatus below takes an id.
+     * Sends the trade-password code; sendWalletCode below sends the wallet-address code.
      */
-    io.reactivex.Observable<VerificationBean> getVerificationInfo(int pageNo);
+    io.reactivex.Observable<VerificationBean> sendTradePasswordCode(int userId);
 
-    io.reactivex.Observable<VerificationBean> getVerificationStatus(int id);
+    io.reactivex.Observable<VerificationBean> sendWalletCode(int userId);
 
 }

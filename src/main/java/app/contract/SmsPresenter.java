@@ -5,13 +5,13 @@ import app.mvp.PresenterView;
 //短信登录
 public interface SmsPresenter extends PresenterView<SmsView> {
 
-    void loadSmsLogin(String phone, String siteId);
+    void verifyCode(String code, String cookieCode);
 
-    void loadVerification(int pageNo);
+    void sendTradePasswordCode(int userId);
 
     /**
-     * Named pageNo here; the matching SmsApi.getVerificationStatus parameter is id.
+     * Mirrors SmsApi.sendWalletCode; both take the userId.
      */
-    void loadVerificationStatus(int pageNo);
+    void sendWalletCode(int userId);
 
 }

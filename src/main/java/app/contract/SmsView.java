@@ -7,9 +7,9 @@ import com.alrara.system.bean.VerificationBean;
 public interface SmsView extends LoadingView {
 
     /**
-     * The SMS login result and the verification result arrive through separate callbacks.
+     * The code check result and the code request result arrive through separate callbacks.
      */
-    void showSmsLogin(LoginBean loginBean);
+    void showCodeVerified(LoginBean loginBean);
     void showSmsVerification(VerificationBean verificationBean);
 
 }

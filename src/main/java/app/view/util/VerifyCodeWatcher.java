@@ -40,7 +40,7 @@ public class VerifyCodeWatcher implements TextWatcher {
                 // All digits entered: submit the code through the activity's presenter
                 MoneyPhoneActivity activity = ((MoneyPhoneActivity.CodeListener) view.inputCompleteListener).outer;
                 if (MoneyPhoneActivity.presenterOf(activity) != null) {
-                    ((SmsPresenter) activity.presenter).loadSmsLogin(activity.verifyCodeView.getEditContent(), activity.verifyCode);
+                    ((SmsPresenter) activity.presenter).verifyCode(activity.verifyCodeView.getEditContent(), activity.verifyCode);
                 }
             } else {
                 // Deleting a character after a failed check restores the grey cell backgrounds and

@@ -73,16 +73,16 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
         StatusBarUtilKt.INSTANCE.setDarkStatusIcon(this);
         StatusBarUtilKt.INSTANCE.setStatusBarColor(this, Color.parseColor("#ffffff"));
         userId = SharedPrefs.getInstance(context).getInt("user_id");
-        // A missing extra gives 0, which takes the non-wallet path both here and in showSmsLogin.
+        // A missing extra gives 0, which takes the non-wallet path here and in showCodeVerified.
         from = getIntent().getIntExtra("from", 0);
         if (presenter != null) {
             if (from == 1) {
-                ((SmsPresenter) presenter).loadVerificationStatus(userId);
+                ((SmsPresenter) presenter).sendWalletCode(userId);
             } else {
-                ((SmsPresenter) presenter).loadVerification(userId);
+                ((SmsPresenter) presenter).sendTradePasswordCode(userId);
             }
         }
-        // The array must keep exactly six cells. showSmsLogin loops over indexes 0 to 5 without
+        // The array must keep exactly six cells. showCodeVerified loops over indexes 0 to 5 without
         // checking the length.
         codeViews = new View[6];
         errorText = this.findViewById(R.id.tv_code_error);
@@ -136,9 +136,9 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
             public void onValidClick(View v) {
                 if (presenter != null) {
                     if (from == 1) {
-                        ((SmsPresenter) presenter).loadVerificationStatus(userId);
+                        ((SmsPresenter) presenter).sendWalletCode(userId);
                     } else {
-                        ((SmsPresenter) presenter).loadVerification(userId);
+                        ((SmsPresenter) presenter).sendTradePasswordCode(userId);
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class MoneyPhoneActivity extends BaseMvpActivity implements SmsView {
     }
 
     @Override
-    public void showSmsLogin(LoginBean bean) {
+    public void showCodeVerified(LoginBean bean) {
         // An errcode of 0 paints all six cells grey and hides the error. Any other value paints
         // them red and shows the error text.
         if (bean.getErrcode() == 0) {

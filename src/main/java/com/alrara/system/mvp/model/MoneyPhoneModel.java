@@ -20,7 +20,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * here.
      */
     @Override
-    public Observable<LoginBean> loginWithSms(String verification_code, String tb_account) {
+    public Observable<LoginBean> verifyCode(String verification_code, String tb_account) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.verifyCode(verification_code, tb_account);
@@ -30,7 +30,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendTbCode for the uid.
      */
     @Override
-    public Observable<VerificationBean> getVerificationInfo(int uid) {
+    public Observable<VerificationBean> sendTradePasswordCode(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendTbCode(uid);
@@ -40,7 +40,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendWalletCode for the uid.
      */
     @Override
-    public Observable<VerificationBean> getVerificationStatus(int uid) {
+    public Observable<VerificationBean> sendWalletCode(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendWalletCode(uid);

@@ -23,7 +23,7 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
 
     /**
      * Calls submitTb with tb_account before verification_code, the reverse of the order in
-     * MoneyPhoneModel.loginWithSms.
+     * MoneyPhoneModel.verifyCode.
      */
     @Override
     public Observable<LoginBean> withdrawFil(int uid, String tb_account, String verification_code) {

@@ -30,31 +30,31 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
     }
 
     @Override
-    public void loadSmsLogin(String phoneNum,String code)
+    public void verifyCode(String phoneNum,String code)
     {
         addDisposable(Objects.requireNonNull(model)
-                .loginWithSms(phoneNum,code)
+                .verifyCode(phoneNum,code)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
-    public void loadVerification(int phoneNum)
+    public void sendTradePasswordCode(int phoneNum)
     {
         // The phone number is an int here and is passed to the model unchanged.
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationInfo(phoneNum)
+                .sendTradePasswordCode(phoneNum)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onVerifySuccess, this::onVerifyError));
 
     }
 
     @Override
-    public void loadVerificationStatus(int requestId)
+    public void sendWalletCode(int requestId)
     {
 
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationStatus(requestId)
+                .sendWalletCode(requestId)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onCodeSuccess, this::onCodeError));
     }
@@ -65,7 +65,7 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
 
         Logger.INSTANCE.logMessage(mineBean.toString());
 
-        view.showSmsLogin(mineBean);
+        view.showCodeVerified(mineBean);
     }
 
     public void onSubmitError(Throwable throwable)
@@ -94,7 +94,7 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
     }
 
     /**
-     * Receives the loadVerificationStatus result, typed as VerificationBean like the verification
+     * Receives the sendWalletCode result, typed as VerificationBean like the verification
      * request.
      */
     public void onCodeSuccess(VerificationBean mineBean)
