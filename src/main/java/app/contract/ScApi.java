@@ -6,8 +6,8 @@ import com.alrara.system.bean.ScInfo;
 public interface ScApi extends UpdateListener {
 
     /**
-     * Keyed by an id, a title string and an int type.
+     * Takes the userId, the amount to lock and an int continue flag.
      */
-    io.reactivex.Observable<ScInfo> getScList(int id, String title, int type);
+    io.reactivex.Observable<ScInfo> createLock(int userId, String amount, int isContinue);
 
 }

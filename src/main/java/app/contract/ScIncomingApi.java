@@ -6,8 +6,8 @@ import com.alrara.system.bean.ScIncomingInfo;
 public interface ScIncomingApi extends UpdateListener {
 
     /**
-     * Same id, title and type arguments as ScApi.getScList, but a different result bean.
+     * Same int, String, int shape as ScApi.createLock, but a different result bean.
      */
-    io.reactivex.Observable<ScIncomingInfo> getScIncoming(int id, String title, int type);
+    io.reactivex.Observable<ScIncomingInfo> getScIncoming(int userId, String month, int page);
 
 }

@@ -5,8 +5,8 @@ import app.mvp.PresenterView;
 public interface ScPresenter extends PresenterView<ScView> {
 
     /**
-     * Mirrors ScApi.getScList argument for argument; results reach ScView.showScList.
+     * Mirrors ScApi.createLock argument for argument; results reach ScView.showLockCreated.
      */
-    void loadScList(int id, String title, int type);
+    void createLock(int userId, String amount, int isContinue);
 
 }

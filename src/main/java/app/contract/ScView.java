@@ -6,8 +6,8 @@ import com.alrara.system.bean.ScInfo;
 public interface ScView extends LoadingView {
 
     /**
-     * Receives the ScInfo from ScApi.getScList.
+     * Receives the ScInfo from ScApi.createLock.
      */
-    void showScList(ScInfo scInfo);
+    void showLockCreated(ScInfo scInfo);
 
 }

@@ -101,11 +101,11 @@ public class CreateScActivity extends BaseMvpActivity implements ScView {
         }
 
         int invite_user_id = SharedPrefs.getInstance(this).getInt("user_id");
-        ((ScPresenter) this.presenter).loadScList(invite_user_id, this.amountEdit.getText().toString(), 1);
+        ((ScPresenter) this.presenter).createLock(invite_user_id, this.amountEdit.getText().toString(), 1);
     }
 
     @Override
-    public void showScList(ScInfo scInfo) {
+    public void showLockCreated(ScInfo scInfo) {
         if (scInfo.getErrcode() == 0) {
             Toast.makeText(CreateScActivity.this, "创建锁仓成功", Toast.LENGTH_SHORT).show();
             org.greenrobot.eventbus.EventBus.getDefault().post("sc_suc");

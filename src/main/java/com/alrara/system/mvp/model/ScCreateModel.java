@@ -10,12 +10,12 @@ import com.alrara.system.bean.ScInfo;
 import io.reactivex.Observable;
 
 /**
- * Lock creation model; getScList calls createLocks with uid, expire_at and locked_num in that
+ * Lock creation model; createLock calls createLocks with uid, expire_at and locked_num in that
  * order.
  */
 public class ScCreateModel extends BaseModel implements ScApi {
     @Override
-    public Observable<ScInfo> getScList(int uid, String expire_at, int locked_num) {
+    public Observable<ScInfo> createLock(int uid, String expire_at, int locked_num) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.createLocks(uid,expire_at, locked_num);

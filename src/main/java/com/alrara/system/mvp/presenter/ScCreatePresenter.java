@@ -23,13 +23,13 @@ public class ScCreatePresenter extends BasePresenter<ScApi, ScView> implements S
     }
 
     /**
-     * view must be non-null and implement ScView; a null t throws at toString, so showScList is
+     * view must be non-null and implement ScView; a null t throws at toString, so showLockCreated is
      * never reached.
      */
     public void onCreateSuccess(ScInfo t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((ScView) view).showScList(t);
+        ((ScView) view).showLockCreated(t);
     }
 
     public void onCreateError(Throwable e) {
@@ -38,10 +38,10 @@ public class ScCreatePresenter extends BasePresenter<ScApi, ScView> implements S
     }
 
     @Override
-    public void loadScList(int i, String time, int pSize) {
+    public void createLock(int i, String time, int pSize) {
         // requireNonNull throws NullPointerException if api is null. This request is paired with
         // onCreateSuccess and onCreateError.
-        addSubscription(Objects.requireNonNull(api).getScList(i, time, pSize)
+        addSubscription(Objects.requireNonNull(api).createLock(i, time, pSize)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onCreateSuccess, this::onCreateError));
     }
