@@ -6,9 +6,9 @@ import app.mvp.PresenterView;
 public interface PersonInfoPresenter extends PresenterView<PersonInfoView> {
 
     /**
-     * Keyed by addressId, while updatePersonInfo below is keyed by userId.
+     * Both calls are keyed by userId.
      */
-    void loadPersonInfo(int addressId);
+    void loadPersonInfo(int userId);
 
     void uploadPersonAvatar(int userId, okhttp3.MultipartBody.Part uploadPart);
 

@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody.Part;
 
 /**
- * Request side for person data. The form variant takes a Part argument.
+ * Request side for person data and the avatar upload, which takes a Part argument.
  */
 public interface PersonRequestContract extends UpdateListener
 {
-    Observable<LoginBean> requestPersonWithForm(int userId, Part walletAddress);
+    Observable<LoginBean> uploadAvatar(int userId, Part avatar);
 
     Observable<PersonInfo> requestPerson(int userId);
 }

@@ -21,7 +21,7 @@ public class PersonSettingModel extends BaseModel implements PersonRequestContra
      * Sends a single part to uploadAvatar along with the uid.
      */
     @Override
-    public Observable<LoginBean> requestPersonWithForm(int uid, MultipartBody.Part part) {
+    public Observable<LoginBean> uploadAvatar(int uid, MultipartBody.Part part) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.uploadAvatar(uid, part);

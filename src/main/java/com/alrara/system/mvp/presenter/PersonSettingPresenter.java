@@ -44,7 +44,7 @@ public class PersonSettingPresenter extends BasePresenter<PersonRequestContract,
     {
         // The body goes to the model as given. The save result is typed LoginBean.
         addDisposable(Objects.requireNonNull(model)
-                .requestPersonWithForm(userId,body)
+                .uploadAvatar(userId,body)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onSettingSaved, this::onSettingSaveError));
     }
