@@ -7,9 +7,9 @@ import com.alrara.system.bean.PayTypeReturnInfo;
 import io.reactivex.Observable;
 
 /**
- * Request side for pay types. page and size select one slice of results.
+ * Request side that pays an order, given the userId, the orderId and the pay type.
  */
 public interface PayTypeContract extends UpdateListener
 {
-    Observable<PayTypeReturnInfo> requestPayTypes(int userId , int page , int size);
+    Observable<PayTypeReturnInfo> payOrder(int userId , int orderId , int payType);
 }

@@ -3,9 +3,9 @@ package app.contract;
 import app.mvp.PresenterView;
 
 /**
- * Presenter for pay types. Answers arrive on PayTypeViewContract.showPayTypes.
+ * Presenter that pays an order. Answers arrive on PayTypeViewContract.showPayResult.
  */
 public interface PayTypePresenterContract extends PresenterView<PayTypeViewContract>
 {
-    void requestPayTypes(int userId , int page , int size);
+    void payOrder(int userId , int orderId , int payType);
 }

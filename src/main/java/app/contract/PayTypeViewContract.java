@@ -9,5 +9,5 @@ import com.alrara.system.bean.PayTypeReturnInfo;
  */
 public interface PayTypeViewContract extends LoadingView
 {
-    void showPayTypes(PayTypeReturnInfo returnInfo);
+    void showPayResult(PayTypeReturnInfo returnInfo);
 }

@@ -39,7 +39,7 @@ public class PayOrderFormActivity extends BaseMvpActivity implements PayTypeView
     public TextView mTvPay;
     public int mUserId;
     /**
-     * Payment method code sent to requestPayTypes: 4 = mRlBalanceContainer (the default), 2 =
+     * Payment method code sent to payOrder: 4 = mRlBalanceContainer (the default), 2 =
      * mRlZhiContainer, 1 = mRlWeiContainer, 3 = mIvYinCheckView.
      */
     public int state = 4;
@@ -119,7 +119,7 @@ public class PayOrderFormActivity extends BaseMvpActivity implements PayTypeView
         });
 
         mTvPay.setOnClickListener(v ->
-                ((PayTypePresenterContract) Objects.requireNonNull(getPresenter())).requestPayTypes(mUserId, mOrderId, state)
+                ((PayTypePresenterContract) Objects.requireNonNull(getPresenter())).payOrder(mUserId, mOrderId, state)
         );
 
     }
@@ -155,7 +155,7 @@ public class PayOrderFormActivity extends BaseMvpActivity implements PayTypeView
     }
 
     @Override
-    public void showPayTypes(PayTypeReturnInfo returnInfo) {
+    public void showPayResult(PayTypeReturnInfo returnInfo) {
         if (returnInfo.getErrcode() == 0) {
             if (state == 1) {
                 //获取订单串成功

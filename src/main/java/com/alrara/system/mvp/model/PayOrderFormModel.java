@@ -10,13 +10,13 @@ import com.alrara.system.bean.PayTypeReturnInfo;
 import io.reactivex.Observable;
 
 /**
- * Payment model for PayTypeContract; requestPayTypes calls payOrder with uid, actions and
+ * Payment model for PayTypeContract; payOrder calls payOrder with uid, actions and
  * order_id.
  */
 public class PayOrderFormModel extends BaseModel implements PayTypeContract {
 
     @Override
-    public Observable<PayTypeReturnInfo> requestPayTypes(int uid, int actions, int order_id) {
+    public Observable<PayTypeReturnInfo> payOrder(int uid, int actions, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.payOrder(uid, actions, order_id);

@@ -28,18 +28,18 @@ public class PayOrderFormPresenter extends BasePresenter<PayTypeContract, PayTyp
     }
 
     @Override
-    public void requestPayTypes(int userId,int orderId,int status)
+    public void payOrder(int userId,int orderId,int status)
     {
         // userId, orderId and status reach the model in that order. A null model throws
         // NullPointerException here.
         addDisposable(Objects.requireNonNull(model)
-                .requestPayTypes(userId,orderId,status)
+                .payOrder(userId,orderId,status)
                 .compose(new SchedulerTransformer<PayTypeReturnInfo>())
                 .subscribe(this::onPayTypeSuccess, this::onPayTypeError));
     }
 
     /**
-     * The result must be non-null, because its toString is logged before showPayTypes.
+     * The result must be non-null, because its toString is logged before showPayResult.
      */
     public void onPayTypeSuccess(PayTypeReturnInfo mineBean)
     {
@@ -47,7 +47,7 @@ public class PayOrderFormPresenter extends BasePresenter<PayTypeContract, PayTyp
 
         Logger.INSTANCE.logMessage(mineBean.toString());
 
-        view.showPayTypes(mineBean);
+        view.showPayResult(mineBean);
     }
 
 
