@@ -6,11 +6,11 @@ import com.alrara.system.bean.LoginBean;
 
 public interface FromInfoApi extends UpdateListener {
 
-    io.reactivex.Observable<FromInfoDetail> getFromInfoDetail(int actId, int userId);
+    io.reactivex.Observable<FromInfoDetail> getFromInfoDetail(int userId, int orderId);
 
     /**
-     * Argument order is userId then actId, the reverse of getFromInfoDetail.
+     * Takes the same userId and orderId arguments as getFromInfoDetail.
      */
-    io.reactivex.Observable<LoginBean> getFromStatus(int userId, int actId);
+    io.reactivex.Observable<LoginBean> cancelOrder(int userId, int orderId);
 
 }

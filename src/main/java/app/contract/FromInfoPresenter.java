@@ -4,11 +4,11 @@ import app.mvp.PresenterView;
 
 public interface FromInfoPresenter extends PresenterView<FromInfoView> {
 
-    void loadFromInfoDetail(int actId, int userId);
+    void loadFromInfoDetail(int userId, int orderId);
 
     /**
-     * userId comes before actId here, the reverse of loadFromInfoDetail.
+     * Takes the same userId and orderId arguments as loadFromInfoDetail.
      */
-    void loadFromStatus(int userId, int actId);
+    void cancelOrder(int userId, int orderId);
 
 }

@@ -9,8 +9,8 @@ public interface FromInfoView extends LoadingView {
     void showFromInfo(FromInfoDetail fromInfoDetail);
 
     /**
-     * Receives the LoginBean from FromInfoApi.getFromStatus.
+     * Receives the LoginBean from FromInfoApi.cancelOrder.
      */
-    void showFromLogin(LoginBean loginBean);
+    void showOrderCancelled(LoginBean loginBean);
 
 }

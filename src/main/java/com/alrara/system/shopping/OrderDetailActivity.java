@@ -133,9 +133,9 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
 
         et_remarks.setVisibility(View.GONE);
 
-        // The outcome of cancelOrder comes back through showFromLogin.
+        // The outcome of cancelOrder comes back through showOrderCancelled.
         mTvCancel.setOnClickListener(v ->
-                ((FromInfoPresenter) Objects.requireNonNull(getPresenter())).loadFromStatus(mUserId, mOrderId)
+                ((FromInfoPresenter) Objects.requireNonNull(getPresenter())).cancelOrder(mUserId, mOrderId)
         );
 
         mTvPay.setOnClickListener(v -> {
@@ -285,7 +285,7 @@ public class OrderDetailActivity extends BaseMvpActivity implements FromInfoView
      * otherwise it shows the server's info text.
      */
     @Override
-    public void showFromLogin(LoginBean loginBean) {
+    public void showOrderCancelled(LoginBean loginBean) {
         if (loginBean.getErrcode() == 0) {
             Toast.makeText(this, "取消订单成功", Toast.LENGTH_SHORT).show();
             finish();

@@ -27,7 +27,7 @@ public class OrderDetailModel extends BaseModel implements FromInfoApi {
      * uses.
      */
     @Override
-    public Observable<LoginBean> getFromStatus(int uid, int order_id) {
+    public Observable<LoginBean> cancelOrder(int uid, int order_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelOrder(uid,order_id);

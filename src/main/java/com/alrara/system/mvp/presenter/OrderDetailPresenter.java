@@ -39,19 +39,19 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoVie
     }
 
     @Override
-    public void loadFromStatus(int key,int id)
+    public void cancelOrder(int key,int id)
     {
         // key and id go to the model in that order. getFromInfoDetail instead takes keyCode and
         // then status.
         addDisposable(Objects.requireNonNull(model)
-                .getFromStatus(key,id)
+                .cancelOrder(key,id)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onActionSuccess, this::onActionError));
     }
 
 
     /**
-     * The status result is a LoginBean and reaches the view through showFromLogin.
+     * The status result is a LoginBean and reaches the view through showOrderCancelled.
      */
     public void onActionSuccess(LoginBean mineBean)
     {
@@ -59,7 +59,7 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoVie
 
         Logger.INSTANCE.logMessage(mineBean.toString());
 
-        view.showFromLogin(mineBean);
+        view.showOrderCancelled(mineBean);
     }
 
     public void onActionError(Throwable throwable)
