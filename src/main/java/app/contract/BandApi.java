@@ -9,11 +9,11 @@ import com.alrara.system.bean.LoginBean;
  */
 public interface BandApi extends UpdateListener{
 
-    io.reactivex.Observable<BandBean> getBandInfo(int id);
+    io.reactivex.Observable<BandBean> getBandInfo(int userId);
 
     /**
      * Binding returns LoginBean, while the info query returns BandBean.
      */
-    io.reactivex.Observable<LoginBean> bindBand(int id, String bindDeviceNo, String bindDeviceType, String position);
+    io.reactivex.Observable<LoginBean> bindBand(int userId, String holderName, String bankName, String cardNumber);
 
 }

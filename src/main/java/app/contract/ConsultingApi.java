@@ -5,12 +5,12 @@ import com.alrara.system.bean.Consulting;
 import com.alrara.system.bean.ReadCount;
 
 /**
- * The list is keyed by mcId; the read count by a separate id.
+ * The list is paged; the read count is keyed by the article id.
  */
 public interface ConsultingApi extends UpdateListener {
 
-    io.reactivex.Observable<Consulting> getConsultingList(int mcId);
+    io.reactivex.Observable<Consulting> getConsultingList(int page);
 
-    io.reactivex.Observable<ReadCount> getReadCount(int id);
+    io.reactivex.Observable<ReadCount> getReadCount(int articleId);
 
 }

@@ -8,6 +8,6 @@ public interface FromListApi extends UpdateListener {
     /**
      * Keyed by a single id; returns the FromList bean.
      */
-    io.reactivex.Observable<FromList> getFromList(int id);
+    io.reactivex.Observable<FromList> getFromList(int userId);
 
 }

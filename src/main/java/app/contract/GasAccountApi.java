@@ -9,8 +9,8 @@ import com.alrara.system.bean.GasBean;
  */
 public interface GasAccountApi extends UpdateListener {
 
-    io.reactivex.Observable<GasBean> getGasRecords(int pageNum, int pageSize, String type);
+    io.reactivex.Observable<GasBean> getGasRecords(int userId, int page, String month);
 
-    io.reactivex.Observable<AccountBean> getAccountRecords(int pageNum, int pageSize, String category, String type);
+    io.reactivex.Observable<AccountBean> getAccountRecords(int userId, int page, String month, String type);
 
 }

@@ -12,19 +12,19 @@ public interface OrderApi extends UpdateListener {
     /**
      * This and getOrderFormsByStatus both return OrderFormList; the latter adds status.
      */
-    io.reactivex.Observable<OrderFormList> getOrderFormList(int pageNum, int pageSize);
+    io.reactivex.Observable<OrderFormList> getOrderFormList(int userId, int page);
 
     /**
-     * is_urgent also appears in getOrderInfo, where it comes after payType.
+     * Unlike the other calls here, userId comes second.
      */
-    io.reactivex.Observable<OrderDetail> getOrderDetail(int id, int is_urgent, int oiSource);
+    io.reactivex.Observable<OrderDetail> getOrderDetail(int productId, int userId, int number);
 
-    io.reactivex.Observable<LoginBean> getOrderAccount(int adId, int total);
+    io.reactivex.Observable<LoginBean> getOrderAccount(int userId, int orderId);
 
-    io.reactivex.Observable<OrderInfo> getOrderInfo(int adId, int adPcId, int payType, int is_urgent, String  content);
+    io.reactivex.Observable<OrderInfo> getOrderInfo(int userId, int productId, int number, int addressId, String  remark);
 
-    io.reactivex.Observable<OrderFormList> getOrderFormsByStatus(int pageNum, int pageSize, int status);
+    io.reactivex.Observable<OrderFormList> getOrderFormsByStatus(int userId, int state, int page);
 
-    io.reactivex.Observable<OrderBalanceList> getOrderBalanceList(int pageNum, int pageSize, String changeType);
+    io.reactivex.Observable<OrderBalanceList> getOrderBalanceList(int userId, int page, String month);
 
 }

@@ -11,6 +11,6 @@ public interface RegisterApi extends UpdateListener {
 
     io.reactivex.Observable<VerificationBean> requestCode(String phone);
 
-    io.reactivex.Observable<LoginBean> registerUser(String password, String code, String passwordRe, String phone, String inviteUserId);
+    io.reactivex.Observable<LoginBean> registerUser(String code, String cookieCode, String password, String inviteCode, String phone);
 
 }

@@ -10,6 +10,6 @@ public interface RegisterPresenter extends PresenterView<RegisterView> {
      */
     void loadCode(String accountNumber);
 
-    void submitRegister(String password, String code, String passwordRe, String phone, String inviteUserId);
+    void submitRegister(String code, String cookieCode, String password, String inviteCode, String phone);
 
 }

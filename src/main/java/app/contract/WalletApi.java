@@ -8,6 +8,6 @@ import com.alrara.system.bean.WalletBean;
  */
 public interface WalletApi extends UpdateListener {
 
-    io.reactivex.Observable<WalletBean> getWalletInfo(int adId);
+    io.reactivex.Observable<WalletBean> getWalletInfo(int userId);
 
 }
