@@ -6,5 +6,5 @@ import app.mvp.PresenterView;
  * Presenter for the main screen. Results go to MainViewCallback.
  */
 public interface MainViewContract extends PresenterView<MainViewCallback>{
-    void onMainLoaded(int userId);
+    void requestMain(int userId);
 }

@@ -3,9 +3,9 @@ package app.contract;
 import app.mvp.PresenterView;
 
 /**
- * Presenter for the person screen. Its view type is MainView.
+ * Presenter for the home screen. Its view type is MainView.
  */
 public interface PersonContract extends PresenterView<MainView>
 {
-    void onPersonLoaded(int userId);
+    void requestMain(int userId);
 }

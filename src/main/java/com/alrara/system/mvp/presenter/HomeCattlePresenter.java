@@ -21,7 +21,7 @@ import java.util.Objects;
  */
 public class HomeCattlePresenter extends BasePresenter<MainContract, MainViewCallback> implements MainViewContract {
     @Override
-    public void onMainLoaded(int accountId) {
+    public void requestMain(int accountId) {
         addDisposable(Objects.requireNonNull(model).requestMain(accountId)
             .compose(new SchedulerTransformer<>())
             .subscribe(this::onCattleSuccess, this::onCattleError));

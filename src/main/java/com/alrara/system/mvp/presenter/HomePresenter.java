@@ -25,7 +25,7 @@ public class HomePresenter extends BasePresenter<MainRequestContract, MainView> 
     }
 
     @Override
-    public void onPersonLoaded(int accountId) {
+    public void requestMain(int accountId) {
         // Same request as HomeCattlePresenter. Only the view type used on success differs.
         addDisposable(Objects.requireNonNull(model).requestMainData(accountId)
             .compose(new SchedulerTransformer<>())

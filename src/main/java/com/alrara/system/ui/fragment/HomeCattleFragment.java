@@ -365,14 +365,14 @@ public class HomeCattleFragment extends BaseMvpFragment implements Handler.Callb
         }
         // Every resume reloads the home data, including the first time the fragment is shown.
         if (this.presenter != null) {
-            ((MainViewContract) this.presenter).onMainLoaded(this.userId);
+            ((MainViewContract) this.presenter).requestMain(this.userId);
         }
     }
 
     public void onRefresh() {
         // 首页加载
         if (this.presenter != null) {
-            ((MainViewContract) this.presenter).onMainLoaded(this.userId);
+            ((MainViewContract) this.presenter).requestMain(this.userId);
         }
     }
 

@@ -116,13 +116,13 @@ public class HomeFragment extends BaseMvpFragment implements MainView {
     public void onResume() {
         super.onResume();
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 
     public void refreshData() {
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 

@@ -539,7 +539,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
         // The presenter from createPresenter must implement PersonContract for this cast.
         BasePresenter presenter = this.presenter;
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 
@@ -555,7 +555,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
     public void onRefresh() {
         BasePresenter presenter = this.presenter;
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 
