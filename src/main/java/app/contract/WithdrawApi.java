@@ -6,8 +6,8 @@ import com.alrara.system.bean.WithdrawBean;
 public interface WithdrawApi extends UpdateListener {
 
     /**
-     * Paged by pageNum and row, with a sponsor string as the extra argument.
+     * One page of a user's records, with a month string as the extra argument.
      */
-    io.reactivex.Observable<WithdrawBean> getWithdrawList(int pageNum, int row, String sponsor);
+    io.reactivex.Observable<WithdrawBean> getWithdrawList(int userId, int page, String month);
 
 }

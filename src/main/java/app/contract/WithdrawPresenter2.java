@@ -6,8 +6,8 @@ import app.mvp.PresenterView;
 public interface WithdrawPresenter2 extends PresenterView<WithdrawView> {
 
     /**
-     * The third argument is content here but sponsor in WithdrawApi.getWithdrawList.
+     * Mirrors WithdrawApi.getWithdrawList argument for argument.
      */
-    void loadWithdrawList(int pageNum, int row, String  content);
+    void loadWithdrawList(int userId, int page, String month);
 
 }
