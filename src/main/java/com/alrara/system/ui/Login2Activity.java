@@ -274,7 +274,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).verifyCode(phoneInput);
+                                ((LoginPresenter2) presenter).sendForgetPasswordCode(phoneInput);
                             }
                             return;
                         }
@@ -283,7 +283,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                                 if (!progressDialog.isShowing()) {
                                     progressDialog.show();
                                 }
-                                ((LoginPresenter2) presenter).sendVerificationCode(phoneInput);
+                                ((LoginPresenter2) presenter).sendLoginCode(phoneInput);
                             }
                             return;
                         }
@@ -307,7 +307,7 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                             } else if (ToastUtils.isValidPassword(codeInput)) {
                                 if (phoneInput.equals(codeInput)) {
                                      if (presenter != null) {
-                                         ((LoginPresenter2) presenter).loginWithCode(phoneInput,user_id);
+                                         ((LoginPresenter2) presenter).updatePassword(phoneInput,user_id);
                                      }
                                     return;
                                 }
@@ -324,12 +324,12 @@ public class Login2Activity extends BaseMvpActivity implements LoginView {
                         if (!TextUtils.isEmpty(yCode)) {
                             if (type == 1) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).changePassword(phoneInput, codeInput, yCode);
+                                    ((LoginPresenter2) presenter).checkVerificationCode(phoneInput, codeInput, yCode);
                                 }
                                 return;
                             } else if (type == 2) {
                                 if (presenter != null) {
-                                    ((LoginPresenter2) presenter).registerAccount(phoneInput, codeInput, yCode);
+                                    ((LoginPresenter2) presenter).loginByVerificationCode(phoneInput, codeInput, yCode);
                                 }
                                 return;
                             } else {

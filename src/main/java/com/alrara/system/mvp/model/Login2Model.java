@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  */
 public class Login2Model extends BaseModel implements LoginApi {
     @Override
-    public Observable<VerificationBean> requestVerificationCode(String phone) {
+    public Observable<VerificationBean> sendLoginCode(String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendLoginCode(phone);
@@ -26,7 +26,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Sends the new password and the user id to updatePassword.
      */
     @Override
-    public Observable<LoginBean> loginByCode(String newPassword, int userId) {
+    public Observable<LoginBean> updatePassword(String newPassword, int userId) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.updatePassword(newPassword, userId);
@@ -36,7 +36,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Passes the phone number to sendForgetPasswordCode.
      */
     @Override
-    public Observable<VerificationBean> checkVerificationCode(String phone) {
+    public Observable<VerificationBean> sendForgetPasswordCode(String phone) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendForgetPasswordCode(phone);
@@ -46,7 +46,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Calls loginByVerificationCode with phone, code, codeToken in that order.
      */
     @Override
-    public Observable<LoginBean> register(String phone, String code, String codeToken) {
+    public Observable<LoginBean> loginByVerificationCode(String phone, String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.loginByVerificationCode(phone, code, codeToken);
@@ -56,7 +56,7 @@ public class Login2Model extends BaseModel implements LoginApi {
      * Calls checkVerificationCode with phone, code, codeToken.
      */
     @Override
-    public Observable<LoginBean> resetPassword(String phone, String code, String codeToken) {
+    public Observable<LoginBean> checkVerificationCode(String phone, String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.checkVerificationCode(phone, code, codeToken);

@@ -20,7 +20,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * here.
      */
     @Override
-    public Observable<LoginBean> loginWithSms(String code, String codeToken) {
+    public Observable<LoginBean> verifyCode(String code, String codeToken) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.verifyCode(code, codeToken);
@@ -30,7 +30,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendTradePasswordCode for the uid.
      */
     @Override
-    public Observable<VerificationBean> getVerificationInfo(int uid) {
+    public Observable<VerificationBean> sendTradePasswordCode(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendTradePasswordCode(uid);
@@ -40,7 +40,7 @@ public class MoneyPhoneModel extends BaseModel implements SmsApi {
      * Requests sendWalletCode for the uid.
      */
     @Override
-    public Observable<VerificationBean> getVerificationStatus(int uid) {
+    public Observable<VerificationBean> sendWalletCode(int uid) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.sendWalletCode(uid);

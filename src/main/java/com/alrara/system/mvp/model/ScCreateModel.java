@@ -10,12 +10,12 @@ import com.alrara.system.bean.ScInfo;
 import io.reactivex.Observable;
 
 /**
- * Lock creation model; getScList calls createLocks with uid, expire_at and locked_num in that
+ * Lock creation model; createLock calls createLocks with uid, expire_at and locked_num in that
  * order.
  */
 public class ScCreateModel extends BaseModel implements ScApi {
     @Override
-    public Observable<ScInfo> getScList(int uid, String amount, int is_continue) {
+    public Observable<ScInfo> createLock(int uid, String amount, int is_continue) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.createLocks(uid,amount, is_continue);

@@ -14,17 +14,17 @@ import io.reactivex.Observable;
  */
 public class ScDetailModel extends BaseModel implements ScListApi {
     /**
-     * Calls cancelLocks with uid first, then lock_id, as getScInfo does.
+     * Calls cancelLocks with uid first, then lock_id, as getLockDetail does.
      */
     @Override
-    public Observable<ScInfo> getScDetail(int uid, int lock_id) {
+    public Observable<ScInfo> cancelLock(int uid, int lock_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.cancelLocks(uid, lock_id);
     }
 
     @Override
-    public Observable<ScInfo> getScInfo(int uid, int lock_id) {
+    public Observable<ScInfo> getLockDetail(int uid, int lock_id) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.getLocksDetail(uid, lock_id);

@@ -25,7 +25,7 @@ public class SubMoneyModel extends BaseModel implements WalletLoginApi {
      * Calls withdrawFil with the trade password before the amount.
      */
     @Override
-    public Observable<LoginBean> walletLogin(int uid, String tradePassword, String amount) {
+    public Observable<LoginBean> withdrawFil(int uid, String tradePassword, String amount) {
         ApiClient httpClient = new ApiClient();
         ApiService apiService = (ApiService) httpClient.service;
         return apiService.withdrawFil(uid, tradePassword, amount);

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
  */
 public class TxModel extends BaseModel implements SubMoneyContract {
     @Override
-    public Observable<LoginBean> loginByCode(int accountId,String type,String amount) {
+    public Observable<LoginBean> submitRenewOrder(int accountId,String type,String amount) {
         // This places a renewal order through createRenewOrder. The amount stays a String and is not
         // checked here.
         return ((ApiService) new ApiClient().service).createRenewOrder(accountId,type,amount);
@@ -29,7 +29,7 @@ public class TxModel extends BaseModel implements SubMoneyContract {
     }
 
     @Override
-    public Observable<LoginBean> loginByPhone(int accountId,String amount) {
+    public Observable<LoginBean> submitWithdraw(int accountId,String amount) {
         return ((ApiService) new ApiClient().service).submitWithdrawInfo(accountId,amount);
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 
 public class WalletAddressModel extends BaseModel implements WalletRequestContract {
     @Override
-    public Observable<LoginBean> requestLoginByPhone(int accountId,String walletAddress) {
+    public Observable<LoginBean> updateWalletAddress(int accountId,String walletAddress) {
         // The account id goes to updateWallet with the address unchanged.
         return ((ApiService) new ApiClient().service).updateWallet(accountId,walletAddress);
     }

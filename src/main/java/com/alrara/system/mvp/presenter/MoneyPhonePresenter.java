@@ -30,31 +30,31 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
     }
 
     @Override
-    public void loadSmsLogin(String code,String codeToken)
+    public void verifyCode(String code,String codeToken)
     {
         addDisposable(Objects.requireNonNull(model)
-                .loginWithSms(code,codeToken)
+                .verifyCode(code,codeToken)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onSubmitSuccess, this::onSubmitError));
     }
 
     @Override
-    public void loadVerification(int userId)
+    public void sendTradePasswordCode(int userId)
     {
         // The user id is passed to the model unchanged.
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationInfo(userId)
+                .sendTradePasswordCode(userId)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onVerifySuccess, this::onVerifyError));
 
     }
 
     @Override
-    public void loadVerificationStatus(int userId)
+    public void sendWalletCode(int userId)
     {
 
         addDisposable(Objects.requireNonNull(model)
-                .getVerificationStatus(userId)
+                .sendWalletCode(userId)
                 .compose(new SchedulerTransformer<VerificationBean>())
                 .subscribe(this::onCodeSuccess, this::onCodeError));
     }
@@ -65,7 +65,7 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
 
         Logger.INSTANCE.logMessage(mineBean.toString());
 
-        view.showSmsLogin(mineBean);
+        view.showCodeVerified(mineBean);
     }
 
     public void onSubmitError(Throwable throwable)
@@ -94,7 +94,7 @@ public class MoneyPhonePresenter extends BasePresenter<SmsApi, SmsView> implemen
     }
 
     /**
-     * Receives the loadVerificationStatus result, typed as VerificationBean like the verification
+     * Receives the sendWalletCode result, typed as VerificationBean like the verification
      * request.
      */
     public void onCodeSuccess(VerificationBean mineBean)

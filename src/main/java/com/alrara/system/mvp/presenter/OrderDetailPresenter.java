@@ -39,18 +39,18 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoVie
     }
 
     @Override
-    public void loadFromStatus(int userId,int orderId)
+    public void cancelOrder(int userId,int orderId)
     {
         // userId and orderId go to the model in that order, as for getFromInfoDetail.
         addDisposable(Objects.requireNonNull(model)
-                .getFromStatus(userId,orderId)
+                .cancelOrder(userId,orderId)
                 .compose(new SchedulerTransformer<LoginBean>())
                 .subscribe(this::onActionSuccess, this::onActionError));
     }
 
 
     /**
-     * The status result is a LoginBean and reaches the view through showFromLogin.
+     * The status result is a LoginBean and reaches the view through showOrderCancelled.
      */
     public void onActionSuccess(LoginBean mineBean)
     {
@@ -58,7 +58,7 @@ public class OrderDetailPresenter extends BasePresenter<FromInfoApi, FromInfoVie
 
         Logger.INSTANCE.logMessage(mineBean.toString());
 
-        view.showFromLogin(mineBean);
+        view.showOrderCancelled(mineBean);
     }
 
     public void onActionError(Throwable throwable)

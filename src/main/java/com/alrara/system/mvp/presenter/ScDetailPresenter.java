@@ -18,18 +18,18 @@ import java.util.Objects;
 
 public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> implements ScDetailPresenter2 {
     @Override
-    public void loadScDetail(int userId, int lockId) {
-        // Paired with onDetailUpdated and onDetailUpdateError, which call showScInfo, not
+    public void cancelLock(int userId, int lockId) {
+        // Paired with onDetailUpdated and onDetailUpdateError, which call showLockCancelled, not
         // showScDetail. requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).getScDetail(userId, lockId)
+        addSubscription(Objects.requireNonNull(api).cancelLock(userId, lockId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailUpdated, this::onDetailUpdateError));
     }
 
     @Override
-    public void loadScInfo(int userId, int lockId) {
+    public void loadLockDetail(int userId, int lockId) {
         // Paired with onDetailLoaded and onDetailError; the loaded value goes to showScDetail.
-        addSubscription(Objects.requireNonNull(api).getScInfo(userId, lockId)
+        addSubscription(Objects.requireNonNull(api).getLockDetail(userId, lockId)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onDetailLoaded, this::onDetailError));
     }
@@ -57,7 +57,7 @@ public class ScDetailPresenter extends BasePresenter<ScListApi, ScDetailView> im
     public void onDetailUpdated(ScInfo t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((ScDetailView) view).showScInfo(t);
+        ((ScDetailView) view).showLockCancelled(t);
     }
 
     /**

@@ -19,10 +19,10 @@ import java.util.Objects;
 public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginViewContract2> implements LoginPresenterCallback {
 
     @Override
-    public void onLoginByCode(int userId, String newPassword, String repeatPassword) {
-        // This issues requestLoginByCode and pairs it with onPasswordSet and onPasswordSetError.
+    public void setTradePassword(int userId, String newPassword, String repeatPassword) {
+        // This issues setTradePassword and pairs it with onPasswordSet and onPasswordSetError.
         // requireNonNull throws NullPointerException if api is null.
-        addSubscription(Objects.requireNonNull(api).requestLoginByCode(userId, newPassword, repeatPassword)
+        addSubscription(Objects.requireNonNull(api).setTradePassword(userId, newPassword, repeatPassword)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onPasswordSet, this::onPasswordSetError));
     }
@@ -39,7 +39,7 @@ public class SetPsdPresenter extends BasePresenter<LoginRequestContract, LoginVi
     public void onPasswordSet(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginViewContract2) view).showLoginView(t);
+        ((LoginViewContract2) view).showTradePasswordResult(t);
     }
 
     public void onPasswordSetError(Throwable e) {

@@ -29,7 +29,7 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     public void onTxSubmitted(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginTxViewContract) view).showLoginResult(t);
+        ((LoginTxViewContract) view).showWithdrawResult(t);
     }
 
     /**
@@ -42,9 +42,9 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     }
 
     @Override
-    public void loginByCode(int userId, String type, String amount) {
-        // loginByCode is paired with onTxVerified, which calls showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByCode(userId, type, amount)
+    public void submitRenewOrder(int userId, String type, String amount) {
+        // submitRenewOrder is paired with onTxVerified, which calls showRenewOrderResult.
+        addSubscription(Objects.requireNonNull(api).submitRenewOrder(userId, type, amount)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxVerified, this::onTxVerifyError));
     }
@@ -58,10 +58,10 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     }
 
     @Override
-    public void loginByPhone(int userId, String amount) {
-        // loginByPhone is paired with onTxSubmitted, which calls showLoginResult, not
-        // showLoginSuccess.
-        addSubscription(Objects.requireNonNull(api).loginByPhone(userId, amount)
+    public void submitWithdraw(int userId, String amount) {
+        // submitWithdraw is paired with onTxSubmitted, which calls showWithdrawResult, not
+        // showRenewOrderResult.
+        addSubscription(Objects.requireNonNull(api).submitWithdraw(userId, amount)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onTxSubmitted, this::onTxSubmitError));
     }
@@ -85,7 +85,7 @@ public class TxPresenter extends BasePresenter<SubMoneyContract, LoginTxViewCont
     public void onTxVerified(LoginBean t) {
         Objects.requireNonNull(view).showLoading();
         Logger.INSTANCE.logMessage(t.toString());
-        ((LoginTxViewContract) view).showLoginSuccess(t);
+        ((LoginTxViewContract) view).showRenewOrderResult(t);
     }
 
     public void onTxVerifyError(Throwable e) {

@@ -19,8 +19,8 @@ import java.util.Objects;
 
 public class WalletAddressPresenter extends BasePresenter<WalletRequestContract, WalletAddressView> implements PersonPresenterContract {
     @Override
-    public void onPersonRequest(int userId) {
-        // onPersonRequest fetches the address with requestWalletAddress and is paired with
+    public void loadWalletAddress(int userId) {
+        // loadWalletAddress fetches the address with requestWalletAddress and is paired with
         // onAddressLoaded.
         addSubscription(Objects.requireNonNull(api).requestWalletAddress(userId)
                 .compose(new SchedulerTransformer<>())
@@ -28,10 +28,10 @@ public class WalletAddressPresenter extends BasePresenter<WalletRequestContract,
     }
 
     @Override
-    public void onPersonSaved(int userId, String walletAddress) {
-        // onPersonSaved issues requestLoginByPhone. Its LoginBean is only logged, and then
-        // showAddressSaved runs without it.
-        addSubscription(Objects.requireNonNull(api).requestLoginByPhone(userId, walletAddress)
+    public void saveWalletAddress(int userId, String walletAddress) {
+        // saveWalletAddress issues updateWalletAddress. Its LoginBean is only logged, and then
+        // onWalletAddressSaved runs without it.
+        addSubscription(Objects.requireNonNull(api).updateWalletAddress(userId, walletAddress)
                 .compose(new SchedulerTransformer<>())
                 .subscribe(this::onAddressSaved, this::onAddressSaveError));
     }

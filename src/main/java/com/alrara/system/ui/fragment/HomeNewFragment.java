@@ -537,7 +537,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
         }
         // The presenter from createPresenter must implement PersonContract for this cast.
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 
@@ -552,7 +552,7 @@ public class HomeNewFragment extends BaseMvpFragment implements MainView, Handle
 
     public void onRefresh() {
         if (presenter != null) {
-            ((PersonContract) presenter).onPersonLoaded(userId);
+            ((PersonContract) presenter).requestMain(userId);
         }
     }
 
