@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.BufferedInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -162,15 +161,10 @@ public class MediaDownloadTask implements io.reactivex.functions.Function<String
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e) {
-
-            e.printStackTrace();
-            // The row holds no complete file: it is removed and null is returned.
-            if (imageUri != null) context.getContentResolver().delete(imageUri, null, null);
-            imageUri = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            // The row holds no complete file: it is removed and null is returned.
             if (imageUri != null) context.getContentResolver().delete(imageUri, null, null);
             imageUri = null;
         }

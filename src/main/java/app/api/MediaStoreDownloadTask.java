@@ -9,7 +9,6 @@ import android.provider.MediaStore;
 import androidx.annotation.RequiresApi;
 
 import java.io.BufferedInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -126,15 +125,10 @@ public class MediaStoreDownloadTask implements io.reactivex.functions.Function<S
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e) {
-
-            e.printStackTrace();
-            // The row holds no complete file: it is removed and null is returned.
-            if (downloadUri != null) context.getContentResolver().delete(downloadUri, null, null);
-            downloadUri = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            // The row holds no complete file: it is removed and null is returned.
             if (downloadUri != null) context.getContentResolver().delete(downloadUri, null, null);
             downloadUri = null;
         }
