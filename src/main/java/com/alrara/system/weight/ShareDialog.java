@@ -166,8 +166,8 @@ public class ShareDialog extends BaseBottomDialogFragment {
                 Context context = getContext();
                 String directory = Environment.DIRECTORY_PICTURES;
                 // The download's progress and result are passed on to onMediaSaved.
-                ProgressCallback callback = (tag, result, currentVolume, volumeLeft, volumeTotal) ->
-                        onMediaSaved(tag, result, currentVolume, volumeLeft, volumeTotal);
+                ProgressCallback callback = (status, result, currentVolume, volumeLeft, volumeTotal) ->
+                        onMediaSaved(status, result, currentVolume, volumeLeft, volumeTotal);
                 if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (directory.equals(Environment.DIRECTORY_DOWNLOADS)) {
@@ -205,10 +205,10 @@ public class ShareDialog extends BaseBottomDialogFragment {
         return view;
     }
 
-    public void onMediaSaved(int tag, @Nullable Object result, int currentVolume, long volumeLeft, long volumeTotal) {
-        // Only tag 1 is acted on: it shows a toast and closes the dialog. Every other tag is
+    public void onMediaSaved(int status, @Nullable Object result, int currentVolume, long volumeLeft, long volumeTotal) {
+        // Only status 1 is acted on: it shows a toast and closes the dialog. Every other status is
         // ignored.
-        if (tag == 1) {
+        if (status == 1) {
             if (getContext() != null) {
                 // The context is checked because the fragment may already be detached when the
                 // save finishes.
